@@ -1,0 +1,196 @@
+package app.player;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.cisco.veop.client.MainActivity;
+import com.cisco.veop.sf_sdk.utils.TaskRunner;
+import com.google.android.exoplayer2.text.CaptionStyleCompat;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.ui.SubtitleView;
+
+import app.listeners.media.captions.CaptionManager;
+import app.listeners.media.captions.CaptionView;
+import app.navigation.RootController;
+
+import java.util.LinkedList;
+import java.util.List;
+
+public class ExoPlayerMediaView extends RelativeLayout {
+    public static final int DEFAULT_PADDING = 0;
+    public static final float DEFAULT_TEXT_SCALE = 1.0f;
+    private static final CaptionStyleCompat DEFAULT_CAPTION_STYLE = CaptionStyleCompat.DEFAULT;
+    private static final long HIDE_DELAY_MS = 1500;
+    private static final List<Cue> cues = new LinkedList<>();
+    private static String TAG = "ExoPlayer2MediaView";
+    protected int bottomPadding = 0;
+    protected View bottomCover = null;
+    protected SurfaceView surfaceView = null;
+    protected View topCover = null;
+    protected SubtitleView subtitleView = null;
+    protected CaptionView captionView = null;
+    protected float textScale = DEFAULT_TEXT_SCALE;
+    protected CaptionStyleCompat captionStyle = DEFAULT_CAPTION_STYLE;
+    protected final Rect safeArea = new Rect();
+    private PendingTask pendingTask = new PendingTask();
+
+    public ExoPlayerMediaView(Context context) {
+        super(context);
+        this.surfaceView = new SurfaceView(context);
+        // Children are added bottom to top. Later views draw over earlier ones, so the covers sit
+        // above both caption layers, and those sit above the video surface. -1 is MATCH_PARENT.
+        addView(this.surfaceView, new RelativeLayout.LayoutParams(-1, -1));
+        this.subtitleView = new SubtitleView(context);
+        RelativeLayout.LayoutParams subtitleViewParas = new RelativeLayout.LayoutParams(-1, -1);
+        // 4 is View.INVISIBLE. Captions start hidden until setCaptionVisible is called.
+        this.subtitleView.setVisibility(4);
+        addView(this.subtitleView, subtitleViewParas);
+        this.captionView = new CaptionView(context);
+        RelativeLayout.LayoutParams captionViewParas = new RelativeLayout.LayoutParams(-1, -1);
+        this.captionView.setVisibility(4);
+        addView(this.captionView, captionViewParas);
+        this.topCover = new View(context);
+        RelativeLayout.LayoutParams topCoverParas = new RelativeLayout.LayoutParams(-1, -1);
+        // -16777216 is 0xFF000000, opaque black, so a visible cover fully hides the video under
+        // it.
+        this.topCover.setBackgroundColor(-16777216);
+        this.topCover.setVisibility(4);
+        addView(this.topCover, topCoverParas);
+        this.bottomCover = new View(context);
+        RelativeLayout.LayoutParams bottomCoverParas = new RelativeLayout.LayoutParams(-1, -1);
+        this.bottomCover.setBackgroundColor(-16777216);
+        this.bottomCover.setVisibility(4);
+        addView(this.bottomCover, bottomCoverParas);
+    }
+
+    public void refresh() {
+        // cues is never filled, so this clears the shown subtitles
+        setCues(cues);
+        this.captionView.clear();
+    }
+
+    public void getSafeArea(Rect rect) {
+        rect.set(this.safeArea);
+    }
+
+    public void setCaptionStyle(CaptionStyleCompat style, float textScale2, int bottomPadding2) {
+        if (style == null) {
+            style = DEFAULT_CAPTION_STYLE;
+        }
+        this.captionStyle = style;
+        // The negated test also catches NaN. For example, NaN or -1 both fall back to a scale of
+        // 1.0.
+        if (!(textScale2 >= 0.0f)) {
+            textScale2 = DEFAULT_TEXT_SCALE;
+        }
+        this.textScale = textScale2;
+        if (bottomPadding2 < 0) {
+            bottomPadding2 = 0;
+        }
+        this.bottomPadding = bottomPadding2;
+        this.subtitleView.setStyle(this.captionStyle);
+        // 0.0533 is a fraction of the view height. A scale of 1.0 gives 0.0533, and a scale of 2.0
+        // gives 0.1066.
+        this.subtitleView.setFractionalTextSize(this.textScale * 0.0533f);
+        this.subtitleView.setPaddingRelative(0, 0, 0, this.bottomPadding);
+    }
+
+    public void setSafeArea(int x2, int y2, int w2, int h2) {
+        this.safeArea.set(x2, y2, w2, h2);
+    }
+
+    public void setTopCoverVisible(final boolean visible) {
+        // The change is deferred through TaskRunner instead of touching the view directly.
+        TaskRunner.post(new TaskRunner.Task() {
+            @Override
+            public void execute() {
+                ExoPlayerMediaView.this.topCover.setVisibility(visible ? 0 : 4);
+            }
+        });
+    }
+
+    public SurfaceView getSurfaceView() {
+        return this.surfaceView;
+    }
+
+    public void setBottomCoverVisible(final boolean visible) {
+        TaskRunner.post(new TaskRunner.Task() {
+            @Override
+            public void execute() {
+                ExoPlayerMediaView.this.bottomCover.setVisibility(visible ? 0 : 4);
+            }
+        });
+    }
+
+    public void handleVisibility(final boolean visibility, final boolean isAutoHide) {
+        TaskRunner.post(new TaskRunner.Task() {
+            @Override
+            public void execute() {
+                // Replacing the field invalidates any earlier delayed task. Any later call, show
+                // or hide, stops an auto-hide show that is still waiting from firing.
+                ExoPlayerMediaView.this.pendingTask = ExoPlayerMediaView.this.new PendingTask();
+                if (visibility) {
+                    if (isAutoHide) {
+                        // 1500 ms matches HIDE_DELAY_MS. After this delay the task reports the
+                        // player as visible, but only if no newer call has replaced it.
+                        TaskRunner.postDelayed(ExoPlayerMediaView.this.pendingTask, 1500);
+                    } else {
+                        ((MainActivity) RootController.getInstance()).onPlayerVisibilityChanged(true);
+                    }
+                } else {
+                    ((MainActivity) RootController.getInstance()).onPlayerVisibilityChanged(false);
+                }
+            }
+        });
+    }
+
+    public void setCaptionVisible(final boolean visible) {
+        TaskRunner.post(new TaskRunner.Task() {
+            @Override
+            public void execute() {
+                // The caption view and the subtitle view are always switched together.
+                ExoPlayerMediaView.this.captionView.setVisibility(visible ? 0 : 4);
+                SubtitleView subtitleView = ExoPlayerMediaView.this.subtitleView;
+                int i2 = 4;
+                if (visible) {
+                    i2 = 0;
+                }
+                subtitleView.setVisibility(i2);
+            }
+        });
+    }
+
+    public void setCaptionSource(CaptionManager manager) {
+        this.captionView.setCaptionManager(manager);
+    }
+
+    public void setCues(final List<Cue> cues2) {
+        // A null list is ignored, so the cues already shown stay on screen.
+        if (cues2 != null) {
+            TaskRunner.post(new TaskRunner.Task() {
+                @Override
+                public void execute() {
+                    ExoPlayerMediaView.this.subtitleView.setCues(cues2);
+                }
+            });
+        }
+    }
+
+    // Acts only if no newer task has replaced it in the meantime
+    private class PendingTask implements TaskRunner.Task {
+        private PendingTask() {
+        }
+
+        @Override
+        public void execute() {
+            // This is an identity check against the latest task. Only the most recently created
+            // PendingTask can report visibility.
+            if (ExoPlayerMediaView.this.pendingTask == this) {
+                ((MainActivity) RootController.getInstance()).onPlayerVisibilityChanged(true);
+            }
+        }
+    }
+}

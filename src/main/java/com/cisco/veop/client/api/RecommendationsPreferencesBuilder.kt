@@ -1,0 +1,24 @@
+package com.cisco.veop.client.api
+
+import app.json.decode.ParamWriter
+import app.json.decode.registry.ContentRepository.ContentKind
+
+internal fun recommendationsPreferencesBuilder(
+    sb: StringBuilder,
+    kinds: Array<ContentKind>,
+    duration: Int,
+    limit: Int,
+    isErotic: Boolean
+) {
+    // Type and source come first; duration is written only when positive, so zero or negative
+    // omits it.
+    ParamWriter.appendType(sb, "preference")
+    ParamWriter.append(sb, "source", sourceParams(*kinds))
+    if (duration > 0) {
+        ParamWriter.append(sb, "duration", "$duration")
+    }
+    ParamWriter.append(sb, "limit", "$limit")
+    // Adult content is always excluded here, whatever isErotic is.
+    ParamWriter.append(sb, "isAdult", "false")
+    ParamWriter.append(sb, "isErotic", "$isErotic")
+}

@@ -1,0 +1,18 @@
+package com.cisco.veop.client.api
+
+import app.json.decode.ParamWriter
+import app.json.decode.registry.ContentRepository.ContentKind
+import com.cisco.veop.client.screens.MainHubContentView.ContentParams
+
+/**
+ * Writes no type; filters are added only when a preference id is set, and source always follows.
+ */
+internal fun watchAgainBuilder(params: ContentParams, sb: StringBuilder, kind: ContentKind) {
+    if (params.preferenceId != null) {
+        ParamWriter.append(sb, "isAdult", "${params.isAdult}")
+        ParamWriter.append(sb, "limit", "${params.limit}")
+        ParamWriter.append(sb, "isErotic", "${params.isErotic}")
+        ParamWriter.append(sb, "topLevelFilterTag", "${params.topLevelFilterTag}")
+    }
+    ParamWriter.append(sb, "source", sourceParams(kind))
+}

@@ -1,0 +1,29 @@
+package com.cisco.veop.client.hub.swimlane
+
+import com.cisco.veop.client.model.SwimlaneDataModel
+import com.cisco.veop.client.kiott.utils.HubDataLoader
+import com.cisco.veop.client.screens.MainHubContentView
+import com.cisco.veop.sf_sdk.dm.DmStoreClassification
+import kotlinx.coroutines.flow.FlowCollector
+
+// Kotlin class: com.cisco.veop.client.hub.swimlane.SwimlaneItemLoaderAlt
+internal class SwimlaneItemLoaderAlt(
+    private val classification: DmStoreClassification,
+    private val contentParams: MainHubContentView.ContentParams,
+    private val swimlanes: List<SwimlaneDataModel>,
+    private val flowLoader: SwimlaneFlowLoader,
+    private val collector: FlowCollector<SwimlaneDataModel>
+) {
+    /**
+     * The cast requires classification filter params; any other ContentParams throws
+     * ClassCastException.
+     */
+    suspend fun load(): SwimlaneDataModel {
+        // Same call as SwimlaneItemLoader; the swimlanes, flowLoader and collector fields are not
+        // read here.
+        return HubDataLoader.loadClassificationItems(
+            contentParams = contentParams as MainHubContentView.ClassificationMainSectionContentFilterDescriptor,
+            classification = classification
+        )
+    }
+}

@@ -1,0 +1,728 @@
+package com.cisco.veop.client.kiott.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.cisco.veop.client.AppConfig;
+import com.cisco.veop.client.ClientUiCommon;
+import com.cisco.veop.client.ClientUiMapping;
+import com.cisco.veop.client.GridSizes;
+import com.cisco.veop.client.screendata.ScreenDataLoader;
+import com.cisco.veop.client.screens.MainHubContentView;
+import com.cisco.veop.client.ui.layout.SwimlaneAdapter;
+import com.cisco.veop.client.layout.SwimlaneParams;
+import com.cisco.veop.client.model.SwimlaneDataModel;
+import com.cisco.veop.client.widgets.EventScrollerItemCommon;
+import com.cisco.veop.sf_sdk.dm.DmChannel;
+import com.cisco.veop.sf_sdk.dm.DmEvent;
+import com.cisco.veop.sf_sdk.dm.DmImage;
+import com.cisco.veop.sf_sdk.dm.DmStoreClassification;
+import com.cisco.veop.sf_sdk.utils.DownloadUtils;
+import com.cisco.veop.sf_sdk.utils.Logger;
+import com.cisco.veop.sf_sdk.utils.TaskRunner;
+import com.cisco.veop.sf_sdk.utils.TimeUtils;
+import com.cisco.veop.sf_ui.utils.UiTimer;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
+/**
+ * Binds one swimlane tile in place, from the constructor, for a DmEvent, a DmStoreClassification
+ * or a DmChannel. Any other item type, or null, leaves the holder untouched apart from storing it
+ * and the branding.
+ */
+public final class FullContentVerticalHelper extends EventTileBase {
+    @NotNull
+    private SwimlaneAdapter.ItemHolder holder;
+
+    @Nullable
+    private final EventScrollerItemCommon.ItemBranding eventScrollerItemBranding;
+
+    public FullContentVerticalHelper(@Nullable Object dmItem, @NotNull SwimlaneAdapter.ItemHolder holder, @NotNull SwimlaneDataModel swimlaneDataModel, @NotNull SwimlaneParams slParams, @NotNull ClientUiCommon.Visibility showPlayIcon, @Nullable ClientUiCommon.PosterStyle thumbailDisplayType, @Nullable EventScrollerItemCommon.ItemBranding eventScrollerItemBranding) {
+        super();
+        this.holder = holder;
+        this.eventScrollerItemBranding = eventScrollerItemBranding;
+        // Shared scratch string: it holds the event title in the event branch, the glyph string in
+        // the channel branches, and the event source name in the last branch. An empty value means
+        // no glyph is shown.
+        String str = "";
+        if (dmItem instanceof DmEvent) {
+            final DmEvent dmEvent = (DmEvent) dmItem;
+            String str2 = dmEvent.title;
+            if (str2 != null) {
+                str = str2;
+            }
+            TextView titleView = this.holder.getTitleView();
+            if (titleView != null) {
+                titleView.setContentDescription(str);
+            }
+            TextView subtitleView = this.holder.getSubtitleView();
+            if (subtitleView != null) {
+                subtitleView.setText(str);
+            }
+            TextView titleView2 = this.holder.getTitleView();
+            titleView2.setText(str);
+            TextView titleView3 = this.holder.getTitleView();
+            if (titleView3 != null) {
+                titleView3.setTextSize(0, swimlaneParams(slParams));
+            }
+            GridSizes gridSizes = GridSizes.INSTANCE;
+            // Compact mode means a phone layout with fewer than three columns. It decides both how
+            // bindEventInfo lays out caption and time and which glyph set is bound below.
+            boolean compact = gridSizes.getColumnCount() < 3 && gridSizes.isPhoneLayout();
+            Pair<String, String> eventInfo = bindEventInfo(dmEvent, this.holder.getCaptionView(), this.holder.getTimeView(), slParams, compact);
+            // The pair returned by bindEventInfo is (source, type); here they are only logged.
+            final String source = eventInfo.component1();
+            final String type = eventInfo.component2();
+            Logger.infoMessage("FullContentVerticalHelper", "Event: '" + dmEvent.title + "' Source: '" + source + "' Type: '" + type + '\'');
+            // Progress starts as "VOD or PVR, has a saved play position above zero, and is not
+            // airing now".
+            boolean showProgress = ScreenDataLoader.isVodEvent(dmEvent) || ScreenDataLoader.isPvr(dmEvent);
+            showProgress = showProgress && ScreenDataLoader.getLastPlayPosition(dmEvent) > 0 && !ScreenDataLoader.isAiringNow(dmEvent);
+            long elapsed = ScreenDataLoader.getLastPlayPosition(dmEvent);
+            // Any event that is not VOD, show or catchup always gets progress enabled, whatever
+            // the first rule decided. For example, a linear event with no saved position still
+            // ends up with showProgress true.
+            showProgress = showProgress || !(ScreenDataLoader.isVodEvent(dmEvent) || ScreenDataLoader.isShow(dmEvent) || ScreenDataLoader.isCatchupEvent(dmEvent));
+            // For an event airing now, progress is wall-clock time since start instead of the
+            // saved play position. Example: started 20 minutes ago gives elapsed = 1,200,000 ms.
+            if (showProgress && ScreenDataLoader.isAiringNow(dmEvent)) {
+                TimeUtils timeUtils = TimeUtils.getSharedInstance();
+                elapsed = timeUtils.getCurrentTimeMillis() - dmEvent.startTime;
+            }
+            if (this.holder.getProgressBar() != null) {
+                View view = this.holder.itemView;
+                Context context = view.getContext();
+                startProgress(context, this.holder.getProgressBar(), elapsed, dmEvent.getDuration(), showProgress);
+                View progressBar = this.holder.getProgressBar();
+                // The per-minute refresh is registered only if startProgress left the bar visible
+                // (0 is View.VISIBLE) with non-zero progress, and the event is airing now or being
+                // recorded.
+                if (progressBar.getVisibility() == 0) {
+                    ProgressBar progressBar2 = this.holder.getProgressBar();
+                    if (progressBar2.getProgress() > 0) {
+                        if (ScreenDataLoader.isAiringNow(dmEvent) || isRecordingInProgress(dmEvent)) {
+                            // These copies are needed because the anonymous listener can only
+                            // capture effectively final locals.
+                            final long elapsedTime = elapsed;
+                            final boolean progressShown = showProgress;
+                            // Refresh the progress bar every minute while the event is running
+                            UiTimer.getInstance().addListener(UiTimer.Timer.MINUTE, new UiTimer.TimerListener() {
+                                @Override
+                                public final void onTimer(UiTimer.Timer timer, long time) {
+                                    Logger.debugMessage("FullContentVerticalHelper", "event tile " + dmEvent.title);
+                                    // The update is posted through TaskRunner rather than done
+                                    // inside the timer callback, so the view work runs wherever
+                                    // TaskRunner executes its tasks.
+                                    TaskRunner.post(new TaskRunner.Task() {
+                                        @Override
+                                        public final void execute() {
+                                            // The holder is read again on each tick, because
+                                            // setHolder may have swapped it since binding.
+                                            if (FullContentVerticalHelper.this.getHolder().getProgressBar() != null) {
+                                                FullContentVerticalHelper fullContentVerticalHelper = FullContentVerticalHelper.this;
+                                                View view = fullContentVerticalHelper.getHolder().itemView;
+                                                Context context = view.getContext();
+                                                ProgressBar progressBar = FullContentVerticalHelper.this.getHolder().getProgressBar();
+                                                fullContentVerticalHelper.startProgress(context, progressBar, elapsedTime, dmEvent.getDuration(), progressShown);
+                                            }
+                                        }
+                                    });
+                                }
+                            });
+                        }
+                    }
+                }
+            }
+            // The compact layout binds the record, series-record and restart glyphs. The wider
+            // layout below passes no glyph list.
+            if (gridSizes.getColumnCount() < 3 && gridSizes.isPhoneLayout()) {
+                List<String> glyphs = new ArrayList<>();
+                glyphs.add(ClientUiMapping.GLYPH_RECORD_FULL);
+                glyphs.add(ClientUiMapping.GLYPH_SERIES_RECORD_FULL);
+                glyphs.add(ClientUiMapping.GLYPH_RESTART);
+                EventTileBase.bindEventTextDefaults(this, this.holder.getGlyphView(), dmEvent, null, slParams, null, ClientUiCommon.TEXT_STYLE_DEFAULT, glyphs, null, true, 148, null);
+                TextView timeView = this.holder.getTimeView();
+                if (timeView != null) {
+                    CharSequence text = timeView.getText();
+                    // The time and glyph views are hidden (8 is View.GONE) whenever binding left
+                    // them with empty text, so empty rows take no space.
+                    timeView.setVisibility(text.length() > 0 ? 0 : 8);
+                }
+                TextView glyphView = this.holder.getGlyphView();
+                if (glyphView != null) {
+                    CharSequence text2 = glyphView.getText();
+                    glyphView.setVisibility(text2.length() > 0 ? 0 : 8);
+                }
+            } else {
+                // In the wider layout the glyph view is made visible before binding, and is then
+                // hidden again only if it ends up empty.
+                TextView glyphView = this.holder.getGlyphView();
+                if (glyphView != null) {
+                    glyphView.setVisibility(0);
+                }
+                EventTileBase.bindEventTextDefaults(this, this.holder.getGlyphView(), dmEvent, null, slParams, null, 0, null, null, false, 500, null);
+                TextView timeView2 = this.holder.getTimeView();
+                if (timeView2 != null) {
+                    CharSequence text3 = timeView2.getText();
+                    timeView2.setVisibility(text3.length() > 0 ? 0 : 8);
+                }
+                TextView glyphView2 = this.holder.getGlyphView();
+                if (glyphView2 != null) {
+                    CharSequence text4 = glyphView2.getText();
+                    glyphView2.setVisibility(text4.length() > 0 ? 0 : 8);
+                }
+            }
+            // Only the first channel image is used as the logo. With no channel images, the logo
+            // and overlay are left as they are.
+            DmImage channelImage = CollectionsKt.firstOrNull(dmEvent.channelImages);
+            if (channelImage != null) {
+                String str3 = channelImage.url;
+                ImageView logoView = this.holder.getLogoView();
+                if (logoView != null) {
+                    logoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                }
+                View view2 = this.holder.itemView;
+                Context context2 = view2.getContext();
+                loadChannelImage(context2, this.holder.getLogoView(), str3, slParams, false);
+                View overlayView = this.holder.getOverlayView();
+                if (overlayView != null) {
+                    overlayView.setVisibility(0);
+                }
+            }
+            // When this flag is on, the badge shows the event title. It is made visible whenever
+            // the title is non-null, even if the title is empty, in which case the earlier badge
+            // text is kept.
+            if (AppConfig.m1) {
+                String str5 = dmEvent.title;
+                if (str5 != null) {
+                    if (str5.length() > 0) {
+                        TextView badgeView = this.holder.getBadgeView();
+                        if (badgeView != null) {
+                            badgeView.setText(str5);
+                        }
+                    }
+                    TextView badgeView2 = this.holder.getBadgeView();
+                    if (badgeView2 != null) {
+                        badgeView2.setVisibility(0);
+                    }
+                }
+            }
+            TextView subtitleView2 = this.holder.getSubtitleView();
+            // With the subtitle hidden or absent, the resolution-specific event image is loaded.
+            // With the subtitle shown, the preferred image is used instead.
+            if (subtitleView2 == null || subtitleView2.getVisibility() != 0) {
+                ImageView imageView = this.holder.getImageView();
+                if (imageView != null) {
+                    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                }
+                DmImage eventImage = ClientUiMapping.getEventImage(dmEvent, swimlaneDataModel.getImageResolution());
+                View view3 = this.holder.itemView;
+                Context context3 = view3.getContext();
+                EventTileBase.loadImageDefaults(this, context3, this.holder.getImageView(), eventImage != null ? eventImage.url : null, slParams, false, 16, null);
+            } else {
+                DmImage preferredImage = ClientUiMapping.getPreferredEventImage(dmEvent, swimlaneDataModel.getImageResolution());
+                if (preferredImage != null) {
+                    // A preferred image that matches the swimlane resolution loads normally. Any
+                    // other resolution goes through the fallback loader. With no preferred image,
+                    // nothing is loaded.
+                    if (preferredImage.getResolutionType() == swimlaneDataModel.getImageResolution()) {
+                        ImageView imageView2 = this.holder.getImageView();
+                        if (imageView2 != null) {
+                            imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
+                        }
+                        View view4 = this.holder.itemView;
+                        Context context4 = view4.getContext();
+                        EventTileBase.loadImageDefaults(this, context4, this.holder.getImageView(), preferredImage.url, slParams, false, 16, null);
+                    } else {
+                        ImageView imageView3 = this.holder.getImageView();
+                        if (imageView3 != null) {
+                            imageView3.setScaleType(ImageView.ScaleType.FIT_XY);
+                        }
+                        View view5 = this.holder.itemView;
+                        Context context5 = view5.getContext();
+                        EventTileBase.loadImageFallbackDefaults(this, context5, this.holder.getImageView(), preferredImage.url, slParams, false, 16, null);
+                    }
+                }
+            }
+            // The DmChannel here is built only from the event's channel fields.
+            final DmChannel dmChannel = new DmChannel();
+            dmChannel.id = dmEvent.channelId;
+            dmChannel.name = dmEvent.channelName;
+            dmChannel.number = dmEvent.channelNumber;
+            TextView subtitleView3 = this.holder.getSubtitleView();
+            // The icon follows airing state when the subtitle is visible or there is no branding.
+            // Otherwise it takes the branding's play-icon visibility.
+            if ((subtitleView3 != null && subtitleView3.getVisibility() == 0) || eventScrollerItemBranding == null) {
+                if (ScreenDataLoader.isAiringNow(dmEvent)) {
+                    View view6 = this.holder.itemView;
+                    Context context6 = view6.getContext();
+                    setLogoVisibility(context6, this.holder.getIconView(), ClientUiCommon.Visibility.VISIBLE, false);
+                } else {
+                    View view7 = this.holder.itemView;
+                    Context context7 = view7.getContext();
+                    setLogoVisibility(context7, this.holder.getIconView(), ClientUiCommon.Visibility.INVISIBLE, false);
+                }
+            } else {
+                View view8 = this.holder.itemView;
+                Context context8 = view8.getContext();
+                ImageView iconView = this.holder.getIconView();
+                ClientUiCommon.Visibility playIconVisibility = eventScrollerItemBranding != null ? eventScrollerItemBranding.getPlayIconVisibility() : null;
+                // Reaching this branch with branding that carries no play-icon visibility ends the
+                // constructor with a NullPointerException.
+                if (playIconVisibility == null) {
+                    throw new NullPointerException();
+                }
+                setLogoVisibility(context8, iconView, playIconVisibility, false);
+            }
+            // A caption update applies only to VOD that is not linear and not already downloaded.
+            // Every non-VOD or linear event gets its caption reset.
+            if (ScreenDataLoader.isVodEvent(dmEvent) && !ScreenDataLoader.isLinear(dmEvent)) {
+                if (!DownloadUtils.DownloadManager.getInstance().isDownloaded(dmEvent)) {
+                    updateLive(this.holder, dmEvent);
+                }
+            } else {
+                resetCaption(this.holder);
+            }
+        } else if (dmItem instanceof DmStoreClassification) {
+            DmImage classificationImage = CollectionsKt.firstOrNull(((DmStoreClassification) dmItem).images);
+            String imageUrl = classificationImage != null ? classificationImage.url : null;
+            ImageView imageView4 = this.holder.getImageView();
+            if (imageView4 != null) {
+                imageView4.setScaleType(ImageView.ScaleType.FIT_XY);
+            }
+            ImageView imageView5 = this.holder.getImageView();
+            if (imageView5 != null) {
+                // -1 is ViewGroup.LayoutParams.MATCH_PARENT, so classification art fills the tile
+                // height.
+                ViewGroup.LayoutParams layoutParams = imageView5.getLayoutParams();
+                if (layoutParams != null) {
+                    // The new height takes effect on the next layout pass.
+                    layoutParams.height = -1;
+                }
+            }
+            View view9 = this.holder.itemView;
+            Context context9 = view9.getContext();
+            EventTileBase.loadImageDefaults(this, context9, this.holder.getImageView(), imageUrl, slParams, false, 16, null);
+        } else if (dmItem instanceof DmChannel) {
+            if (swimlaneDataModel.getSwimlaneType() == ClientUiCommon.SwimlaneType.CHANNELS_SWIMLANE) {
+                DmChannel dmChannel = (DmChannel) dmItem;
+                DmEvent dmEvent2 = CollectionsKt.firstOrNull(dmChannel.events.items);
+                // In the channels swimlane, the glyph is "not visible" for hidden channels and
+                // "favorite" for all others. It is never empty here.
+                if (!ScreenDataLoader.getInstance().isChannelVisible(dmChannel, dmEvent2)) {
+                    str = ClientUiMapping.glyphNotVisible;
+                } else {
+                    str = ClientUiMapping.glyphFavorite;
+                }
+                if (this.holder.getGlyphView() != null) {
+                    this.holder.getGlyphView();
+                    TextView glyphView4 = this.holder.getGlyphView();
+                    if (glyphView4 != null) {
+                        // Text sizes use unit 0, which is TypedValue.COMPLEX_UNIT_PX, so the
+                        // swimlane params are raw pixels.
+                        glyphView4.setVisibility(!TextUtils.isEmpty(str) ? 0 : 8);
+                    }
+                    TextView glyphView5 = this.holder.getGlyphView();
+                    if (glyphView5 != null) {
+                        glyphView5.setTypeface(ClientUiCommon.getTypeface(ClientUiCommon.FontStyle.ICONS));
+                    }
+                    TextView glyphView6 = this.holder.getGlyphView();
+                    if (glyphView6 != null) {
+                        glyphView6.setTextSize(0, slParams.getIconTextSize());
+                    }
+                    TextView glyphView7 = this.holder.getGlyphView();
+                    if (glyphView7 != null) {
+                        // Show at most the configured number of comma-separated glyphs
+                        glyphView7.setText(CollectionsKt.joinToString(CollectionsKt.take(StringsKt.split(str, new String[]{","}, false, 0), slParams.getMaxIcons()), " ", "", "", -1, "...", null));
+                    }
+                }
+                TextView titleView4 = this.holder.getTitleView();
+                if (titleView4 != null) {
+                    titleView4.setText(ClientUiMapping.getChannelDisplayName(dmChannel, null, null, 0));
+                    titleView4.setTextSize(0, slParams.getSubtitleTextSize());
+                    titleView4.setTextSize(0, slParams.getTitleTextSize());
+                }
+                TextView timeView3 = this.holder.getTimeView();
+                if (timeView3 != null) {
+                    timeView3.setText(String.valueOf(dmChannel.number));
+                }
+                TextView captionView = this.holder.getCaptionView();
+                if (captionView != null) {
+                    captionView.setVisibility(8);
+                }
+                int tileWidth = this.holder.getTileWidth();
+                int iconSize = ClientUiCommon.ICON_SIZE;
+                // A regular poster draws the first channel image centred, at half the tile width
+                // and half the icon size. Any other style uses the second image, and a missing
+                // second image passes a null URL.
+                if (thumbailDisplayType == ClientUiCommon.PosterStyle.regular) {
+                    ImageView imageView6 = this.holder.getImageView();
+                    if (imageView6 != null) {
+                        imageView6.setScaleType(ImageView.ScaleType.CENTER);
+                    }
+                    String str4 = dmChannel.images.get(0).url;
+                    View view10 = this.holder.itemView;
+                    Context context10 = view10.getContext();
+                    // With integer division, a tile width of 301 gives 150.
+                    loadPosterImage(context10, this.holder.getImageView(), str4, slParams, tileWidth / 2, iconSize / 2, false);
+                } else {
+                    DmImage secondImage = CollectionsKt.getOrNull(dmChannel.images, 1);
+                    String secondImageUrl = secondImage != null ? secondImage.url : null;
+                    ImageView imageView7 = this.holder.getImageView();
+                    if (imageView7 != null) {
+                        imageView7.setScaleType(ImageView.ScaleType.FIT_XY);
+                    }
+                    View view11 = this.holder.itemView;
+                    Context context11 = view11.getContext();
+                    EventTileBase.loadImageDefaults(this, context11, this.holder.getImageView(), secondImageUrl, slParams, false, 16, null);
+                }
+                View view12 = this.holder.itemView;
+                Context context12 = view12.getContext();
+                ImageView iconView2 = this.holder.getIconView();
+                EventScrollerItemCommon.ItemBranding eventScrollerItemBranding2 = getEventScrollerItemBranding();
+                ClientUiCommon.Visibility playIconVisibility2 = eventScrollerItemBranding2 != null ? eventScrollerItemBranding2.getPlayIconVisibility() : null;
+                // As above, missing branding or a missing play-icon visibility throws
+                // NullPointerException.
+                if (playIconVisibility2 == null) {
+                    throw new NullPointerException();
+                }
+                setLogoVisibility(context12, iconView2, playIconVisibility2, false);
+            } else if (swimlaneDataModel.getSwimlaneType() == ClientUiCommon.SwimlaneType.TV_CHANNELS) {
+                DmChannel dmChannel2 = (DmChannel) dmItem;
+                DmEvent dmEvent3 = CollectionsKt.firstOrNull(dmChannel2.events.items);
+                TextView timeView4 = this.holder.getTimeView();
+                if (timeView4 != null) {
+                    timeView4.setText(String.valueOf(dmChannel2.number));
+                }
+                resetCaption(this.holder);
+                // The tile image comes from the channel first, and the first event's
+                // resolution-specific image is used only when the channel gives none and an event
+                // exists.
+                DmImage imageForChannelTile = ClientUiMapping.getImageForChannelTile(dmChannel2, dmEvent3, ClientUiCommon.text8);
+                if (imageForChannelTile == null && dmEvent3 != null) {
+                    imageForChannelTile = ClientUiMapping.getEventImage(dmEvent3, swimlaneDataModel.getImageResolution());
+                }
+                View view13 = this.holder.itemView;
+                Context context13 = view13.getContext();
+                loadImage(context13, this.holder.getImageView(), imageForChannelTile != null ? imageForChannelTile.url : null, slParams, false);
+                ImageView imageView8 = this.holder.getImageView();
+                if (imageView8 != null) {
+                    imageView8.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                }
+                if (AppConfig.z0) {
+                    ImageView imageView9 = this.holder.getImageView();
+                    if (imageView9 != null) {
+                        imageView9.setBackgroundColor(ClientUiCommon.dividerColor);
+                    }
+                } else {
+                    ImageView imageView10 = this.holder.getImageView();
+                    if (imageView10 != null) {
+                        imageView10.setBackgroundColor(ClientUiCommon.TEXT_COLOR_DARK);
+                    }
+                }
+                View view14 = this.holder.itemView;
+                Context context14 = view14.getContext();
+                // TV channel tiles take the play icon straight from the swimlane model, not from
+                // the branding, and always hide the progress bar.
+                setLogoVisibility(context14, this.holder.getIconView(), swimlaneDataModel.getPlayIconVisibility(), false);
+                ProgressBar progressBar3 = this.holder.getProgressBar();
+                if (progressBar3 != null) {
+                    progressBar3.setVisibility(8);
+                }
+                TextView titleView5 = this.holder.getTitleView();
+                if (titleView5 != null) {
+                    // When the channel number goes into the title, the separate time view is
+                    // hidden, so the number is not shown twice.
+                    titleView5.setText(ClientUiCommon.SHOW_CHANNEL_NUMBER_IN_TITLE ? String.valueOf(dmChannel2.number) + " " + ClientUiMapping.getChannelDisplayName(dmChannel2, null, null, 0) : ClientUiMapping.getChannelDisplayName(dmChannel2, null, null, 0));
+                    titleView5.setTextSize(0, slParams.getTitleTextSize());
+                }
+                if (ClientUiCommon.SHOW_CHANNEL_NUMBER_IN_TITLE) {
+                    TextView timeView5 = this.holder.getTimeView();
+                    if (timeView5 != null) {
+                        timeView5.setVisibility(8);
+                    }
+                } else {
+                    TextView timeView6 = this.holder.getTimeView();
+                    if (timeView6 != null) {
+                        // A channel number of 0 is treated as absent, and its view is hidden.
+                        timeView6.setVisibility(!String.valueOf(dmChannel2.number).equals("0") ? 0 : 8);
+                        timeView6.setText(String.valueOf(dmChannel2.number));
+                        timeView6.setTextSize(0, slParams.getSubtitleTextSize());
+                    }
+                }
+                TextView captionView2 = this.holder.getCaptionView();
+                if (captionView2 != null) {
+                    captionView2.setVisibility(8);
+                }
+                // Favorite takes priority over "not visible". A visible non-favorite channel keeps
+                // str empty, and the glyph view is hidden.
+                if (ScreenDataLoader.isFavoriteChannel(dmChannel2)) {
+                    str = ClientUiMapping.glyphFavorite;
+                } else if (!ScreenDataLoader.getInstance().isChannelVisible(dmChannel2, dmEvent3)) {
+                    str = ClientUiMapping.glyphNotVisible;
+                }
+                if (str.length() > 0 && this.holder.getGlyphView() != null) {
+                    TextView glyphView8 = this.holder.getGlyphView();
+                    glyphView8.setVisibility(!TextUtils.isEmpty(str) ? 0 : 8);
+                    glyphView8.setTypeface(ClientUiCommon.getTypeface(ClientUiCommon.FontStyle.ICONS));
+                    glyphView8.setTextSize(0, slParams.getIconTextSize());
+                    glyphView8.setText(CollectionsKt.joinToString(CollectionsKt.take(StringsKt.split(str, new String[]{","}, false, 0), slParams.getMaxIcons()), " ", "", "", -1, "...", null));
+                } else {
+                    TextView glyphView9 = this.holder.getGlyphView();
+                    if (glyphView9 != null) {
+                        glyphView9.setVisibility(8);
+                    }
+                }
+            } else {
+                DmChannel dmChannel3 = (DmChannel) dmItem;
+                final DmEvent dmEvent4 = CollectionsKt.firstOrNull(dmChannel3.events.items);
+                // For other swimlane types a channel tile shows its first event. The event may be
+                // null when the channel has no events, and then only the channel info is bound.
+                String eventTitle = ClientUiMapping.getEventTitle(dmEvent4, null, 0.0f);
+                TextView titleView6 = this.holder.getTitleView();
+                if (titleView6 != null) {
+                    titleView6.setContentDescription(eventTitle);
+                }
+                TextView titleView7 = this.holder.getTitleView();
+                titleView7.setText(eventTitle);
+                TextView titleView8 = this.holder.getTitleView();
+                if (titleView8 != null) {
+                    titleView8.setTextSize(0, slParams.getTitleTextSize());
+                }
+                if (dmEvent4 != null) {
+                    GridSizes gridSizes2 = GridSizes.INSTANCE;
+                    boolean compact2 = gridSizes2.getColumnCount() < 3 && gridSizes2.isPhoneLayout();
+                    SwimlaneAdapter.ItemHolder itemHolder4 = this.holder;
+                    // Only the source part of the pair is kept; it decides the glyph handling in
+                    // compact mode below.
+                    str = bindEventInfo(dmEvent4, itemHolder4.getCaptionView(), itemHolder4.getTimeView(), slParams, compact2).getFirst();
+                } else {
+                    bindChannelInfo(dmChannel3, this.holder.getCaptionView(), this.holder.getTimeView(), slParams);
+                }
+                if (dmEvent4 != null) {
+                    TimeUtils timeUtils2 = TimeUtils.getSharedInstance();
+                    // Progress here is always wall-clock time since the event start, and is
+                    // enabled only for linear or live-restart sources.
+                    long currentTimeMillis2 = timeUtils2.getCurrentTimeMillis() - dmEvent4.startTime;
+                    if (this.holder.getProgressBar() != null) {
+                        View view15 = this.holder.itemView;
+                        Context context15 = view15.getContext();
+                        startProgress(context15, this.holder.getProgressBar(), currentTimeMillis2, dmEvent4.duration, "EVENT_SOURCE_TYPE_LINEAR".equals(dmEvent4.source) || "EVENT_SOURCE_TYPE_LIVE_RESTART".equals(dmEvent4.source));
+                    }
+                    if (ScreenDataLoader.isAiringNow(dmEvent4) || isRecordingInProgress(dmEvent4)) {
+                        ProgressBar progressBar4 = this.holder.getProgressBar();
+                        Boolean valueOf = progressBar4 != null ? Boolean.valueOf(progressBar4.getVisibility() == 0) : null;
+                        if (valueOf.booleanValue()) {
+                            ProgressBar progressBar5 = this.holder.getProgressBar();
+                            if (progressBar5.getProgress() > 0) {
+                                // Refresh the progress bar every minute while the event is running
+                                UiTimer.getInstance().addListener(UiTimer.Timer.MINUTE, new UiTimer.TimerListener() {
+                                    @Override
+                                    public final void onTimer(UiTimer.Timer timer, long time) {
+                                        Logger.debugMessage("FullContentVerticalHelper", "event tile " + (dmEvent4 != null ? dmEvent4.title : null));
+                                        TaskRunner.post(new TaskRunner.Task() {
+                                            @Override
+                                            public final void execute() {
+                                                if (dmEvent4 != null) {
+                                                    TimeUtils timeUtils = TimeUtils.getSharedInstance();
+                                                    long currentTimeMillis = timeUtils.getCurrentTimeMillis();
+                                                    // Unlike the event branch, elapsed time is
+                                                    // recomputed from the clock on each tick, so the bar
+                                                    // advances.
+                                                    long elapsedTime = currentTimeMillis - dmEvent4.startTime;
+                                                    if (FullContentVerticalHelper.this.getHolder().getProgressBar() != null) {
+                                                        FullContentVerticalHelper fullContentVerticalHelper = FullContentVerticalHelper.this;
+                                                        View view = fullContentVerticalHelper.getHolder().itemView;
+                                                        Context context = view.getContext();
+                                                        ProgressBar progressBar = FullContentVerticalHelper.this.getHolder().getProgressBar();
+                                                        fullContentVerticalHelper.startProgress(context, progressBar, elapsedTime, dmEvent4.duration, "EVENT_SOURCE_TYPE_LINEAR".equals(dmEvent4.source) || "EVENT_SOURCE_TYPE_LIVE_RESTART".equals(dmEvent4.source));
+                                                    }
+                                                }
+                                            }
+                                        });
+                                    }
+                                });
+                            }
+                        }
+                    }
+                }
+                GridSizes gridSizes3 = GridSizes.INSTANCE;
+                if (gridSizes3.getColumnCount() < 3 && gridSizes3.isPhoneLayout()) {
+                    // In compact mode, glyphs are bound only for catchup, linear and live-restart
+                    // sources. Any other source, or no event (str stays empty), hides the glyph
+                    // view.
+                    if (str.equals("EVENT_SOURCE_TYPE_CATCHUP") || str.equals("EVENT_SOURCE_TYPE_LINEAR") || str.equals("EVENT_SOURCE_TYPE_LIVE_RESTART")) {
+                        List<String> glyphs2 = new ArrayList<>();
+                        glyphs2.add(ClientUiMapping.GLYPH_RECORD_FULL);
+                        glyphs2.add(ClientUiMapping.GLYPH_SERIES_RECORD_FULL);
+                        glyphs2.add(ClientUiMapping.GLYPH_RESTART);
+                        EventTileBase.bindEventTextDefaults(this, this.holder.getGlyphView(), dmEvent4, null, slParams, null, ClientUiCommon.TEXT_STYLE_DEFAULT, glyphs2, null, true, 148, null);
+                        TextView timeView9 = this.holder.getTimeView();
+                        if (timeView9 != null) {
+                            CharSequence text7 = timeView9.getText();
+                            timeView9.setVisibility(text7.length() > 0 ? 0 : 8);
+                        }
+                        TextView glyphView14 = this.holder.getGlyphView();
+                        if (glyphView14 != null) {
+                            CharSequence text8 = glyphView14.getText();
+                            glyphView14.setVisibility(text8.length() > 0 ? 0 : 8);
+                        }
+                    } else {
+                        TextView glyphView13 = this.holder.getGlyphView();
+                        if (glyphView13 != null) {
+                            glyphView13.setVisibility(8);
+                        }
+                    }
+                } else {
+                    TextView glyphView11 = this.holder.getGlyphView();
+                    if (glyphView11 != null) {
+                        glyphView11.setVisibility(0);
+                    }
+                    // The wider layout omits the restart glyph that the compact layout includes.
+                    List<String> glyphs3 = new ArrayList<>();
+                    glyphs3.add(ClientUiMapping.GLYPH_RECORD_FULL);
+                    glyphs3.add(ClientUiMapping.GLYPH_SERIES_RECORD_FULL);
+                    EventTileBase.bindEventTextDefaults(this, this.holder.getGlyphView(), dmEvent4, null, slParams, null, ClientUiCommon.TEXT_STYLE_DEFAULT, glyphs3, null, false, 404, null);
+                    TextView timeView8 = this.holder.getTimeView();
+                    if (timeView8 != null) {
+                        CharSequence text5 = timeView8.getText();
+                        timeView8.setVisibility(text5.length() > 0 ? 0 : 8);
+                    }
+                    TextView glyphView12 = this.holder.getGlyphView();
+                    if (glyphView12 != null) {
+                        CharSequence text6 = glyphView12.getText();
+                        glyphView12.setVisibility(text6.length() > 0 ? 0 : 8);
+                    }
+                }
+                DmImage logoImage = CollectionsKt.firstOrNull(dmChannel3.images);
+                if (logoImage != null) {
+                    String str7 = logoImage.url;
+                    ImageView logoView2 = this.holder.getLogoView();
+                    if (logoView2 != null) {
+                        logoView2.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                    }
+                    View view16 = this.holder.itemView;
+                    Context context16 = view16.getContext();
+                    loadChannelImage(context16, this.holder.getLogoView(), str7, slParams, false);
+                    View overlayView2 = this.holder.getOverlayView();
+                    if (overlayView2 != null) {
+                        overlayView2.setVisibility(0);
+                    }
+                }
+                // The order is the reverse of the TV_CHANNELS branch: the event image comes first,
+                // then the channel tile image, and the fallback needs an event.
+                DmImage eventImage2 = ClientUiMapping.getEventImage(dmEvent4, swimlaneDataModel.getImageResolution());
+                if (eventImage2 == null && dmEvent4 != null) {
+                    eventImage2 = ClientUiMapping.getImageForChannelTile(dmChannel3, dmEvent4, ClientUiCommon.text7);
+                }
+                View view18 = this.holder.itemView;
+                Context context18 = view18.getContext();
+                loadImage(context18, this.holder.getImageView(), eventImage2 != null ? eventImage2.url : null, slParams, false);
+                ScreenDataLoader screenDataLoader2 = ScreenDataLoader.getInstance();
+                if (screenDataLoader2 == null) {
+                    throw new NullPointerException();
+                }
+                if (ScreenDataLoader.isLinear(dmEvent4) && screenDataLoader2.isChannelVisible(dmChannel3, dmEvent4) && !ScreenDataLoader.isAiringNow(dmEvent4)) {
+                    ScreenDataLoader.isPlayable(dmEvent4);
+                }
+                // With an action handler, play-icon visibility follows the play settings and
+                // overwrites what the model held.
+                if (swimlaneDataModel.getActionHandler() != null) {
+                    swimlaneDataModel.setPlayIconVisibility(swimlaneDataModel.isPlayEnabled() || swimlaneDataModel.getPlayMode() == ClientUiCommon.PlayMode.PLAY ? ClientUiCommon.Visibility.VISIBLE : ClientUiCommon.Visibility.INVISIBLE);
+                } else {
+                    // Without a handler, visibility is worked out only while the model still holds
+                    // DEFAULT. It turns VISIBLE for a visible linear event that is airing or
+                    // playable, unless the B0 flag is set and this is the TV channels screen.
+                    if (swimlaneDataModel.getPlayIconVisibility() == ClientUiCommon.Visibility.DEFAULT) {
+                        ScreenDataLoader screenDataLoader3 = ScreenDataLoader.getInstance();
+                        boolean linearAndVisible = ScreenDataLoader.isLinear(dmEvent4) && screenDataLoader3.isChannelVisible(dmChannel3, dmEvent4);
+                        MainHubContentView.ContentParams contentParams = swimlaneDataModel.getContentParams();
+                        MainHubContentView.ScreenType screenType = contentParams != null ? contentParams.screenType : null;
+                        if (linearAndVisible && (!AppConfig.B0 || screenType != MainHubContentView.ScreenType.TV_CHANNELS)) {
+                            if ((ScreenDataLoader.isAiringNow(dmEvent4) || ScreenDataLoader.isPlayable(dmEvent4)) && (!AppConfig.B0 || screenType != MainHubContentView.ScreenType.TV_CHANNELS)) {
+                                swimlaneDataModel.setPlayIconVisibility(ClientUiCommon.Visibility.VISIBLE);
+                            }
+                        }
+                        // The branding copy is synced only on this path. The visibility read next
+                        // therefore comes from whatever the branding already holds.
+                        EventScrollerItemCommon.ItemBranding eventScrollerItemBranding3 = getEventScrollerItemBranding();
+                        if (eventScrollerItemBranding3 != null) {
+                            eventScrollerItemBranding3.setPlayIconVisibility(swimlaneDataModel.getPlayIconVisibility());
+                        }
+                    }
+                }
+                View view19 = this.holder.itemView;
+                Context context19 = view19.getContext();
+                ImageView iconView3 = this.holder.getIconView();
+                EventScrollerItemCommon.ItemBranding eventScrollerItemBranding4 = getEventScrollerItemBranding();
+                ClientUiCommon.Visibility playIconVisibility4 = eventScrollerItemBranding4 != null ? eventScrollerItemBranding4.getPlayIconVisibility() : null;
+                if (playIconVisibility4 == null) {
+                    throw new NullPointerException();
+                }
+                setLogoVisibility(context19, iconView3, playIconVisibility4, false);
+                // The badge shows the first event's title when the flag is on, and is hidden when
+                // the flag is off. When the flag is on and there is no title, the badge is left
+                // untouched.
+                if (AppConfig.m1) {
+                    if (dmEvent4 != null) {
+                        String str9 = dmEvent4.title;
+                        if (str9 != null) {
+                            if (str9.length() > 0) {
+                                TextView badgeView3 = this.holder.getBadgeView();
+                                if (badgeView3 != null) {
+                                    badgeView3.setText(str9);
+                                }
+                            }
+                            TextView badgeView4 = this.holder.getBadgeView();
+                            if (badgeView4 != null) {
+                                badgeView4.setVisibility(0);
+                            }
+                        }
+                    }
+                } else {
+                    TextView badgeView5 = this.holder.getBadgeView();
+                    if (badgeView5 != null) {
+                        badgeView5.setVisibility(8);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The title text size from the swimlane params, in pixels.
+     */
+    private static float swimlaneParams(SwimlaneParams slParams) {
+        return slParams.getTitleTextSize();
+    }
+
+    @Nullable
+    public final EventScrollerItemCommon.ItemBranding getEventScrollerItemBranding() {
+        return this.eventScrollerItemBranding;
+    }
+
+    @NotNull
+    public final SwimlaneAdapter.ItemHolder getHolder() {
+        return this.holder;
+    }
+
+    /**
+     * Swapping the holder also redirects any per-minute refresh that is already registered.
+     */
+    public final void setHolder(@NotNull SwimlaneAdapter.ItemHolder holder) {
+        this.holder = holder;
+    }
+}

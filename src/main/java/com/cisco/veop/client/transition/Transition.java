@@ -1,0 +1,130 @@
+package com.cisco.veop.client.transition;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.widget.RelativeLayout;
+
+import com.cisco.veop.client.widgets.ClientContentView;
+
+import app.navigation.NavigationBase.Step;
+import app.navigation.ScreenNavigator.TransitionType;
+import app.ui.config.parser.OverlayScreen;
+
+/**
+ * One navigation step: swaps the outgoing view for the incoming one, with animation if either view
+ * supplies one.
+ */
+class Transition
+  implements Step
+{
+  final TvcViewBStack stack;
+  final ClientContentView incoming;
+  final ClientContentView outgoing;
+  final OverlayScreen overlay;
+  final TransitionType transitionType;
+  
+  Transition(TvcViewBStack stack, ClientContentView incoming, ClientContentView outgoing, OverlayScreen overlay, TransitionType transitionType)
+  {
+    this.stack = stack;
+    this.incoming = incoming;
+    this.outgoing = outgoing;
+    this.overlay = overlay;
+    this.transitionType = transitionType;
+  }
+  
+  @Override
+  public void execute()
+  {
+    // The session is set up front, so back and resume calls go to the incoming view even while it
+    // is animating.
+    this.stack.session = this.incoming;
+    
+    if (this.outgoing != null) {
+      this.outgoing.willDisappear();
+    }
+    
+    // A view that is already attached is reused as is and gets no second willAppear.
+    if ((this.incoming != null) && (this.incoming.getParent() == null))
+    {
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+      
+      this.incoming.setLayoutParams(params);
+      // 4 is INVISIBLE; the view stays hidden until it is shown at once or its animation starts.
+      this.incoming.setVisibility(4);
+      
+      this.stack.container.addView(this.incoming);
+      this.incoming.willAppear(this.overlay, this.transitionType);
+      
+      // Notification and side panel are kept above the newly added content.
+      if (this.stack.notificationView != null) {
+          this.stack.notificationView.bringToFront();
+      }
+      if (this.stack.sidePanel != null) {
+          this.stack.sidePanel.bringToFront();
+      }
+    }
+    Animator animation1 = null;
+    Animator animation2 = null;
+    
+    if (this.outgoing != null) {
+      animation1 = this.outgoing.getTransitionAnimation(false, this.transitionType);
+    }
+    if (this.incoming != null) {
+      animation2 = this.incoming.getTransitionAnimation(true, this.transitionType);
+    }
+    if ((animation1 == null) && (animation2 == null))
+    {
+      if (this.outgoing != null)
+      {
+        this.outgoing.setVisibility(4);
+        
+        this.outgoing.didDisappear();
+        
+        // Only views leaving for good (replace or pop) release resources; pushed-over views keep
+        // them for a later return.
+        if ((this.transitionType == TransitionType.REPLACE) || (this.transitionType == TransitionType.POP)) {
+          this.outgoing.releaseResources();
+        }
+        this.stack.container.removeView(this.outgoing);
+      }
+      
+      if (this.incoming != null)
+      {
+        this.incoming.setAlpha(1.0F);
+        this.incoming.setVisibility(0);
+        
+        this.incoming.didAppear(this.overlay, this.transitionType);
+      }
+      
+      // Finishing is posted rather than called directly, so the next step does not start inside
+      // this one.
+      this.stack.handler.post(new ReleaseRunnable(this, this));
+    }
+    else
+    {
+      AnimatorSet group = new AnimatorSet();
+      
+      if (animation1 != null)
+      {
+        animation1.setDuration(500L);
+        group.play(animation1);
+      }
+      
+      if (animation2 != null)
+      {
+        animation2.setDuration(500L);
+        animation2.addListener(new ShowOnStartListener(this));
+        if (animation1 != null) {
+          // Incoming starts 250 ms into the 500 ms outgoing animation, so the two overlap for 250
+          // ms.
+          group.play(animation2).after(250L);
+        } else {
+          group.play(animation2);
+        }
+      }
+      // Must be added before start() so the end callback always finishes the step.
+      group.addListener(new TransitionEndListener(this, this));
+      group.start();
+    }
+  }
+}

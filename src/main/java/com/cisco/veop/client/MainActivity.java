@@ -1,0 +1,90 @@
+package com.cisco.veop.client;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import app.navigation.AppMode;
+import app.navigation.RootController;
+
+/**
+ * The program's start: the launcher activity and the root controller. It puts the program
+ * together and forwards the activity's life cycle to its parts.
+ */
+public class MainActivity extends RootController
+{
+    /**
+     * Told of the system window insets, so that content stays clear of bars and cut-outs.
+     */
+    public interface InsetsListener
+    {
+        void setInsets(int left, int top, int right, int bottom);
+    }
+
+    private FrameLayout root;
+    private boolean appVisible;
+    private boolean playerVisible;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        root = new FrameLayout(this);
+        setContentView(root);
+        setMode(AppMode.TVC);
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        appVisible = true;
+    }
+
+    @Override
+    protected void onPause()
+    {
+        appVisible = false;
+        super.onPause();
+    }
+
+    @Override
+    public void reset()
+    {
+        setMode(AppMode.TVC);
+    }
+
+    public boolean isAppVisible()
+    {
+        return appVisible;
+    }
+
+    public boolean isNetworkAvailable()
+    {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * Called by the player when its view shows or hides above the content.
+     */
+    public void onPlayerVisibilityChanged(boolean visible)
+    {
+        playerVisible = visible;
+    }
+
+    public boolean isPlayerVisible()
+    {
+        return playerVisible;
+    }
+
+    /**
+     * Called when the program comes back to the foreground after a long idle time.
+     */
+    public void refreshOnForeground(boolean goHome)
+    {
+    }
+}

@@ -520,7 +520,7 @@ public class PelnoVelAssetCatalog extends DmEventManager {
                     final DownloadFailureException failure = new DownloadFailureException(reason, payload);
 
                     // Dispatch the event.
-                    TaskRunner.runTask(new TaskRunner.Task() {
+                    TaskRunner.post(new TaskRunner.Task() {
                         @Override
                         public void execute() {
 
@@ -558,7 +558,7 @@ public class PelnoVelAssetCatalog extends DmEventManager {
         }
 
         // So, the entry's been modified. Let's broadcast an event.
-        TaskRunner.runTask(new TaskRunner.Task() {
+        TaskRunner.post(new TaskRunner.Task() {
             @Override
             public void execute() {
                 // Create the snapshot list of listeners.

@@ -27,7 +27,7 @@ public class ChannelGenreListDecoder extends ParamWriter.JsonValueReader {
    }
 
    @Override
-   public Object decode(JsonParser jp, JsonStreamContext topCtxt) throws IOException {
+   public Object parse(JsonParser jp, JsonStreamContext topCtxt) throws IOException {
       DmChannelGenreList genrelist = new DmChannelGenreList();
       // On any parse failure the partly filled list is reset before the exception is rethrown, so
       // no half-decoded genres escape.
@@ -97,7 +97,7 @@ public class ChannelGenreListDecoder extends ParamWriter.JsonValueReader {
       if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
          nextToken = jp.nextToken();
          while (nextToken == JsonToken.START_OBJECT) {
-            DmImage image = (DmImage) NullImageParser.getInstance().decode(jp, jp.getParsingContext().getParent());
+            DmImage image = (DmImage) NullImageParser.getInstance().parse(jp, jp.getParsingContext().getParent());
             genre.images.add(image);
             nextToken = jp.nextToken();
          }

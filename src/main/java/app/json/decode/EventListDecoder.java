@@ -23,7 +23,7 @@ public abstract class EventListDecoder extends ParamWriter.JsonValueReader {
    }
 
    @Override
-   public Object decode(JsonParser jp, JsonStreamContext topCtxt) throws IOException {
+   public Object parse(JsonParser jp, JsonStreamContext topCtxt) throws IOException {
       DmEventList eventlist = new DmEventList();
 
       try {

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Streaming Jackson reader for one menu item object. Subclasses supply link parsing and handling
- * of unrecognised fields; readValue recurses for nested items.
+ * of unrecognised fields; parse recurses for nested items.
  */
 public abstract class MenuItemParser extends ParamWriter.JsonValueReader {
 
@@ -26,12 +26,12 @@ public abstract class MenuItemParser extends ParamWriter.JsonValueReader {
     protected MenuItemParser() {}
 
     @Override
-    public Object createValue() {
+    public Object createResult() {
         return DmMenuItem.obtainInstance();
     }
 
     @Override
-    public Object readValue(final JsonParser jp, final JsonStreamContext parentCtx)
+    public Object parse(final JsonParser jp, final JsonStreamContext parentCtx)
             throws IOException
     {
         // A pooled instance is taken here; every failure path below must hand it back through
@@ -121,7 +121,7 @@ public abstract class MenuItemParser extends ParamWriter.JsonValueReader {
                         if (jp.nextToken() == JsonToken.START_OBJECT)
                         {
                             // the nested guideGenreList object is returned in place of this item
-                            return (DmMenuItem) readValue(jp, jp.getParsingContext().getParent());
+                            return (DmMenuItem) parse(jp, jp.getParsingContext().getParent());
                         }
                     }
                     else if ("children".equals(fieldName))
@@ -231,8 +231,8 @@ public abstract class MenuItemParser extends ParamWriter.JsonValueReader {
                 break;
 
             // The element's START_OBJECT is the current token, so its context's parent bounds that
-            // element's readValue.
-            DmMenuItem item = (DmMenuItem) readValue(jp, jp.getParsingContext().getParent());
+            // element's parse.
+            DmMenuItem item = (DmMenuItem) parse(jp, jp.getParsingContext().getParent());
             currentItem.items.add(item);
 
             crt = jp.nextToken();

@@ -23,7 +23,7 @@ public abstract class RatingProviderDecoder extends ParamWriter.JsonValueReader 
    }
 
    @Override
-   public Object decode(JsonParser jp, JsonStreamContext topCtx) throws IOException {
+   public Object parse(JsonParser jp, JsonStreamContext topCtx) throws IOException {
       JsonToken nextToken;
       String currentName;
       DmRatingProvider ratingProvider = DmRatingProvider.obtainInstance();

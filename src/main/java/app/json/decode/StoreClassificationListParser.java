@@ -17,12 +17,12 @@ public abstract class StoreClassificationListParser extends ParamWriter.JsonValu
     protected StoreClassificationListParser() {}
 
     @Override
-    public Object createValue() {
+    public Object createResult() {
         return new DmStoreClassificationList();
     }
 
     @Override
-    public Object readValue(final JsonParser jp, final JsonStreamContext parentCtx)
+    public Object parse(final JsonParser jp, final JsonStreamContext parentCtx)
             throws IOException
     {
         final DmStoreClassificationList bean = new DmStoreClassificationList();

@@ -10,6 +10,7 @@ import com.fasterxml.jackson.core.JsonStreamContext;
 import com.fasterxml.jackson.core.JsonToken;
 
 import app.json.decode.registry.NullImageParser;
+import sdk.core.api.data.store.query.StoreQuery;
 
 import java.io.IOException;
 
@@ -22,12 +23,12 @@ public abstract class StoreClassificationParser extends ParamWriter.JsonValueRea
     protected StoreClassificationParser() {}
 
     @Override
-    public Object createValue() {
+    public Object createResult() {
         return DmStoreClassification.obtainInstance();
     }
 
     @Override
-    public Object readValue(final JsonParser jp, final JsonStreamContext parentCtx)
+    public Object parse(final JsonParser jp, final JsonStreamContext parentCtx)
             throws IOException
     {
         // The pooled instance must be recycled on failure, which the catch block at the end does.
@@ -101,7 +102,7 @@ public abstract class StoreClassificationParser extends ParamWriter.JsonValueRea
                     {
                         String defaultSortOrderString = jp.nextTextValue();
                         // A missing or non-string value reaches the conversion as null.
-                        int defaultSortOrderType = DmStoreClassification.sortStringToSortingType(defaultSortOrderString);
+                        StoreQuery.SortOrder defaultSortOrderType = DmStoreClassification.sortStringToSortingType(defaultSortOrderString);
                         bean.setDefaultSortOrder(defaultSortOrderType);
                     }
                     else if ("relatedFilteringTags".equals(jp.getCurrentName()))
@@ -154,7 +155,7 @@ public abstract class StoreClassificationParser extends ParamWriter.JsonValueRea
             // end the loop; after a null entry the rest of the array is not consumed.
             while(token == JsonToken.START_OBJECT)
             {
-                DmImage image = (DmImage)NullImageParser.getInstance().readValue(jp, jp.getParsingContext().getParent());
+                DmImage image = (DmImage)NullImageParser.getInstance().parse(jp, jp.getParsingContext().getParent());
                 bean.images.add(image);
                 token = jp.nextToken();
             }

@@ -1,6 +1,6 @@
 package app.json.decode.registry;
 
-import app.json.decode.JsonValueReader;
+import app.json.decode.ParamWriter.JsonValueReader;
 import com.cisco.veop.sf_sdk.dm.DmImage;
 import com.cisco.veop.sf_sdk.dm.DmOffer;
 import com.cisco.veop.sf_sdk.dm.DmProduct;
@@ -39,7 +39,7 @@ public class OfferParser extends JsonValueReader {
     }
 
     @Override
-    public Object newResult() {
+    public Object createResult() {
         // Empty result of the same type that parse returns.
         return new ArrayList<DmOffer>();
     }

@@ -233,7 +233,7 @@ public class RefAppServerProximityUtils extends LifecycleComponent
                 // lost.
                 synchronized(lock)
                 {
-                    TaskRunner.postToMainThread(new Task()
+                    TaskRunner.post(new Task()
                     {
                         @SuppressWarnings("synthetic-access")
 						@Override

@@ -1,6 +1,6 @@
 package app.json.decode.registry;
 
-import app.json.decode.JsonValueReader;
+import app.json.decode.ParamWriter.JsonValueReader;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonStreamContext;
@@ -91,7 +91,7 @@ public class ReportParser extends JsonValueReader {
     }
 
     @Override
-    public Object newResult() {
+    public Object createResult() {
         // Empty result of the same type that parse returns.
         return new HashMap<String, String>();
     }

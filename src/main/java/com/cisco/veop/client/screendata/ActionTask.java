@@ -53,6 +53,6 @@ class ActionTask implements TaskRunner.Task
 		}
 
 		// Posted even after an exception so the listener always hears back.
-		TaskRunner.runOnMainThread(new ActionResultNotifier(this, error, info));
+		TaskRunner.post(new ActionResultNotifier(this, error, info));
 	}
 }

@@ -58,7 +58,7 @@ public class ImageCache
 
 	private void notifyImageLoaded(final Object target, final String key, final Bitmap bitmap, final MimeTypes.BitmapListener listener, final Exception ex)
 	{
-		TaskRunner.runOnMainThread(new TaskRunner.Task()
+		TaskRunner.post(new TaskRunner.Task()
 		{
 			@Override
 			public void execute()
@@ -124,7 +124,7 @@ public class ImageCache
 			}
 		};
 
-		TaskRunner.runAsync(new TaskRunner.Task()
+		TaskRunner.runInBackground(new TaskRunner.Task()
 		{
 			@Override
 			public void execute()

@@ -81,6 +81,6 @@ class InfoLoadTask implements TaskRunner.Task
 
 		// Posted on every path except a null request, so errors also reach the listener on the
 		// main thread.
-		TaskRunner.runOnMainThread(new InfoLoadResultNotifier(this, error, info, isWorkedAround));
+		TaskRunner.post(new InfoLoadResultNotifier(this, error, info, isWorkedAround));
 	}
 }

@@ -133,7 +133,7 @@ public class PurchaseManager
 				{
 					final DmEvent replaced = ContentRepository.getInstance().resolveEvent(null, event);
 
-					TaskRunner.runOnMainThread(new TaskRunner.Task()
+					TaskRunner.post(new TaskRunner.Task()
 					{
 						@Override
 						public void execute()

@@ -137,7 +137,7 @@ public class WatchlistManager {
 			}
 			// Screen data is replaced on the main thread; the repository fetch above stays on the
 			// calling background thread.
-			TaskRunner.runOnMainThread(new TaskRunner.Task() {
+			TaskRunner.post(new TaskRunner.Task() {
 				@Override
 				public void execute() {
 					ScreenDataLoader.getInstance().replaceChannelEvent(
@@ -151,7 +151,7 @@ public class WatchlistManager {
 
 	private void showWatchlistUpdated() {
 		try {
-			TaskRunner.runOnMainThread(new TaskRunner.Task() {
+			TaskRunner.post(new TaskRunner.Task() {
 				@Override
 				public void execute() {
 					ScreenDataLoader.getInstance().notifyChangeListeners(true);

@@ -248,7 +248,7 @@ public class LegalTermsView extends RelativeLayout
         @Override
         public void onSuccess(final String response)
         {
-            TaskRunner.postToUiThread(new TaskRunner.Task()
+            TaskRunner.post(new TaskRunner.Task()
             {
                 @Override
                 public void execute()
@@ -262,7 +262,7 @@ public class LegalTermsView extends RelativeLayout
         @Override
         public void onFailure(Exception exception)
         {
-            TaskRunner.postToUiThread(new TaskRunner.Task()
+            TaskRunner.post(new TaskRunner.Task()
             {
                 @Override
                 public void execute()

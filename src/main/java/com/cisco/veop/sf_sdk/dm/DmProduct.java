@@ -49,7 +49,7 @@ public final class DmProduct implements Serializable
 
 		try
 		{
-			final JsonParser parser = JsonMapper.mapper().createParser(json);
+			final JsonParser parser = JsonMapper.getJsonFactory().createParser(json);
 
 			if (parser.nextToken() != JsonToken.START_OBJECT)
 				throw new JsonParseException("Bad json data: " + json, parser.getCurrentLocation());
@@ -110,7 +110,7 @@ public final class DmProduct implements Serializable
 	public static String toJson(final DmProduct dmProduct) throws IOException
 	{
 		final StringWriter writer = new StringWriter();
-		final JsonGenerator gen = JsonMapper.mapper().createGenerator(writer);
+		final JsonGenerator gen = JsonMapper.getJsonFactory().createGenerator(writer);
 
 		toJson(dmProduct, gen);
 
@@ -123,7 +123,7 @@ public final class DmProduct implements Serializable
 	/** Returns a deep copy and not a reference. */
 	public DmProduct deepCopy()
 	{
-		return (DmProduct) ObjectCopier.copy(this);
+		return (DmProduct) ObjectCopier.deepCopy(this);
 	}
 
 	@Override

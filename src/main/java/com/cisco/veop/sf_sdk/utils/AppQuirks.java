@@ -170,7 +170,7 @@ public class AppQuirks
         }
         catch (Exception e)
         {
-            LogUtils.ignoreException(e);
+            Logger.ignoreException(e);
         }
 
         return false;
@@ -200,7 +200,7 @@ public class AppQuirks
         }
         catch (Exception e)
         {
-            LogUtils.ignoreException(e);
+            Logger.ignoreException(e);
         }
 
         return false;
@@ -274,11 +274,11 @@ public class AppQuirks
         }
         catch (XmlPullParserException e)
         {
-            LogUtils.ignoreException(e);
+            Logger.ignoreException(e);
         }
         catch (IOException e)
         {
-            LogUtils.ignoreException(e);
+            Logger.ignoreException(e);
         }
 
         return false;

@@ -341,7 +341,7 @@ public class LocaleManager extends LifecycleComponent
             }
             catch (Exception e)
             {
-                LogUtils.ignoreException(e);
+                Logger.ignoreException(e);
             }
         }
         return codeOrLangName;

@@ -550,8 +550,8 @@ public class Logger
 
     private static String currentTimestamp()
     {
-        // The time comes from ClockProvider rather than the system clock, so tests can control it.
-        Date date = new Date(ClockProvider.getInstance().currentTimeMillis());
+        // The time comes from TimeProvider rather than the system clock, so tests can control it.
+        Date date = new Date(TimeProvider.getInstance().getCurrentTimeMillis());
         return DATE_FORMAT.format(date);
     }
 

@@ -22,7 +22,7 @@ public class TimeProvider extends LifecycleComponent {
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         // Uses DateUtils' clock rather than System time, so the stamp follows whatever time source
         // that class reports.
-        cal.setTimeInMillis(DateUtils.getCurrentTimeMillis());
+        cal.setTimeInMillis(getInstance().getCurrentTimeMillis());
         return sdf.format(cal.getTime());
     }
 

@@ -92,7 +92,7 @@ public class HomebaseStatusCache extends RefAppServerProximityUtils {
             super.notifyListeners(valid);
         } else {
             // A lost homebase is reported only after a delay, with the state current at that time
-            TaskRunner.runDelayed(new TaskRunner.Task() {
+            TaskRunner.postDelayed(new TaskRunner.Task() {
                 @Override
                 public void execute() {
                     // Locks on this instance so the compare and update of pendingState happen as

@@ -1,7 +1,7 @@
 package com.cisco.veop.client.kiott.utils
 
 import com.cisco.veop.sf_sdk.utils.TaskRunner
-import com.cisco.veop.sf_sdk.utils.TimeUtils
+import com.cisco.veop.sf_sdk.utils.TimeProvider
 
 // Define a class named EventProgressUpdateTask that implements TaskRunner.Task interface
 class EventProgressUpdateTask(private val parent: EventTileTimerListener) : TaskRunner.Task {
@@ -19,7 +19,7 @@ class EventProgressUpdateTask(private val parent: EventTileTimerListener) : Task
         if (parent.event != null) {
 
             // Get the shared instance of TimeUtils
-            val q = TimeUtils.getSharedInstance()
+            val q = TimeProvider.getInstance()
 
             // Get the current time
             val l = q.currentTimeMillis

@@ -25,7 +25,7 @@ import com.cisco.veop.sf_sdk.dm.DmStoreClassification;
 import com.cisco.veop.sf_sdk.utils.DownloadUtils;
 import com.cisco.veop.sf_sdk.utils.Logger;
 import com.cisco.veop.sf_sdk.utils.TaskRunner;
-import com.cisco.veop.sf_sdk.utils.TimeUtils;
+import com.cisco.veop.sf_sdk.utils.TimeProvider;
 import com.cisco.veop.sf_ui.utils.UiTimer;
 
 import org.jetbrains.annotations.NotNull;
@@ -99,7 +99,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
             // For an event airing now, progress is wall-clock time since start instead of the
             // saved play position. Example: started 20 minutes ago gives elapsed = 1,200,000 ms.
             if (showProgress && ScreenDataLoader.isAiringNow(dmEvent)) {
-                TimeUtils timeUtils = TimeUtils.getSharedInstance();
+                TimeProvider timeUtils = TimeProvider.getInstance();
                 elapsed = timeUtils.getCurrentTimeMillis() - dmEvent.startTime;
             }
             if (this.holder.getProgressBar() != null) {
@@ -513,7 +513,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
                     bindChannelInfo(dmChannel3, this.holder.getCaptionView(), this.holder.getTimeView(), slParams);
                 }
                 if (dmEvent4 != null) {
-                    TimeUtils timeUtils2 = TimeUtils.getSharedInstance();
+                    TimeProvider timeUtils2 = TimeProvider.getInstance();
                     // Progress here is always wall-clock time since the event start, and is
                     // enabled only for linear or live-restart sources.
                     long currentTimeMillis2 = timeUtils2.getCurrentTimeMillis() - dmEvent4.startTime;
@@ -537,7 +537,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
                                             @Override
                                             public final void execute() {
                                                 if (dmEvent4 != null) {
-                                                    TimeUtils timeUtils = TimeUtils.getSharedInstance();
+                                                    TimeProvider timeUtils = TimeProvider.getInstance();
                                                     long currentTimeMillis = timeUtils.getCurrentTimeMillis();
                                                     // Unlike the event branch, elapsed time is
                                                     // recomputed from the clock on each tick, so the bar

@@ -11,18 +11,18 @@ import java.io.IOException;
 /**
  * Class which provides methods for parsing JSON-encoded classification lists
  */
-public class StoreClassificationListParser extends app.sdk.common.core.decode.StoreClassificationListParser {
+public class StoreClassificationListParser extends app.json.decode.StoreClassificationListParser {
 
     /**
      * Holds the shared parser once created; getInstance is synchronized so only one instance is
      * ever built.
      */
-    private static app.sdk.common.core.decode.StoreClassificationListParser instance;
+    private static app.json.decode.StoreClassificationListParser instance;
 
     /**
      * Return a singleton instance of this class
      */
-    public static synchronized app.sdk.common.core.decode.StoreClassificationListParser getInstance() {
+    public static synchronized app.json.decode.StoreClassificationListParser getInstance() {
         if (instance == null) {
             instance = new StoreClassificationListParser();
         }
@@ -52,7 +52,7 @@ public class StoreClassificationListParser extends app.sdk.common.core.decode.St
             for (t = jp.nextToken(); t == JsonToken.START_OBJECT; t = jp.nextToken()) {
                 // The element object's context is passed as the parent context, so read stops at
                 // this element's END_OBJECT.
-                DmStoreClassification classification = (DmStoreClassification) StoreClassificationParser.getInstance().read(jp, jp.getParsingContext().getParent());
+                DmStoreClassification classification = (DmStoreClassification) StoreClassificationParser.getInstance().parse(jp, jp.getParsingContext().getParent());
                 classificationList.items.add(classification);
             }
         }

@@ -11,18 +11,18 @@ import java.io.IOException;
 /**
  * Class which provides methods for parsing JSON-encoded classification objects
  */
-public class StoreClassificationParser extends app.sdk.common.core.decode.StoreClassificationParser {
+public class StoreClassificationParser extends app.json.decode.StoreClassificationParser {
 
     /**
      * Holds the shared parser once created; getInstance is synchronized so only one instance is
      * ever built.
      */
-    private static app.sdk.common.core.decode.StoreClassificationParser instance;
+    private static app.json.decode.StoreClassificationParser instance;
 
     /**
      * Provides a singleton reference to a common parser instance
      */
-    public synchronized static app.sdk.common.core.decode.StoreClassificationParser getInstance() {
+    public synchronized static app.json.decode.StoreClassificationParser getInstance() {
         if (instance == null) {
             instance = new StoreClassificationParser();
         }
@@ -50,7 +50,7 @@ public class StoreClassificationParser extends app.sdk.common.core.decode.StoreC
             for (t = jp.nextToken(); t == JsonToken.START_OBJECT; t = jp.nextToken()) {
                 // Nested categories are parsed recursively by the same singleton, so
                 // sub-categories may nest to any depth.
-                DmStoreClassification subClassification = (DmStoreClassification) getInstance().read(jp, jp.getParsingContext().getParent());
+                DmStoreClassification subClassification = (DmStoreClassification) getInstance().parse(jp, jp.getParsingContext().getParent());
                 classification.classifications.items.add(subClassification);
             }
             // The total is set to the count of items parsed here, not taken from the JSON; it
@@ -72,7 +72,7 @@ public class StoreClassificationParser extends app.sdk.common.core.decode.StoreC
         if (t == JsonToken.START_ARRAY) {
             for (t = jp.nextToken(); t == JsonToken.START_OBJECT; t = jp.nextToken()) {
                 // Each element of "items" is read as an event, not as a classification.
-                DmEvent event = (DmEvent) EventParser.getInstance().read(jp, jp.getParsingContext().getParent());
+                DmEvent event = (DmEvent) EventParser.getInstance().parse(jp, jp.getParsingContext().getParent());
                 classification.items.items.add(event);
             }
             // As with categories, total reflects only the parsed events and is left untouched when

@@ -3,7 +3,7 @@ package com.cisco.veop.sf_sdk.appserver.ux_api;
 import android.os.Handler;
 
 import app.listeners.AppContext;
-import app.json.decode.JsonValueReader;
+import app.json.decode.ParamWriter.JsonValueReader;
 import e.a.a.b.events.HttpClientCore;
 import com.cisco.veop.sf_sdk.dm.DmStreamingSessionObject;
 import com.cisco.veop.sf_sdk.utils.JsonMapper;
@@ -58,7 +58,7 @@ public class StreamingSessionParser extends JsonValueReader {
      * @return the streaming session object that has been read
      */
     @Override
-    public Object read(JsonParser jp, JsonStreamContext context) throws IOException {
+    public Object parse(JsonParser jp, JsonStreamContext context) throws IOException {
         DmStreamingSessionObject sessionObject = new DmStreamingSessionObject();
 
         // Reads until the END_OBJECT whose context equals the given one; a missing or unavailable
@@ -134,10 +134,10 @@ public class StreamingSessionParser extends JsonValueReader {
     @Override
     public DmStreamingSessionObject readStream(InputStream inputStream) throws IOException {
         // set up Jackson for parsing the JSON
-        JsonParser jp = JsonMapper.getFactory().createParser(inputStream);
+        JsonParser jp = JsonMapper.getJsonFactory().createParser(inputStream);
 
         // parse the stream
-        return (DmStreamingSessionObject) read(jp, jp.getParsingContext());
+        return (DmStreamingSessionObject) parse(jp, jp.getParsingContext());
     }
 
     /**
@@ -169,7 +169,7 @@ public class StreamingSessionParser extends JsonValueReader {
         String message = "";
         String errorId = "";
 
-        Map parsedData = JsonMapper.getMapper().readValue(json, Map.class);
+        Map parsedData = JsonMapper.getObjectMapper().readValue(json, Map.class);
 
         if (parsedData.containsKey("id")) {
             errorId = (String) parsedData.get("id");

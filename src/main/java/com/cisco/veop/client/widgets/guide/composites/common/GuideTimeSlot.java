@@ -95,7 +95,7 @@ public class GuideTimeSlot implements Serializable
    */
   public GuideTimeSlot copy()
   {
-    return (GuideTimeSlot) ObjectCopier.copy(this);
+    return (GuideTimeSlot) ObjectCopier.deepCopy(this);
   }
 
   public int getTotalUnits()

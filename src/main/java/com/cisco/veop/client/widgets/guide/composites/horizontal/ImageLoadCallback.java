@@ -66,7 +66,7 @@ class ImageLoadCallback implements ImageLoader.ImageCallback {
             // it.
             owner.mRoundedBitmap = roundedImage;
 
-            TaskRunner.runOnUiThread(new ImageApplyTask(this, roundedImage));
+            TaskRunner.post(new ImageApplyTask(this, roundedImage));
         }
     }
 

@@ -1,0 +1,4 @@
+package com.cisco.veop.sf_sdk.utils;
+
+public class SpanUtils {
+}

@@ -3,18 +3,41 @@ package app.listeners;
 import android.app.Application;
 import android.content.Context;
 
+import com.cisco.veop.sf_sdk.utils.BitmapCache;
+import com.cisco.veop.sf_sdk.utils.DisplayInfo;
+import com.cisco.veop.sf_sdk.utils.LocaleManager;
+import com.cisco.veop.sf_sdk.utils.LogcatSink;
+import com.cisco.veop.sf_sdk.utils.Logger;
+
+import e.a.a.b.events.DmEventManager;
+
 /**
  * The program's Application, named in the manifest; gives the whole tree its context.
  */
 public class AppContext extends Application
 {
     private static AppContext instance;
+    private AppBase appBase;
 
     @Override
     public void onCreate()
     {
         super.onCreate();
         instance = this;
+        Logger.addSink(new LogcatSink());
+        DisplayInfo.updateDisplayInfo(this);
+        BitmapCache.setInstance(new BitmapCache(BitmapCache.DEFAULT_SIZE_BYTES));
+        BitmapCache.getInstance().start();
+        LocaleManager.getInstance().start();
+        appBase = new AppBase(this);
+        DmEventManager.setCurrent(new DmEventManager(appBase));
+        appBase.addEventHandler(DmEventManager.getCurrent());
+    }
+
+    /** The application core, whose handlers follow the application's life. */
+    public AppBase getAppBase()
+    {
+        return appBase;
     }
 
     public static AppContext getInstance()

@@ -33,22 +33,22 @@ public final class AdSize {
 
     // region private StateVars
 
-    private final app.ads.size.AdSize delegate;
+    private final SdkAdSize delegate;
 
     // endregion
 
     // region ctors/dtor
 
     public AdSize(int width, int height) {
-        this(new app.ads.size.AdSize(width, height));
+        this(new SdkAdSize(width, height));
     }
 
     // the type string is not used
     private AdSize(int width, int height, String type) {
-        this(new app.ads.size.AdSize(width, height));
+        this(new SdkAdSize(width, height));
     }
 
-    public AdSize(app.ads.size.AdSize delegate) {
+    public AdSize(SdkAdSize delegate) {
         this.delegate = delegate;
     }
 

@@ -16,9 +16,8 @@ public class BitmapCache extends LifecycleComponent
 
     public BitmapCache(final int sizeInBytes)
     {
-        // sizeInBytes goes to a constructor that treats it as kilobytes, since sizeOf counts KB.
-        // DEFAULT_SIZE_BYTES would therefore allow about 20 GiB.
-        cache = new BitmapLruCache(sizeInBytes);
+        // The LRU cache counts kilobytes (see sizeOf), so the byte budget is converted to KB.
+        cache = new BitmapLruCache(sizeInBytes / 1024);
     }
 
     public static synchronized BitmapCache getInstance()

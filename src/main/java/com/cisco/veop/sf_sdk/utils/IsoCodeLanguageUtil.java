@@ -3,8 +3,8 @@ package com.cisco.veop.sf_sdk.utils;
 import java.lang.reflect.Array;
 import java.util.Locale;
 
-import e.e.a.c_2;
-import e.e.a.e_2;
+import com.neovisionaries.i18n.LanguageAlpha3Code;
+import com.neovisionaries.i18n.LocaleCode;
 
 public final class IsoCodeLanguageUtil
 {
@@ -91,9 +91,9 @@ public final class IsoCodeLanguageUtil
                 try
                 {
 
-                    final c_2 languageCode = e_2.a(lang2).w().c();
-                    isoTable[count][1] = languageCode.d().toString();
-                    isoTable[count][2] = languageCode.f().toString();
+                    final LanguageAlpha3Code languageCode = LocaleCode.getByCode(lang2).getLanguage().getAlpha3();
+                    isoTable[count][1] = languageCode.getAlpha3B().toString();
+                    isoTable[count][2] = languageCode.getAlpha3T().toString();
 
                 }
                 catch (final Exception e)

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 
 import app.listeners.AppContext;
 
-import e.e.a.c_2;
-import e.e.a.e_2;
+import com.neovisionaries.i18n.LanguageAlpha3Code;
+import com.neovisionaries.i18n.LocaleCode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -275,17 +275,17 @@ public class LocaleManager extends LifecycleComponent
         if (TextUtils.isEmpty(language))
             return defaultName;
 
-        e_2 isoLang;
-        c_2 languageCode;
-        isoLang = e_2.a(language);
+        LocaleCode isoLang;
+        LanguageAlpha3Code languageCode;
+        isoLang = LocaleCode.getByCode(language);
 
         // The first table is tried first; the second is used only when the first finds nothing.
         if(isoLang != null)
-            return isoLang.w().c().name();
+            return isoLang.getLanguage().getAlpha3().name();
         else
         {
             // fall back to the second code table
-            languageCode = c_2.h(language);
+            languageCode = LanguageAlpha3Code.getByCode(language);
             if (languageCode != null)
                 return languageCode.name();
             else

@@ -86,31 +86,31 @@ public class DmEventManager extends AppBase.BaseEventHandler {
     }
 
     @Override
-    protected void onInit() {
+    protected void onAppCreated() {
     }
 
     @Override
-    protected void onStart() {
+    protected void onAppStarted() {
     }
 
     @Override
-    protected void onStop() {
+    protected void onAppStopped() {
     }
 
     @Override
-    protected void onPause() {
+    protected void onAppPaused() {
     }
 
     @Override
-    protected void onResume() {
+    protected void onAppResumed() {
     }
 
     @Override
-    protected void onDestroy() {
+    protected void onAppDestroyed() {
     }
 
     @Override
-    protected void onReset() {
+    protected void onAppReset() {
     }
 
 

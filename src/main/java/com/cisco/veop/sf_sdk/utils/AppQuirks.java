@@ -252,6 +252,8 @@ public class AppQuirks
                                 boolCache.put(name, Boolean.valueOf(value));
                             else if ("int".equals(nodeType) || "integer".equals(nodeType))
                                 intCache.put(name, Integer.valueOf(value, 10));
+                            else if ("long".equals(nodeType))
+                                longCache.put(name, Long.valueOf(value, 10));
                             else if ("string".equals(nodeType))
                                 stringCache.put(name, value);
                         }
@@ -288,6 +290,7 @@ public class AppQuirks
     {
         boolCache.clear();
         intCache.clear();
+        longCache.clear();
         stringCache.clear();
     }
 }

@@ -767,25 +767,30 @@ public class DragSupport {
             }
 
             mActivePointerCount--;
-            // The arrays are re-recorded from indices 0 and 1 of this event. This includes the
-            // pointer that is lifting, because ACTION_POINTER_UP still contains it.
-            recordPointers(ev);
+            // The arrays are re-recorded from the pointers that stay down: ACTION_POINTER_UP still
+            // contains the lifting one, which is skipped.
+            final int up = ev.getActionIndex();
+            recordPointers(ev, up == 0 ? 1 : 0, up <= 1 ? 2 : 1);
         }
 
         protected void recordPointers(MotionEvent ev) {
+            recordPointers(ev, 0, 1);
+        }
+
+        protected void recordPointers(MotionEvent ev, int first, int second) {
             // Down and last positions are reset together, so the next move's delta and slop are
             // measured from this event.
             if (mActivePointerCount > 0) {
-                mPrimaryPointerId = ev.getPointerId(0);
-                mLastX[0] = mDownX[0] = (int)ev.getX(0);
-                mLastY[0] = mDownY[0] = (int)ev.getY(0);
+                mPrimaryPointerId = ev.getPointerId(first);
+                mLastX[0] = mDownX[0] = (int)ev.getX(first);
+                mLastY[0] = mDownY[0] = (int)ev.getY(first);
             }
             // The secondary pointer is recorded only when the event actually carries a second
             // pointer.
-            if (mActivePointerCount > 1 && ev.getPointerCount() > 1) {
-                mSecondaryPointerId = ev.getPointerId(1);
-                mLastX[1] = mDownX[1] = (int)ev.getX(1);
-                mLastY[1] = mDownY[1] = (int)ev.getY(1);
+            if (mActivePointerCount > 1 && ev.getPointerCount() > second) {
+                mSecondaryPointerId = ev.getPointerId(second);
+                mLastX[1] = mDownX[1] = (int)ev.getX(second);
+                mLastY[1] = mDownY[1] = (int)ev.getY(second);
             }
         }
 
@@ -1111,6 +1116,7 @@ public class DragSupport {
 
                     mHorizontalDragging = mVerticalDragging = false;
                     notifyCaptureReleased();
+                    mCaptured = false;
                 }
             };
             protected final AnimatorListenerAdapter mSettleEndListener = new AnimatorListenerAdapter() {

@@ -6,11 +6,11 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import app.core.telemetry.milestones.MilestoneException;
-import app.core.telemetry.milestones.MilestoneReporter;
 import com.cisco.veop.sf_sdk.utils.Logger;
 import com.cisco.veop.sf_sdk.utils.MimeTypes;
 import com.fasterxml.jackson.core.JsonGenerator;
+import e.a.a.b.events.Milestones.MilestoneException;
+import e.a.a.b.events.Milestones.MilestoneReporter;
 
 /**
  * Tracks at most one pending load: url is non-null only while a request is outstanding, and

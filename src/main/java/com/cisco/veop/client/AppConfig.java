@@ -1,0 +1,17 @@
+package com.cisco.veop.client;
+
+/**
+ * The client's build-time configuration.
+ */
+public final class AppConfig {
+    private AppConfig() {
+    }
+
+    /** Where the navigation menu sits: a bottom bar, a persistent side bar, or the regular menu. */
+    public enum NavigationLayoutType {
+        BOTTOM_BAR,
+        VERTICAL_PERSISTENT,
+        REGULAR,
+        DEFAULT
+    }
+}

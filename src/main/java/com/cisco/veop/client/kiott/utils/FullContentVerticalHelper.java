@@ -136,7 +136,9 @@ public final class FullContentVerticalHelper extends EventTileBase {
                                                 View view = fullContentVerticalHelper.getHolder().itemView;
                                                 Context context = view.getContext();
                                                 ProgressBar progressBar = FullContentVerticalHelper.this.getHolder().getProgressBar();
-                                                fullContentVerticalHelper.startProgress(context, progressBar, elapsedTime, dmEvent.getDuration(), progressShown);
+                                                // An airing event's elapsed time is taken from the clock again on each tick, so the bar advances.
+                                                long elapsedNow = ScreenDataLoader.isAiringNow(dmEvent) ? TimeUtils.getSharedInstance().getCurrentTimeMillis() - dmEvent.startTime : elapsedTime;
+                                                fullContentVerticalHelper.startProgress(context, progressBar, elapsedNow, dmEvent.getDuration(), progressShown);
                                             }
                                         }
                                     });
@@ -539,7 +541,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
                                                 if (dmEvent4 != null) {
                                                     TimeUtils timeUtils = TimeUtils.getSharedInstance();
                                                     long currentTimeMillis = timeUtils.getCurrentTimeMillis();
-                                                    // Unlike the event branch, elapsed time is
+                                                    // As in the event branch, elapsed time is
                                                     // recomputed from the clock on each tick, so the bar
                                                     // advances.
                                                     long elapsedTime = currentTimeMillis - dmEvent4.startTime;

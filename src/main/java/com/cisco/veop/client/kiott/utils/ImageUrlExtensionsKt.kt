@@ -47,7 +47,7 @@ inline fun runSafely(action: () -> Unit) =
   try {
     action()
   } catch (e: Exception) {
-    Logger.ignore(e)
+    Logger.ignoreException(e)
   }
 
 /**
@@ -69,7 +69,7 @@ fun loadBusinessRules(context: Context, pBusinessRules: BusinessRules?): Busines
       }
     } catch (e: Exception) {
       // A failed read or cast is only logged, so brs stays null and no root check runs.
-      Logger.ignore(e)
+      Logger.ignoreException(e)
     }
   }
 

@@ -59,7 +59,7 @@ public class RemoteImageView extends BaseImageView implements MilestoneReporter 
         lastUrl = null;
     }
 
-    private final MimeTypes.LoadCallback loadCallback = new MimeTypes.LoadCallback() {
+    private final MimeTypes.BitmapListener loadCallback = new MimeTypes.BitmapListener() {
         @Override
         public void onLoaded(final Object tag, final String load_url, final Bitmap bitmap) {
             handleLoaded(tag, load_url, bitmap);

@@ -21,7 +21,7 @@ import java.util.concurrent.FutureTask;
  * which cancels it.
  */
 public class MimeTypes {
-    public interface LoadCallback {
+    public interface BitmapListener {
         void onLoaded(Object tag, String url, Bitmap bitmap);
 
         void onError(Object tag, String url, Exception error);
@@ -39,7 +39,7 @@ public class MimeTypes {
         return instance;
     }
 
-    public void load(final Object tag, final String url, final int width, final int height, final LoadCallback callback) {
+    public void load(final Object tag, final String url, final int width, final int height, final BitmapListener callback) {
         final FutureTask<Void>[] self = new FutureTask[1];
         self[0] = new FutureTask<Void>(new Runnable() {
             @Override

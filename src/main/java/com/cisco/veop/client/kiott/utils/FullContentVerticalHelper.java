@@ -137,7 +137,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
                                                 Context context = view.getContext();
                                                 ProgressBar progressBar = FullContentVerticalHelper.this.getHolder().getProgressBar();
                                                 // An airing event's elapsed time is taken from the clock again on each tick, so the bar advances.
-                                                long elapsedNow = ScreenDataLoader.isAiringNow(dmEvent) ? TimeUtils.getSharedInstance().getCurrentTimeMillis() - dmEvent.startTime : elapsedTime;
+                                                long elapsedNow = ScreenDataLoader.isAiringNow(dmEvent) ? TimeProvider.getInstance().getCurrentTimeMillis() - dmEvent.startTime : elapsedTime;
                                                 fullContentVerticalHelper.startProgress(context, progressBar, elapsedNow, dmEvent.getDuration(), progressShown);
                                             }
                                         }

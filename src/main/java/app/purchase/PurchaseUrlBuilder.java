@@ -15,7 +15,7 @@ import com.cisco.veop.sf_sdk.utils.Logger;
 
 import app.listeners.decode.ConfigRegistry;
 import app.json.decode.ParamWriter;
-import app.listeners.storage.PreferenceStore;
+import app.listeners.PreferenceStore;
 
 import java.io.IOException;
 

@@ -12,7 +12,7 @@ import e.a.a.b.events.PlayerManager;
 import app.hub.client.ui.player.PlaybackStatus;
 import app.hub.client.ui.player.Player;
 import app.hub.client.ui.player.StreamingPlayer;
-import app.hub.client.ui.tlc.AppDataAccess;
+import app.listeners.AppDataAccess;
 import app.hub.client.ui.tlc.utils.ActionMenuUtils;
 
 import java.io.IOException;

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 
-import app.hub.AppDataAccess;
+import app.listeners.AppDataAccess;
 
 public class HubAppsHandler implements ActionMenuProcessor {
 

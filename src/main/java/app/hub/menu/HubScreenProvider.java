@@ -1,6 +1,6 @@
 package app.hub.menu;
 
-import app.listeners.screens.AppDataAccess;
+import app.listeners.AppDataAccess;
 import app.listeners.screens.utils.ActionMenuUtils;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxConstants;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxScreenResponse;

@@ -1,6 +1,6 @@
 package app.hub.menu;
 
-import app.hub.AppDataAccess;
+import app.listeners.AppDataAccess;
 import app.hub.util.ActionMenuUtils;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxDataKey;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxResponse;

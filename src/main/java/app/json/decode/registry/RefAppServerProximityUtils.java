@@ -379,7 +379,7 @@ public class RefAppServerProximityUtils extends LifecycleComponent
     protected boolean isWifiConnected()
     {
         final ConnectionManager connectionManager = ConnectionManager.getInstance();
-        return connectionManager.getConnectionState() == ConnectionState.CONNECTED && connectionManager.getActiveNetwork().getNetworkType() == NetworkType.WIFI;
+        return connectionManager.getState() == ConnectionState.CONNECTED && connectionManager.getActiveNetwork().getNetworkType() == NetworkType.WIFI;
     }
 
     protected void notifyListeners(final boolean proximityValid)

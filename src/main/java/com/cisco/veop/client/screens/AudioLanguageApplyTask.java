@@ -3,7 +3,7 @@ package com.cisco.veop.client.screens;
 import android.content.Context;
 
 import com.cisco.veop.client.ClientUiCommon;
-import com.cisco.veop.client.screendata.PreferenceStore;
+import app.listeners.PreferenceStore;
 import com.cisco.veop.sf_sdk.utils.TaskRunner;
 import com.cisco.veop.sf_ui.utils.AppSettingsManager;
 

@@ -2,7 +2,7 @@ package com.cisco.veop.client.screens;
 
 import android.view.View;
 
-import com.cisco.veop.client.screendata.PreferenceStore;
+import app.listeners.PreferenceStore;
 import com.cisco.veop.sf_sdk.utils.Logger;
 import com.cisco.veop.sf_ui.utils.NotificationManager;
 

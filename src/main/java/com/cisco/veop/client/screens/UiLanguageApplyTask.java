@@ -2,7 +2,7 @@ package com.cisco.veop.client.screens;
 
 import android.content.Context;
 
-import com.cisco.veop.client.screendata.PreferenceStore;
+import app.listeners.PreferenceStore;
 import com.cisco.veop.sf_sdk.utils.DisplayInfo;
 import com.cisco.veop.sf_sdk.utils.LocaleManager;
 import com.cisco.veop.sf_sdk.utils.TaskRunner;

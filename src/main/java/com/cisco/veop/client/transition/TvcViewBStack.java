@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.cisco.veop.client.AppConfig;
 import com.cisco.veop.client.ClientUiCommon;
 import com.cisco.veop.client.MainActivity;
-import com.cisco.veop.client.screendata.PreferenceStore;
+import app.listeners.PreferenceStore;
 import com.cisco.veop.client.screendata.ScreenDataLoader;
 import com.cisco.veop.client.screens.FullscreenView;
 import com.cisco.veop.client.screens.KidsScreen;

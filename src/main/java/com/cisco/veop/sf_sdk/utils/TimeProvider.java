@@ -20,8 +20,8 @@ public class TimeProvider extends LifecycleComponent {
         // literal, valid only because the zone is forced to UTC below.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-        // Uses DateUtils' clock rather than System time, so the stamp follows whatever time source
-        // that class reports.
+        // Uses the shared provider's clock rather than System time, so the stamp follows whatever
+        // time source is installed.
         cal.setTimeInMillis(getInstance().getCurrentTimeMillis());
         return sdf.format(cal.getTime());
     }

@@ -3,7 +3,7 @@ package com.cisco.veop.sf_sdk.appserver.ux_api;
 import com.cisco.veop.sf_sdk.dm.DmAction;
 import com.cisco.veop.sf_sdk.utils.Logger;
 import app.listeners.AppBase;
-import app.listeners.data.AppDataAccess;
+import app.listeners.AppDataAccess;
 
 import java.io.IOException;
 import java.util.Map;

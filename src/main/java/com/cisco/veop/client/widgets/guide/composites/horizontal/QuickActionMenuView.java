@@ -305,7 +305,7 @@ public class QuickActionMenuView extends HorizontalGuideComposite {
             public void onClick(View v) {
                 // While disconnected a tap never closes the menu; it opens the offline screen on
                 // top of the current one.
-                if (ConnectionManager.getInstance().getConnectionState() == ConnectionManager.ConnectionState.DISCONNECTED) {
+                if (ConnectionManager.getInstance().getState() == ConnectionManager.ConnectionState.DISCONNECTED) {
                     try {
                         mNavigationDelegate.getNavigationStack().pushScreen(mNavigationDelegate.getNavigationStack().getCurrentScreen(), OfflineScreen.class, null);
                     } catch (Exception e) {

@@ -18,6 +18,7 @@ public class AppContext extends Application
 {
     private static AppContext instance;
     private AppBase appBase;
+    private boolean radio;
 
     @Override
     public void onCreate()
@@ -32,6 +33,18 @@ public class AppContext extends Application
         appBase = new AppBase(this);
         DmEventManager.setCurrent(new DmEventManager(appBase));
         appBase.addEventHandler(DmEventManager.getCurrent());
+    }
+
+    /** The base directory of the application's stored data (downloads among them). */
+    public String getStoragePath()
+    {
+        return getFilesDir().getAbsolutePath();
+    }
+
+    /** Whether the stream now playing is a radio stream (audio only), as its session tells. */
+    public void setRadio(Boolean radio)
+    {
+        this.radio = Boolean.TRUE.equals(radio);
     }
 
     /** The application core, whose handlers follow the application's life. */

@@ -1,4 +1,11 @@
 package com.cisco.veop.sf_sdk.dm.root_detect;
 
-public class BusinessRules implements java.io.Serializable {
+import java.io.Serializable;
+
+/**
+ * The business rules of root detection, as loaded from the "root_control" raw resource.
+ */
+public class BusinessRules implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 }

@@ -26,6 +26,14 @@ public final class ParamWriter {
                 .append(URLEncoder.encode(String.valueOf(value), "UTF-8"));
     }
 
+    /** Appends a parameter that is a key alone (the kind of request), preceded by '&' if needed. */
+    public static void writeKey(StringBuilder s, String key) throws UnsupportedEncodingException {
+        if (s.length() > 0) {
+            s.append('&');
+        }
+        s.append(URLEncoder.encode(key, "UTF-8"));
+    }
+
     /**
      * Base of the streaming JSON readers: {@link #parse} reads one value (normally an object) with
      * a Jackson parser and returns the model object it stands for.

@@ -16,19 +16,19 @@ internal fun genrePreferenceBuilder(
     duration: Int
 ) {
     if (params.preferenceId != null) {
-        ParamWriter.appendType(sb, "preference")
-        ParamWriter.append(sb, "isAdult", "${params.isAdult}")
-        ParamWriter.append(sb, "limit", "${params.limit}")
-        ParamWriter.append(sb, "isErotic", "${params.isErotic}")
-        ParamWriter.append(sb, "isPersonal", "${params.isPersonal}")
-        ParamWriter.append(sb, "recommendationSubGenre", "${params.recommendationSubGenre}")
-        ParamWriter.append(sb, "recommendationGenre", "${params.recommendationGenre}")
-        ParamWriter.append(sb, "topLevelFilterTag", "${params.topLevelFilterTag}")
+        ParamWriter.writeKey(sb, "preference")
+        ParamWriter.write(sb, "isAdult", "${params.isAdult}")
+        ParamWriter.write(sb, "limit", "${params.limit}")
+        ParamWriter.write(sb, "isErotic", "${params.isErotic}")
+        ParamWriter.write(sb, "isPersonal", "${params.isPersonal}")
+        ParamWriter.write(sb, "recommendationSubGenre", "${params.recommendationSubGenre}")
+        ParamWriter.write(sb, "recommendationGenre", "${params.recommendationGenre}")
+        ParamWriter.write(sb, "topLevelFilterTag", "${params.topLevelFilterTag}")
     }
-    ParamWriter.append(sb, "source", sourceParams(kind))
+    ParamWriter.write(sb, "source", sourceParams(kind))
     // Only linear content is time-bound, so other kinds get no startDateTime or duration.
     if (kind == ContentKind.LINEAR) {
-        ParamWriter.append(sb, "startDateTime", "$startDateTime")
-        ParamWriter.append(sb, "duration", "$duration")
+        ParamWriter.write(sb, "startDateTime", "$startDateTime")
+        ParamWriter.write(sb, "duration", "$duration")
     }
 }

@@ -12,13 +12,13 @@ internal fun recommendationsPreferencesBuilder(
 ) {
     // Type and source come first; duration is written only when positive, so zero or negative
     // omits it.
-    ParamWriter.appendType(sb, "preference")
-    ParamWriter.append(sb, "source", sourceParams(*kinds))
+    ParamWriter.writeKey(sb, "preference")
+    ParamWriter.write(sb, "source", sourceParams(*kinds))
     if (duration > 0) {
-        ParamWriter.append(sb, "duration", "$duration")
+        ParamWriter.write(sb, "duration", "$duration")
     }
-    ParamWriter.append(sb, "limit", "$limit")
+    ParamWriter.write(sb, "limit", "$limit")
     // Adult content is always excluded here, whatever isErotic is.
-    ParamWriter.append(sb, "isAdult", "false")
-    ParamWriter.append(sb, "isErotic", "$isErotic")
+    ParamWriter.write(sb, "isAdult", "false")
+    ParamWriter.write(sb, "isErotic", "$isErotic")
 }

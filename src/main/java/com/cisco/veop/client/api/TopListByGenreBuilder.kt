@@ -9,13 +9,13 @@ import com.cisco.veop.client.screens.MainHubContentView.ContentParams
  */
 internal fun topListByGenreBuilder(params: ContentParams, sb: StringBuilder, kind: ContentKind) {
     if (params.preferenceId != null) {
-        ParamWriter.appendType(sb, "toplist")
-        ParamWriter.append(sb, "isAdult", "${params.isAdult}")
-        ParamWriter.append(sb, "limit", "${params.limit}")
-        ParamWriter.append(sb, "isErotic", "${params.isErotic}")
-        ParamWriter.append(sb, "recommendationGenre", "${params.recommendationGenre}")
-        ParamWriter.append(sb, "topLevelFilterTag", "${params.topLevelFilterTag}")
+        ParamWriter.writeKey(sb, "toplist")
+        ParamWriter.write(sb, "isAdult", "${params.isAdult}")
+        ParamWriter.write(sb, "limit", "${params.limit}")
+        ParamWriter.write(sb, "isErotic", "${params.isErotic}")
+        ParamWriter.write(sb, "recommendationGenre", "${params.recommendationGenre}")
+        ParamWriter.write(sb, "topLevelFilterTag", "${params.topLevelFilterTag}")
     }
     // Uses sourceParam, the single-kind form, unlike the other builders.
-    ParamWriter.append(sb, "source", sourceParam(kind))
+    ParamWriter.write(sb, "source", sourceParam(kind))
 }

@@ -9,10 +9,10 @@ import com.cisco.veop.client.screens.MainHubContentView.ContentParams
  */
 internal fun watchAgainBuilder(params: ContentParams, sb: StringBuilder, kind: ContentKind) {
     if (params.preferenceId != null) {
-        ParamWriter.append(sb, "isAdult", "${params.isAdult}")
-        ParamWriter.append(sb, "limit", "${params.limit}")
-        ParamWriter.append(sb, "isErotic", "${params.isErotic}")
-        ParamWriter.append(sb, "topLevelFilterTag", "${params.topLevelFilterTag}")
+        ParamWriter.write(sb, "isAdult", "${params.isAdult}")
+        ParamWriter.write(sb, "limit", "${params.limit}")
+        ParamWriter.write(sb, "isErotic", "${params.isErotic}")
+        ParamWriter.write(sb, "topLevelFilterTag", "${params.topLevelFilterTag}")
     }
-    ParamWriter.append(sb, "source", sourceParams(kind))
+    ParamWriter.write(sb, "source", sourceParams(kind))
 }

@@ -1,5 +1,6 @@
 package app.json.decode.registry;
 
+import android.os.Looper;
 import android.text.TextUtils;
 
 import e.a.a.b.events.ConnectionManager;
@@ -226,7 +227,12 @@ public class RefAppServerProximityUtils extends LifecycleComponent
             PelnoVelManager.getInstance().removeSessionListener(proximityStateListener);
             stopConnectRetry();
             PelnoVelManager.getInstance().closeSecureSession();
-            if (wasProximityValid)
+            if (wasProximityValid && Looper.myLooper() == Looper.getMainLooper())
+            {
+                // Already on the main thread: waiting for a posted task would block it for good.
+                notifyListeners(false);
+            }
+            else if (wasProximityValid)
             {
                 final Object lock = new Object();
                 // The lock is taken before posting so notify cannot fire before wait starts and be
@@ -239,19 +245,16 @@ public class RefAppServerProximityUtils extends LifecycleComponent
 						@Override
                         public void execute()
                         {
-                            synchronized(RefAppServerProximityUtils.this)
+                            notifyListeners(false);
+                            synchronized(lock)
                             {
-                                notifyListeners(false);
-                                synchronized(lock)
-                                {
-                                    lock.notify();
-                                }
+                                lock.notify();
                             }
                         }
                     });
                     // Blocks this thread, still holding this object's lock, until the main thread
-                    // has sent the false notification. The main-thread task also takes this lock,
-                    // so it must not run while onStop holds it.
+                    // has sent the false notification; the main-thread task does not take this
+                    // object's lock.
                     try { lock.wait(); } catch (final Exception e) { Logger.ignoreException(e); }
                 }
             }

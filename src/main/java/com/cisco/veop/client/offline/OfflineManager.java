@@ -3,7 +3,7 @@ package com.cisco.veop.client.offline;
 import android.content.Context;
 import android.net.Uri;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 import app.purchase.PurchaseUrlBuilder;
 
@@ -105,7 +105,7 @@ public class OfflineManager {
         return store.getDeviceId();
     }
 
-    public String getContentUrl(@h0 ContentInfo aContentInfo) throws IOException {
+    public String getContentUrl(@NonNull ContentInfo aContentInfo) throws IOException {
         return store.getContentUrl(aContentInfo);
     }
 
@@ -113,11 +113,11 @@ public class OfflineManager {
         return store.getLicensePath();
     }
 
-    public String getMediaUrl(@h0 ContentInfo aContentInfo) throws IOException {
+    public String getMediaUrl(@NonNull ContentInfo aContentInfo) throws IOException {
         return store.getMediaUrl(aContentInfo);
     }
 
-    public String resolveKey(@h0 String key) throws IOException {
+    public String resolveKey(@NonNull String key) throws IOException {
         return store.resolveKey(key);
     }
 

@@ -2,7 +2,7 @@ package com.cisco.veop.client.offline;
 
 import android.net.Uri;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 
@@ -47,11 +47,11 @@ public interface OfflineStore {
 
     String getDeviceId();
 
-    String getContentUrl(@h0 ContentInfo aContentInfo) throws IOException;
+    String getContentUrl(@NonNull ContentInfo aContentInfo) throws IOException;
 
     String getLicensePath() throws IOException;
 
-    String getMediaUrl(@h0 ContentInfo aContentInfo) throws IOException;
+    String getMediaUrl(@NonNull ContentInfo aContentInfo) throws IOException;
 
     String resolveKey(String key) throws IOException;
 

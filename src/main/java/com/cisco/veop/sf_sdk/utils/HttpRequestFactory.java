@@ -10,15 +10,15 @@ import java.util.Map;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 
-import e.a.a.b.g.c_2.d_2;
-import e.a.a.b.g.c_2.g_2;
-import e.a.a.b.g.c_2.h_2;
+import e.a.a.b.events.HttpClientCore.ConnectionFactory;
+import e.a.a.b.events.HttpClientCore.HttpConnection;
+import e.a.a.b.events.HttpClientCore.HttpRequest;
 
 /**
  * Hands out pooled connection tasks carrying the shared TLS settings and extra headers, and takes
  * them back when done.
  */
-public class HttpRequestFactory implements h_2
+public class HttpRequestFactory implements ConnectionFactory
 {
     private SSLSocketFactory                sslSocketFactory                = null;
 
@@ -32,7 +32,7 @@ public class HttpRequestFactory implements h_2
                                                                                     HeaderRequest.class);
 
     @Override
-    public g_2 a()
+    public HttpConnection createConnection()
     {
         // Every acquired task is reconfigured in full, because a pooled object may still hold
         // settings from an earlier use.
@@ -45,14 +45,14 @@ public class HttpRequestFactory implements h_2
     }
 
     @Override
-    public boolean b(final d_2 httpRequest)
+    public boolean canHandle(final HttpRequest httpRequest)
     {
-        return !TextUtils.isEmpty(httpRequest.u)
-                && (httpRequest.u.startsWith("http://") || httpRequest.u.startsWith("https://"));
+        return !TextUtils.isEmpty(httpRequest.url)
+                && (httpRequest.url.startsWith("http://") || httpRequest.url.startsWith("https://"));
     }
 
     @Override
-    public void c(final g_2 connection)
+    public void releaseConnection(final HttpConnection connection)
     {
         // Only HeaderRequest instances came from this pool; other connections are left alone.
         if (connection instanceof HeaderRequest)
@@ -93,9 +93,9 @@ public class HttpRequestFactory implements h_2
         private Map<String, String> headers = null;
 
         @Override
-        protected HttpURLConnection openConnection(final d_2 httpRequest) throws IOException
+        protected HttpURLConnection openConnection2(final HttpRequest httpRequest) throws IOException
         {
-            final HttpURLConnection connection = super.openConnection(httpRequest);
+            final HttpURLConnection connection = super.openConnection2(httpRequest);
 
             // Null headers means none were loaded; the connection then has only what the base
             // class sets.

@@ -14,6 +14,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +32,7 @@ import e.a.a.b.events.HttpClientCore.HttpListener;
 import e.a.a.b.events.HttpClientCore.HttpRequest;
 import e.a.a.b.events.HttpClientCore.HttpRequest.Method;
 import e.a.a.b.events.HttpClientCore.HttpStatusException;
-import e.a.a.b.events.HttpClientCore.HttpTask;
+import e.a.a.b.events.HttpClientCore.HttpConnection;
 
 public class HttpUrlConnectionStack implements ConnectionFactory {
     @SuppressWarnings("SameParameterValue")
@@ -39,7 +41,7 @@ public class HttpUrlConnectionStack implements ConnectionFactory {
     private SSLSocketFactory sslSocketFactory = null;
     private HostnameVerifier hostnameVerifier = null;
     /**
-     * Tasks are reused. createRequest acquires one and recycle resets it and returns it to the
+     * Tasks are reused. createConnection acquires one and recycle resets it and returns it to the
      * pool.
      */
     private final ObjectPool<ConnectionTask> pool = new ObjectPool<>(10, 100, ConnectionTask.class);
@@ -76,8 +78,8 @@ public class HttpUrlConnectionStack implements ConnectionFactory {
     }
 
     /**
-     * Serialized across all instances. True when the two files already match by content, otherwise
-     * when their hashes match. The files themselves are only compared here.
+     * Serialized across all instances. True when the two files already match by content or hash,
+     * otherwise the source is copied over the destination; false when the copy fails.
      */
     protected static synchronized boolean transferFile(File sourceFile, File destinationFile) {
         boolean isSameContent = FileUtils.isSameContent(sourceFile, destinationFile);
@@ -86,11 +88,19 @@ public class HttpUrlConnectionStack implements ConnectionFactory {
         }
 
         boolean isSameHash = FileUtils.isSameHash(sourceFile, destinationFile);
-        return isSameHash;
+        if (!isSameHash) {
+            try {
+                Files.copy(sourceFile.toPath(), destinationFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException e) {
+                Logger.ignoreException(e);
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override
-    public HttpTask createRequest() {
+    public HttpConnection createConnection() {
         ConnectionTask task = pool.acquire();
         // Factory settings are copied into the task at acquire time, so setter calls made later
         // affect only tasks created afterwards.
@@ -108,7 +118,7 @@ public class HttpUrlConnectionStack implements ConnectionFactory {
     }
 
     @Override
-    public void recycle(final HttpTask task) {
+    public void releaseConnection(final HttpConnection task) {
         if (task instanceof ConnectionTask) {
             final ConnectionTask connectionTask = (ConnectionTask) task;
             connectionTask.reset();
@@ -130,7 +140,7 @@ public class HttpUrlConnectionStack implements ConnectionFactory {
     }
 
     @SuppressWarnings({"WeakerAccess", "unused"})
-    public static class ConnectionTask implements HttpTask {
+    public static class ConnectionTask implements HttpConnection {
         protected ConnectionFactory provider = null;
         protected SSLSocketFactory sslSocketFactory = null;
         private HostnameVerifier hostnameVerifier = null;
@@ -197,9 +207,9 @@ public class HttpUrlConnectionStack implements ConnectionFactory {
             byte[] buffer = null;
 
             HttpListener listener = request.listener;
-            // The body runs only when shouldDeliver(false) is false or the listener intercepts the
+            // The body runs while results are still delivered or when the listener intercepts the
             // request. Otherwise the method returns without any callback.
-            if (!request.shouldDeliver(false) || listener.shouldIntercept(request)) {
+            if (request.shouldDeliver(false) || listener.shouldIntercept(request)) {
                 IOException exception = null;
                 File copiedFile = null;
                 try {

@@ -249,14 +249,14 @@ public class StreamingSessionParser extends JsonValueReader {
      * @return the current value threshold value which has been parsed
      */
     protected int readParentalRatingThreshold(JsonParser jp, JsonStreamContext context, DmStreamingSessionObject sessionObject) throws IOException {
-        // Consumes the threshold object until an END_OBJECT is seen after "next"; END_OBJECT
-        // before any "next" does not end the loop.
+        // Consumes the threshold object: it ends at the END_OBJECT after "next", or at its own
+        // END_OBJECT when it has no "next".
         int currentValue = 0;
         boolean hasMoreInfo = false;
         while (true) {
             JsonToken t = jp.nextToken();
             if (t == JsonToken.END_OBJECT) {
-                if (hasMoreInfo == true) {
+                if (hasMoreInfo == true || jp.getParsingContext().getParent().equals(context)) {
                     break;
                 }
             }

@@ -146,7 +146,7 @@ public class UxApiClient extends AppBase.BaseEventHandler {
 
         // Only recorded for actions that go to the connection, just before the request is made, so
         // it is set even if that request then fails.
-        lastAction = action.deepCopy();
+        lastAction = action == null ? null : action.deepCopy();
 
         return client.resolve(action, logger);
     }

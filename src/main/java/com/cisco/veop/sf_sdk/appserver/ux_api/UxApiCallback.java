@@ -1,0 +1,8 @@
+package com.cisco.veop.sf_sdk.appserver.ux_api;
+
+/** Result of an asynchronous UxApiClient call, reported on a pool thread. */
+public interface UxApiCallback {
+    void onSuccess(ServerRegistry result);
+
+    void onError(Exception error);
+}

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiConnection;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -33,6 +35,9 @@ public class AppBase {
     }
 
     private final List<BaseEventHandler> handlers = new CopyOnWriteArrayList<BaseEventHandler>();
+
+    /** The connection to the app server, set at the start. */
+    private UxApiConnection uxApiConnection;
 
     public AppBase() {
     }
@@ -81,6 +86,14 @@ public class AppBase {
             handlers.add(handler);
             handler.onAppCreated();
         }
+    }
+
+    public UxApiConnection getUxApiConnection() {
+        return uxApiConnection;
+    }
+
+    public void setUxApiConnection(UxApiConnection connection) {
+        uxApiConnection = connection;
     }
 
     public void removeEventHandler(BaseEventHandler handler) {

@@ -18,6 +18,7 @@ public class AppContext extends Application
 {
     private static AppContext instance;
     private AppBase appBase;
+    private boolean radio;
 
     @Override
     public void onCreate()
@@ -32,6 +33,12 @@ public class AppContext extends Application
         appBase = new AppBase(this);
         DmEventManager.setCurrent(new DmEventManager(appBase));
         appBase.addEventHandler(DmEventManager.getCurrent());
+    }
+
+    /** Whether the content playing is radio, as the last streaming session said. */
+    public void setRadio(boolean radio)
+    {
+        this.radio = radio;
     }
 
     /** The application core, whose handlers follow the application's life. */

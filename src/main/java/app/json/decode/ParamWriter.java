@@ -17,9 +17,14 @@ public final class ParamWriter {
     private ParamWriter() {
     }
 
-    /** Appends "key=value" (URL-encoded), preceded by '&' when the builder is not empty. */
+    /**
+     * Appends "key=value" (URL-encoded), preceded by '&' when the builder is not empty, or by '?'
+     * when the builder holds a URL without a query yet.
+     */
     public static void write(StringBuilder s, String key, Object value) throws UnsupportedEncodingException {
-        if (s.length() > 0) {
+        if (s.indexOf("://") >= 0 && s.indexOf("?") < 0) {
+            s.append('?');
+        } else if (s.length() > 0) {
             s.append('&');
         }
         s.append(URLEncoder.encode(key, "UTF-8")).append('=')

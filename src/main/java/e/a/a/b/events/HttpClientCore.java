@@ -134,7 +134,13 @@ public class HttpClientCore {
     private static final Cache cache = new Cache();
     private static File cacheDir = new File(System.getProperty("java.io.tmpdir"), "http-cache");
 
-    public static void registerFactory(ConnectionFactory factory) {
+    /** Adds the factory after those registered before; a second one of the same class is ignored. */
+    public static synchronized void registerFactory(ConnectionFactory factory) {
+        for (ConnectionFactory registered : factories) {
+            if (registered.getClass() == factory.getClass()) {
+                return;
+            }
+        }
         factories.add(factory);
     }
 

@@ -50,6 +50,11 @@ public class StreamingSessionParser extends JsonValueReader {
         handler = new Handler();
     }
 
+    @Override
+    public Object createResult() {
+        return new DmStreamingSessionObject();
+    }
+
     /**
      * Reads the JSON-encoded streaming session object from the current context
      *

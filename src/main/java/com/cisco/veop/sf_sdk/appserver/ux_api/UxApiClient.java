@@ -70,7 +70,7 @@ public class UxApiClient extends AppBase.BaseEventHandler {
             @Override
             public void run() {
                 try {
-                    ServerRegistry info = client.load(platform);
+                    UxScreenResponse info = client.load(platform);
 
                     if (callback != null) {
                         callback.onSuccess(info);
@@ -111,7 +111,7 @@ public class UxApiClient extends AppBase.BaseEventHandler {
             @Override
             public void run() {
                 try {
-                    ServerRegistry info = client.reload(platform);
+                    UxScreenResponse info = client.reload(platform);
 
                     if (callback != null) {
                         callback.onSuccess(info);
@@ -135,7 +135,7 @@ public class UxApiClient extends AppBase.BaseEventHandler {
         return lastAction;
     }
 
-    public ServerRegistry resolve(DmAction action, RequestLogger logger) throws IOException {
+    public UxScreenResponse resolve(DmAction action, RequestLogger logger) throws IOException {
 
         if(action != null && action.getUrl() != null) {
             if (action.getUrl().startsWith("tlc://") || action.getUrl().contains("locallyServed=true")) {
@@ -158,7 +158,7 @@ public class UxApiClient extends AppBase.BaseEventHandler {
                 try {
                     // This goes through resolve, so locally served actions are handled here too
                     // and lastAction is written from a pool thread.
-                    ServerRegistry info = resolve(action, logger);
+                    UxScreenResponse info = resolve(action, logger);
 
                     if (callback != null) {
                         callback.onSuccess(info);

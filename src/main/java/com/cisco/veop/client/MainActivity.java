@@ -6,8 +6,19 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import java.io.File;
+
+import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiClient;
+import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiConnection;
+import com.cisco.veop.sf_sdk.utils.HttpRequestFactory;
+
+import app.json.decode.registry.ContentRepository;
+import app.listeners.AppBase;
+import app.listeners.AppContext;
+import com.mobily.tv.R;
 import app.navigation.AppMode;
 import app.navigation.RootController;
+import e.a.a.b.events.HttpClientCore;
 
 /**
  * The program's start: the launcher activity and the root controller. It puts the program
@@ -34,6 +45,13 @@ public class MainActivity extends RootController
         root = new FrameLayout(this);
         setContentView(root);
         setMode(AppMode.TVC);
+        // Server access: the HTTP stack and the app server at the configured URL.
+        HttpClientCore.setCacheDir(new File(getCacheDir(), "http"));
+        HttpClientCore.registerFactory(new HttpRequestFactory());
+        AppBase appBase = AppContext.getInstance().getAppBase();
+        appBase.setUxApiConnection(new UxApiConnection(getString(R.string.app_server_url)));
+        UxApiClient.setInstance(new UxApiClient(appBase));
+        ContentRepository.setInstance(new ContentRepository(appBase.getUxApiConnection(), getString(R.string.app_server_platform)));
     }
 
     @Override

@@ -1,58 +1,44 @@
 package app.ui.config.parser;
 
+import app.ui.config.parser.UiConfigModel.ScreenSettings;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import app.client.ui.config.parser.UiConfigModels.ScreenSettings;
-import app.json.decode.registry.ContentQuery;
+import sdk.core.api.data.store.query.StoreQuery;
 import app.json.decode.registry.NullImageParser;
 import app.listeners.AppContext;
-import app.ui.config.parser.ClientConfigurationModels.ClientUiConfiguration;
-import app.ui.config.parser.ClientUiConfigModels.ClientUiConfiguration;
-import app.ui.config.parser.ClientUiConfiguration.ScreenSettings;
-import app.ui.config.parser.ClientUiConfigurationProperties.ScreenSettings;
 import com.cisco.veop.client.AppConfig;
 import com.cisco.veop.client.ClientConstants;
 import com.cisco.veop.client.ClientContentTypes;
 import com.cisco.veop.client.ClientDictionary;
 import com.cisco.veop.client.ClientUiCommon.AspectRatio;
-import com.cisco.veop.client.ClientUiCommon.ContentType;
 import com.cisco.veop.client.ClientUiCommon.Direction;
 import com.cisco.veop.client.ClientUiCommon.Orientation;
 import com.cisco.veop.client.ClientUiCommon;
 import com.cisco.veop.client.analytics.tracking.AnalyticsFields;
 import com.cisco.veop.client.model.SwimlaneDataModel;
-import com.cisco.veop.client.screens.ClassificationFilterDescriptor;
 import com.cisco.veop.client.screens.ContentModel;
-import com.cisco.veop.client.screens.ContentParams;
 import com.cisco.veop.client.screens.ContentSections.ClassificationFilterDescriptor;
 import com.cisco.veop.client.screens.ContentSections.ContentParams.ClickAction;
 import com.cisco.veop.client.screens.ContentSections.ContentParams.LayoutType;
-import com.cisco.veop.client.screens.ContentSections.ContentParams.ShapeType;
 import com.cisco.veop.client.screens.ContentSections.ContentParams;
 import com.cisco.veop.client.screens.ContentSections.GenreFilterDescriptor;
-import com.cisco.veop.client.screens.ContentSections.ScreenType;
-import com.cisco.veop.client.screens.MainHubContentView;
-import com.cisco.veop.client.screens.MenuItemContent.ContentParams;
+import com.cisco.veop.client.screens.ContentSections.ContentParams.ShapeType;
+import com.cisco.veop.client.screens.ContentScreen.ScreenType;
 import com.cisco.veop.client.screens.ScreenBase.ScreenOption;
 import com.cisco.veop.client.screens.ScreenBase;
-import com.cisco.veop.client.screens.ScreenContent.ScreenType;
-import com.cisco.veop.client.screens.ScreenContent;
 import com.cisco.veop.client.screens.ScreenStateStore;
-import com.cisco.veop.client.screens.ScreenType;
 import com.cisco.veop.client.screens.SettingsContentView.DeviceInfoItem;
 import com.cisco.veop.client.screens.SettingsContentView.SettingOption;
 import com.cisco.veop.client.screens.SettingsContentView.SettingValue;
 import com.cisco.veop.client.screens.SettingsContentView.SettingsSection;
 import com.cisco.veop.client.screens.SettingsContentView.SettingsState;
 import com.cisco.veop.client.screens.SettingsContentView;
-import com.cisco.veop.client.screens.mainhub.HubContentFilter;
 import com.cisco.veop.client.widgets.NavigationBar.ContentMenuItem;
 import com.cisco.veop.client.widgets.NavigationBar.CrumbtrailSection;
 import com.cisco.veop.client.widgets.NavigationBar.CrumbtrailText;
 import com.cisco.veop.client.widgets.NavigationBar.CustomMenuItem;
-import com.cisco.veop.client.widgets.NavigationBar.PageItem;
 import com.cisco.veop.client.widgets.NavigationBar;
 import com.cisco.veop.sf_sdk.dm.DmChannel;
 import com.cisco.veop.sf_sdk.dm.DmImage;
@@ -158,7 +144,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                 {
                     if(parser.nextToken() == JsonToken.START_ARRAY)
                     {
-                        parseInvertedImageTypes(parser, result);
+                        parseStringList(parser, result);
                     }
                 }
                 else if("regularLogo".equals(fieldName))
@@ -543,8 +529,8 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                     {
                         // The focused colour is copied from the normal colour, so both states draw
                         // the same.
-                        screenSettings.backgroundColor.setColor(parseColor(parser.nextTextValue()));
-                        BackgroundColor backgroundColor = screenSettings.backgroundColor;
+                        screenSettings.swimlaneBackground.setColor(parseColor(parser.nextTextValue()));
+                        BackgroundColor backgroundColor = screenSettings.swimlaneBackground;
                         backgroundColor.setFocusedColor(backgroundColor.getColor());
                     }
                     else if("subtitlesTextColor".equals(fieldName))
@@ -570,7 +556,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                         parser.nextToken();
                         // After nextToken the parser sits inside the nested object, so the parent
                         // of that context is the one the helper receives.
-                        readLayout(parser, parser.getParsingContext().getParent(), screenSettings);
+                        readItemStyle(parser, parser.getParsingContext().getParent(), screenSettings);
                     }
                     else if("poster".equals(fieldName))
                     {
@@ -657,7 +643,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                 String fieldName = parser.getCurrentName();
                 if("items".equalsIgnoreCase(fieldName))
                 {
-                    readSettingItems(parser, settingsState);
+                    readSettings(parser, settingsState);
 
                     if(AppConfig.SHOW_DISK_SPACE)
                         settingsState.items.add(DeviceInfoItem.DISK_SPACE);
@@ -685,7 +671,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                         {
                             if("items".equalsIgnoreCase(parser.getCurrentName()))
                             {
-                                readSettingItems(parser, settingsState);
+                                readSettings(parser, settingsState);
 
                                 if(AppConfig.SHOW_DISK_SPACE)
                                     settingsState.items.add(DeviceInfoItem.DISK_SPACE);
@@ -813,16 +799,6 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                     }
                 }
             }
-        }
-    }
-
-    private class ClassificationWrapper {
-        public String classification;
-        public boolean expand;
-
-        public ClassificationWrapper() {
-            this.classification = "";
-            this.expand = false;
         }
     }
 
@@ -1057,7 +1033,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      * skipped token by token, and unrecognised string values leave the current descriptor value in
      * place.
      */
-    private void readSection(JsonParser p, JsonStreamContext d, PageItem curMenuItem, MenuItemDescriptor curDescriptor) throws IOException {
+    private void readSection(JsonParser p, JsonStreamContext d, ContentMenuItem curMenuItem, HubItem curDescriptor) throws IOException {
         JsonToken t;
 
         while (true) {
@@ -1073,25 +1049,25 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                 if ("displayType".equals(p.getCurrentName())) {
                     if (p.nextToken() == JsonToken.VALUE_STRING ) {
                         if("swimlane".equals(p.getValueAsString())) {
-                            curDescriptor.layoutType = LayoutType.SWIMLANE;
+                            curDescriptor.layout = LayoutType.SWIMLANE;
                         } else if("heroBanner".equals(p.getValueAsString())) {
-                            curDescriptor.layoutType = LayoutType.HERO_BANNER;
+                            curDescriptor.layout = LayoutType.HERO_BANNER;
                         } else if("swimlane_taglist".equals(p.getValueAsString())) {
-                            curDescriptor.layoutType = LayoutType.SWIMLANE_TAGLIST;
+                            curDescriptor.layout = LayoutType.SWIMLANE_TAGLIST;
                         } else if("swimlane_vertical".equals(p.getValueAsString())) {
-                            curDescriptor.layoutType = LayoutType.SWIMLANE_VERTICAL;
+                            curDescriptor.layout = LayoutType.SWIMLANE_VERTICAL;
                         }
                     }
                 } else if ("displayShape".equals(p.getCurrentName())) {
                     if (p.nextToken() == JsonToken.VALUE_STRING && "circular".equals(p.getValueAsString())) {
-                        curDescriptor.shapeType = ShapeType.CIRCULAR;
+                        curDescriptor.shape = ShapeType.CIRCULAR;
                     }
                 } else if ("resolution".equals(p.getCurrentName())) {
                     if (p.nextToken() == JsonToken.VALUE_STRING) {
                         if("16:9".equals(p.getValueAsString())) {
-                            curDescriptor.resolution = AspectRatio.RESOLUTION_16_9.name();
+                            curDescriptor.classification = AspectRatio.RESOLUTION_16_9.name();
                         } else if("2:3".equals(p.getValueAsString())) {
-                            curDescriptor.resolution = AspectRatio.RESOLUTION_2_3.name();
+                            curDescriptor.classification = AspectRatio.RESOLUTION_2_3.name();
                         }
 
                     }
@@ -1117,11 +1093,11 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                 } else if ("playButtonVisibility".equals(p.getCurrentName())) {
                     if (p.nextToken() == JsonToken.VALUE_STRING) {
                         if("visible".equals(p.getValueAsString())) {
-                            curDescriptor.playButtonVisibility = ClientUiCommon.Visibility.VISIBLE.name();
+                            curDescriptor.defaultKey = ClientUiCommon.Visibility.VISIBLE.name();
                         } else if("invisible".equals(p.getValueAsString())) {
-                            curDescriptor.playButtonVisibility = ClientUiCommon.Visibility.INVISIBLE.name();
+                            curDescriptor.defaultKey = ClientUiCommon.Visibility.INVISIBLE.name();
                         } else {
-                            curDescriptor.playButtonVisibility = ClientUiCommon.Visibility.DEFAULT.name();
+                            curDescriptor.defaultKey = ClientUiCommon.Visibility.DEFAULT.name();
                         }
                     }
                 } else if ("contents".equals(p.getCurrentName())) {
@@ -1138,7 +1114,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                     }
                 } else if ("id".equals(p.getCurrentName())) {
                     if (p.nextToken() == JsonToken.VALUE_STRING && !TextUtils.isEmpty(p.getText())) {
-                        curDescriptor.id = p.getText();
+                        curDescriptor.description = p.getText();
                     }
                 } else if ("source".equals(p.getCurrentName())) {
                     if (p.nextToken() == JsonToken.VALUE_STRING && !TextUtils.isEmpty(p.getText())) {
@@ -1146,15 +1122,15 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                     }
                 } else if ("filter".equals(p.getCurrentName())) {
                     if (p.nextToken() == JsonToken.START_OBJECT) {
-                        parseContentFilter(p, p.getParsingContext().getParent(), curDescriptor);
+                        parseHubItemFields(p, p.getParsingContext().getParent(), curDescriptor);
                     }
                 } else if ("title".equals(p.getCurrentName())) {
                     if (p.nextToken() == JsonToken.START_OBJECT) {
-                        parseDictionary(p, curDescriptor);
+                        parseTitleDictionary(p, curDescriptor);
                     }
                 } else if ("iconPriority".equals(p.getCurrentName())) {
                     if (p.nextToken() == JsonToken.START_ARRAY) {
-                        addStringList(p, curDescriptor);
+                        parseStringList(p, curDescriptor);
                     }
                 } else if ("blurBackground".equals(p.getCurrentName())) {
                     if (p.nextToken() == JsonToken.VALUE_TRUE) {
@@ -1177,7 +1153,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
     /**
      * Read the given array as a sequence of content screen items.
      */
-    private void readItems(JsonParser p, JsonStreamContext d, ContentMenuItem menusection, List<ContentParams> classificationList) throws IOException {
+    private void readItems(JsonParser p, JsonStreamContext d, CrumbtrailText menusection, List<ContentParams> classificationList) throws IOException {
         JsonToken t;
 
         if (menusection == null) {
@@ -1239,9 +1215,9 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      * Reads a contents array; classification and expand from all objects collect into one wrapper,
      * added once after the array ends so that later values override earlier ones.
      */
-    private void readContents(JsonParser p, JsonStreamContext d, MenuItemDescriptor menuItemDescriptor) throws IOException {
+    private void readContents(JsonParser p, JsonStreamContext d, HubItem menuItemDescriptor) throws IOException {
         JsonToken t;
-        ClassificationWrapper classificationWrapper = null;
+        ContentGroup classificationWrapper = null;
 
         while (true) {
             t = p.nextToken();
@@ -1259,7 +1235,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                 if ("classification".equals(label)) {
                     if (p.nextToken() == JsonToken.VALUE_STRING) {
                         if (classificationWrapper == null) {
-                            classificationWrapper = new ClassificationWrapper();
+                            classificationWrapper = new ContentGroup();
                         }
                         classificationWrapper.classification = p.getValueAsString();
                     }
@@ -1267,7 +1243,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                     // The wrapper is created even when expand is false, so an expand key alone
                     // still adds an empty classification entry.
                     if (classificationWrapper == null) {
-                        classificationWrapper = new ClassificationWrapper();
+                        classificationWrapper = new ContentGroup();
                     }
                     if (p.nextToken() == JsonToken.VALUE_TRUE) {
                         classificationWrapper.expand = p.getValueAsBoolean();
@@ -1311,11 +1287,11 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                         // Moves onto the android object's start so its context becomes the child
                         // of the current one, which readAndroidSettings uses as its end marker.
                         p.nextToken();
-                        readAndroidSettings(p, p.getParsingContext().getParent(), screenSettings);
+                        readAndroidSection(p, screenSettings, p.getParsingContext().getParent());
                         break;
                     case "backgroundColor": {
                         String color = p.nextTextValue();
-                        Logger.d("pyn", "remote background color:" + color);
+                        Logger.debugMessage("pyn", "remote background color:" + color);
                         // Color.parseColor throws on a null or unrecognised color string, which
                         // aborts the whole parse.
                         screenSettings.backgroundColor = Color.parseColor(color);
@@ -1423,7 +1399,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                 // Any exception from the filter lookup just leaves this section without a
                 // descriptor. It does not abort the swimlane array.
                 try {
-                    HubContentFilter mapping = parseHubContentFilter(menuItemSelected, is.description);
+                    ScreenType mapping = parseHubContentFilter(menuItemSelected, is.description);
                     if ( mapping != null)
                         contentDescription = new ContentParams(mapping);
                 }catch (Exception exc){
@@ -1458,7 +1434,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
             // Missing layout and shape fall back to SWIMLANE and RECTANGLE, so later code never
             // sees null for these two.
             contentDescription.setLayoutType((is.layout != null ? is.layout : ContentParams.LayoutType.SWIMLANE));
-            contentDescription.setShape(is.shape != null ? is.shape : ContentParams.Shape.RECTANGLE);
+            contentDescription.setShape(is.shape != null ? is.shape : ContentParams.ShapeType.RECTANGLE);
             contentDescription.classification = is.classification;
             contentDescription.primaryText = is.primaryText;
             contentDescription.secondaryText = is.secondaryText;
@@ -1488,7 +1464,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
             contentDescription.count = is.count;
             // -1 means no limit was configured, so the global default is used. Any other value,
             // including 0, is taken as given.
-            contentDescription.limit = is.limit == -1 ? ClientUiConfiguration.defaultItemLimit : is.limit;
+            contentDescription.limit = is.limit == -1 ? ScreenSettings.defaultItemLimit : is.limit;
 
             contentDescription.prefix = is.prefix;
             contentDescription.suffix = is.suffix;
@@ -1540,7 +1516,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      * Walks the top-level sections object. Each field name selects channel page, search, hub
      * settings or a navigation menu key, and the matching part of the configuration is filled.
      */
-    private void parseSections(JsonParser parser, JsonStreamContext parentContext, ClientUiConfiguration configuration,
+    private void parseSections(JsonParser parser, JsonStreamContext parentContext, ScreenSettings configuration,
             List<NavigationBar.CrumbtrailText> contentMenuItems, Map<NavigationBar.ContentMenuItem, List<ContentParams>> contentDescriptions, List<SettingsContentView.SettingsState> settingsStateList)
             throws IOException {
 
@@ -1589,7 +1565,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                                 if (parser.nextToken() == JsonToken.START_ARRAY) {
                                     // The context passed three levels up lets the item parser find
                                     // where this array ends.
-                                    parseChannelPageItems(parser,parser.getParsingContext().getParent().getParent().getParent(), so);
+                                    parseSwimlanes(parser,parser.getParsingContext().getParent().getParent().getParent(), so);
                                     ucItems.put(channelPageType, so);
                                 }
                             }
@@ -1649,7 +1625,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                                 if (parser.nextToken() == JsonToken.START_ARRAY) {
                                     // Settings entries are appended to settingsStateList and may
                                     // also update the configuration.
-                                    parseEntryArray(parser, parser.getParsingContext().getParent().getParent().getParent(), settingsStateList, configuration);
+                                    parseSettingsList(parser, parser.getParsingContext().getParent().getParent().getParent(), settingsStateList, configuration);
                                 }
                             }
                         }
@@ -1662,7 +1638,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                     for (NavigationBar.CrumbtrailText item : contentMenuItems) {
                         if (item instanceof NavigationBar.ContentMenuItem) {
                             currentMenuItem = (NavigationBar.ContentMenuItem) item;
-                            if( currentMenuItem.key.equals(sectionName))
+                            if( currentMenuItem.id.equals(sectionName))
                                 break;
                         }
                         // Reset after each non-matching element, so the value stays non-null only
@@ -1715,7 +1691,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      */
     private void parseFocusColors(JsonParser parser, JsonStreamContext parent, ConfigurationModels.ConfigurationItem item)
             throws IOException {
-        ClientUiConfiguration configuration = (ClientUiConfiguration) item;
+        ScreenSettings configuration = (ScreenSettings) item;
         // Items are "unfocus" and "focus"
         while (true) {
             JsonToken jt = parser.nextToken();
@@ -1752,7 +1728,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      */
     private void parseColorPair(JsonParser parser, JsonStreamContext parent, ConfigurationModels.ConfigurationItem item)
             throws IOException {
-        ClientUiConfiguration configuration = (ClientUiConfiguration) item;
+        ScreenSettings configuration = (ScreenSettings) item;
         while (true) {
             JsonToken jt = parser.nextToken();
             if (jt == null || jt == JsonToken.NOT_AVAILABLE) {
@@ -1774,7 +1750,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
     /**
      * Stops at the first END_OBJECT of any depth. The parent context is not consulted.
      */
-    private void parseAppVersionFlags(JsonParser parser, ClientUiConfiguration cfg, JsonStreamContext parent)
+    private void parseAppVersionFlags(JsonParser parser, ScreenSettings cfg, JsonStreamContext parent)
             throws IOException {
 
         while (true) {
@@ -1845,7 +1821,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      * Builds a lookup from display name to id, both lowercased, so lookups ignore case. The map is
      * cleared first, so it holds only this object's entries.
      */
-    private void parseNameMap(JsonParser parser, ClientUiConfiguration cfg, JsonStreamContext parent) throws IOException {
+    private void parseNameMap(JsonParser parser, ScreenSettings cfg, JsonStreamContext parent) throws IOException {
 
         cfg.nameMap.clear();
         while (true) {
@@ -1872,7 +1848,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      */
     private void parseStringList(JsonParser parser, ConfigurationModels.ConfigurationItem item)
             throws IOException {
-        ClientUiConfiguration cfg = (ClientUiConfiguration) item;
+        ScreenSettings cfg = (ScreenSettings) item;
         JsonToken jt = parser.getCurrentToken();
 
         // every title listed here gets the inverted style
@@ -1908,7 +1884,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
     private void parseLayout(JsonParser parser, JsonStreamContext parent,
                 ConfigurationModels.ConfigurationItem configurationItem)
                         throws IOException {
-        ClientUiConfiguration cfg = (ClientUiConfiguration) configurationItem;
+        ScreenSettings cfg = (ScreenSettings) configurationItem;
         JsonToken jt = parser.nextToken();
         if (jt == null || jt == JsonToken.NOT_AVAILABLE) {
             throw new JsonParseException("bad JSON", parser.getCurrentLocation());
@@ -2019,13 +1995,13 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
         throw new IOException(new IllegalArgumentException("Not a letter case string: " + textCase));
     }
 
-    private void parseChannels(JsonParser jp, ClientUiConfiguration settings, JsonStreamContext saveContext) throws IOException {
+    private void parseChannels(JsonParser jp, ScreenSettings settings, JsonStreamContext saveContext) throws IOException {
 		DmChannel currentChannel;
 		JsonToken current;
 		
 		// CHANNELS is static, so each parse replaces the whole channel list held by
-		// ClientUiConfiguration, not just the one on settings.
-		ClientUiConfiguration.CHANNELS.clear();
+		// ScreenSettings, not just the one on settings.
+		ScreenSettings.CHANNELS.clear();
 		if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
 			while(true) {
 				current = jp.nextToken();
@@ -2066,14 +2042,14 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
 					
 					// A channel object is added even when it lacks one or both fields, leaving
 					// those values unset.
-					ClientUiConfiguration.CHANNELS.add(currentChannel);
+					ScreenSettings.CHANNELS.add(currentChannel);
 				}
 			}
 		}
     }
     
 	private void parseStyle(JsonParser jp,  JsonStreamContext saveContext, ConfigurationItem styleItem) throws IOException {
-		final ClientUiConfiguration uiSettings = (ClientUiConfiguration) styleItem;
+		final ScreenSettings uiSettings = (ScreenSettings) styleItem;
 
 		while (true) {
 			JsonToken current = jp.nextToken();
@@ -2278,7 +2254,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
 		}
 	}
 
-	private void parseAppSettings(JsonParser jp,  ClientUiConfiguration settings, JsonStreamContext saveContext) throws IOException {
+	private void parseAppSettings(JsonParser jp,  ScreenSettings settings, JsonStreamContext saveContext) throws IOException {
 		while (true) {
 			JsonToken current = jp.nextToken();
 
@@ -2390,7 +2366,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
 	}
 
 	private void parseMalwares(JsonParser jp,  JsonStreamContext saveContext, ConfigurationItem configurationItem) throws IOException {
-		final ClientUiConfiguration settings = (ClientUiConfiguration) configurationItem;
+		final ScreenSettings settings = (ScreenSettings) configurationItem;
 		JsonToken current;
 		Malwares malwares = new Malwares();
 		try {
@@ -2526,7 +2502,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
 	}
 	
 	private void parseExcludedModels(JsonParser jp,  JsonStreamContext saveContext, ConfigurationItem configurationItem) throws IOException {
-		final ClientUiConfiguration settings = (ClientUiConfiguration) configurationItem;
+		final ScreenSettings settings = (ScreenSettings) configurationItem;
 		JsonToken current;
 		List<ExcludedModel> excludedModels = new ArrayList<ExcludedModel>();
 
@@ -2593,7 +2569,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
 	}
 
 
-	private void parseLayout(JsonParser jp, JsonStreamContext saveContext, BoxStyle styleItem, ClientUiConfiguration settings) throws IOException {
+	private void parseLayout(JsonParser jp, JsonStreamContext saveContext, BoxStyle styleItem, ScreenSettings settings) throws IOException {
 		while (true) {
 			JsonToken current = jp.nextToken();
 
@@ -2618,11 +2594,11 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
 				}
 				else if( "margin".equals( fieldname ) ) {
 					jp.nextToken(); // to move from the field name onto the value
-					parseInsets( jp, jp.getParsingContext().getParent(), styleItem.getMargin() );
+					parseEdges( jp, jp.getParsingContext().getParent(), styleItem.getMargin() );
 				}
 				else if( "padding".equals( fieldname ) ) {
 					jp.nextToken(); // to move from the field name onto the value
-					parseInsets( jp, jp.getParsingContext().getParent(), styleItem.getPadding() );
+					parseEdges( jp, jp.getParsingContext().getParent(), styleItem.getPadding() );
 				}
 				else if( "background".equals( fieldname )) {
 					jp.nextToken(); // to move from the field name onto the value
@@ -2639,13 +2615,13 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
 					parseLayout(jp, jp.getParsingContext().getParent(), settings.menuContainer, settings);
 				}
 				else if("menuitems".equals( fieldname )  ) {
-					parseStyleItems( jp, jp.getParsingContext().getParent(), settings, null );
+					readBoxStyle( jp, jp.getParsingContext().getParent(), settings, null );
 				}
 			}
 		}
 	}
 	private void parseColors2( JsonParser jp, JsonStreamContext saveContext, ConfigurationItem configurationItem ) throws IOException {
-		final ClientUiConfiguration settings = (ClientUiConfiguration) configurationItem;
+		final ScreenSettings settings = (ScreenSettings) configurationItem;
 		while (true) {
 			JsonToken current = jp.nextToken();
 
@@ -2661,19 +2637,19 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
 
 				// Unknown fields under focus are ignored; only these two colors are read.
 				if( "foregroundColor".equals( fieldname )) {
-					settings.foregroundColor = parseColor( jp.nextTextValue() );
+					settings.focusForegroundColor = parseColor( jp.nextTextValue() );
 				}
 
 				if( "backgroundColor".equals( fieldname ) ) {
-					settings.backgroundColor = parseColor( jp.nextTextValue() );
+					settings.focusBackgroundColor = parseColor( jp.nextTextValue() );
 				}
 			}
 		}
 	}
 
 
-	private void parseMenuItems( JsonParser jp, JsonStreamContext saveContext, ConfigurationItem configurationItem, List<SettingsContentView.SettingsItem> settingsMenuItems ) throws IOException {
-		final ClientUiConfiguration settings = (ClientUiConfiguration) configurationItem;
+	private void parseMenuItems( JsonParser jp, JsonStreamContext saveContext, ConfigurationItem configurationItem, List<SettingsContentView.SettingsState> settingsMenuItems ) throws IOException {
+		final ScreenSettings settings = (ScreenSettings) configurationItem;
 		while (true) {
 			JsonToken current = jp.nextToken();
 
@@ -2738,9 +2714,9 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      * Builds a screen descriptor for the given id with both boolean flags false and the
      * description set to the empty string, so callers never see a null description.
      */
-    private MainHubContentView.ClassificationFilterDescriptor newScreen(String id) {
-        MainHubContentView.ClassificationFilterDescriptor result =
-            new MainHubContentView.ClassificationFilterDescriptor(id, false, false);
+    private ClassificationFilterDescriptor newScreen(String id) {
+        ClassificationFilterDescriptor result =
+            new ClassificationFilterDescriptor(id, false, false);
         result.description = "";
         return result;
     }
@@ -2751,7 +2727,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      * passed context. A missing or unparsable minAppVersion sets the setting to 0 rather than
      * failing the whole parse.
      */
-    private void parseMinAppVersion(JsonParser parser, JsonStreamContext context, UiConfigModel.ScreenSettings settings) throws IOException {
+    private void parseMinAppVersion(JsonParser parser, JsonStreamContext context, ScreenSettings settings) throws IOException {
         String fieldName = null;
         JsonToken token;
         do {
@@ -2786,7 +2762,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      * is added. Each field seen fills the same DeviceGroup, and that one group is appended exactly
      * once when the array or the enclosing object ends.
      */
-    private void parseDeviceRestrictions(JsonParser parser, UiConfigModel.ScreenSettings settins,
+    private void parseDeviceRestrictions(JsonParser parser, ScreenSettings settins,
                                          JsonStreamContext context) throws IOException {
         JsonToken token;
         String fieldName;
@@ -2794,7 +2770,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
         DeviceGroup deviceGroup = new DeviceGroup();
         // A device entry is only stored when its os_versions array closes. A model with no
         // os_versions is therefore carried into the next entry and its model is overwritten.
-        DeviceGroup.DeviceEntry device = new DeviceGroup.DeviceEntry();
+        DeviceEntry device = new DeviceEntry();
 
         if (parser.getCurrentToken() == JsonToken.START_ARRAY) {
             do {
@@ -2838,7 +2814,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                                             throw new JsonParseException("bad JSON", parser.getCurrentLocation());
                                         } else if (token == JsonToken.END_ARRAY) {
                                             deviceGroup.devices.add(device);
-                                            device = new DeviceGroup.DeviceEntry();
+                                            device = new DeviceEntry();
                                             break;
                                         } else if (token == JsonToken.VALUE_STRING) {
                                             // The model is not reset here, so the model read
@@ -2861,49 +2837,49 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      * case-sensitive except for the DIC_ keys, which ignore case. Unknown or null input is logged
      * and yields null, so callers must handle null.
      */
-    private MainHubContentView.ScreenType parseCustomContentType(String value) {
+    private ScreenType parseCustomContentType(String value) {
         if ("WATCHLIST".equals(value)) {
-            return MainHubContentView.ScreenType.WATCHLIST;
+            return ScreenType.WATCHLIST;
         } else if ("RENTALS".equals(value)) {
-            return MainHubContentView.ScreenType.LIBRARY_RENTALS;
+            return ScreenType.LIBRARY_RENTALS;
         } else if ("VOD_CLASSIFICATIONS".equals(value)) {
-            return MainHubContentView.ScreenType.CUSTOM_CONTENT_FILTER;
+            return ScreenType.CUSTOM_CONTENT_FILTER;
         } else if ("RECENTLY_VIEWED".equals(value)) {
-            return MainHubContentView.ScreenType.RECENTLY_VIEWED;
+            return ScreenType.RECENTLY_VIEWED;
         } else if ("ON_AIR_BY_EVENT".equals(value)) {
-            return MainHubContentView.ScreenType.TV_ON_AIR;
+            return ScreenType.TV_ON_AIR;
         } else if ("CHANNELS_FOR_GENRE".equals(value)) {
-            return MainHubContentView.ScreenType.TV_CHANNELS;
+            return ScreenType.TV_CHANNELS;
         } else if ("SL_AGG_RECOMMENDATION_PREFERENCE".equals(value)) {
-            return MainHubContentView.ScreenType.RECOMMENDATION_PREFERENCE;
+            return ScreenType.RECOMMENDATION_PREFERENCE;
         } else if ("SL_AGG_RECOMMENDATION_TOPLIST".equals(value)) {
-            return MainHubContentView.ScreenType.RECOMMENDATION_TOPLIST;
+            return ScreenType.RECOMMENDATION_TOPLIST;
         } else if ("SL_AGG_RECOMMENDATION_GROUPINGS_BECAUSE_YOU_WATCHED_GENRE".equals(value)) {
-            return MainHubContentView.ScreenType.RECOMMENDATION_BECAUSE_YOU_WATCHED;
+            return ScreenType.RECOMMENDATION_BECAUSE_YOU_WATCHED;
         } else if ("SL_AGG_RECOMMENDATION_GROUPINGS_BECAUSE_YOU_WATCHED_CONTENT".equals(value)) {
-            return MainHubContentView.ScreenType.RECOMMENDATION_BECAUSE_YOU_WATCHED_CONTENT;
+            return ScreenType.RECOMMENDATION_BECAUSE_YOU_WATCHED_CONTENT;
         } else if ("SL_AGG_LIBRARY_RECENT_VIEWED".equals(value)) {
-            return MainHubContentView.ScreenType.WATCH_AGAIN;
+            return ScreenType.WATCH_AGAIN;
         } else if ("ON_AIR_BY_EVENT".equals(value)) {
-            return MainHubContentView.ScreenType.TV_ON_AIR;
+            return ScreenType.TV_ON_AIR;
         } else if ("DIC_RECENT_SEARCH".equalsIgnoreCase(value)) {
-            return MainHubContentView.ScreenType.RECENT_SEARCH;
+            return ScreenType.RECENT_SEARCH;
         } else if ("DIC_TRENDING_SEARCH".equalsIgnoreCase(value)) {
-            return MainHubContentView.ScreenType.TRENDING_SEARCH;
+            return ScreenType.TRENDING_SEARCH;
         } else if ("DIC_POPULAR_SEARCH".equalsIgnoreCase(value)) {
-            return MainHubContentView.ScreenType.POPULAR_SEARCH;
+            return ScreenType.POPULAR_SEARCH;
         } else if ("DIC_SEARCH_FILTER_TV".equalsIgnoreCase(value)) {
-            return MainHubContentView.ScreenType.TV;
+            return ScreenType.TV;
         } else if ("DIC_SEARCH_FILTER_STORE".equalsIgnoreCase(value)) {
-            return MainHubContentView.ScreenType.STORE;
+            return ScreenType.STORE;
         } else if ("DIC_SEARCH_FILTER_LIBRARY".equalsIgnoreCase(value)) {
-            return MainHubContentView.ScreenType.LIBRARY;
+            return ScreenType.LIBRARY;
         } else if ("DIC_SEARCH_FILTER_CATCHUP".equalsIgnoreCase(value)) {
-            return MainHubContentView.ScreenType.CATCHUP;
+            return ScreenType.CATCHUP;
         } else if ("MYDOWNLOADS".equals(value)) {
-            return MainHubContentView.ScreenType.LIBRARY_MY_DOWNLOADS;
+            return ScreenType.LIBRARY_MY_DOWNLOADS;
         } else if ("VOD_EDITOR".equals(value)) {
-            return MainHubContentView.ScreenType.TV_VOD_EDITOR;
+            return ScreenType.TV_VOD_EDITOR;
         } else {
             Logger.warningMessage("ClientUiConfigurationParser", "Unrecognized custom content type: " + value);
             return null;
@@ -2914,33 +2890,33 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      * Library-section mapping. The same key can map differently than in the store or custom maps,
      * for example FOR_YOU gives TV_FOR_YOU here. Unknown input is logged and returns null.
      */
-    private MainHubContentView.ScreenType parseLibraryContentType(String value) {
+    private ScreenType parseLibraryContentType(String value) {
         if ("MOVIES_AND_SHOW".equals(value)) {
-            return MainHubContentView.ScreenType.LIBRARY_MOVIES_AND_SHOWS_RECORDINGS;
+            return ScreenType.LIBRARY_MOVIES_AND_SHOWS_RECORDINGS;
         } else if ("NEXT_TO_SEE".equals(value)) {
-            return MainHubContentView.ScreenType.LIBRARY_NEXT_TO_SEE_RECORDINGS;
+            return ScreenType.LIBRARY_NEXT_TO_SEE_RECORDINGS;
         } else if ("SERIES_RECORDINGS".equals(value)) {
-            return MainHubContentView.ScreenType.LIBRARY_SERIES_RECORDINGS;
+            return ScreenType.LIBRARY_SERIES_RECORDINGS;
         } else if ("MANAGE_RECORDINGS".equals(value)) {
-            return MainHubContentView.ScreenType.LIBRARY_MANAGE_RECORDINGS;
+            return ScreenType.LIBRARY_MANAGE_RECORDINGS;
         } else if ("RECORDINGS".equals(value)) {
-            return MainHubContentView.ScreenType.LIBRARY_RECORDINGS;
+            return ScreenType.LIBRARY_RECORDINGS;
         } else if ("BOOKINGS".equals(value)) {
-            return MainHubContentView.ScreenType.LIBRARY_BOOKINGS;
+            return ScreenType.LIBRARY_BOOKINGS;
         } else if ("RENTALS".equals(value)) {
-            return MainHubContentView.ScreenType.LIBRARY_RENTALS;
+            return ScreenType.LIBRARY_RENTALS;
         } else if ("WATCHLIST".equals(value)) {
-            return MainHubContentView.ScreenType.WATCHLIST;
+            return ScreenType.WATCHLIST;
         } else if ("RECENTLY_VIEWED".equals(value)) {
-            return MainHubContentView.ScreenType.RECENTLY_VIEWED;
+            return ScreenType.RECENTLY_VIEWED;
         } else if ("FAVORITE_CHANNELS".equals(value)) {
-            return MainHubContentView.ScreenType.FAVORITE_CHANNELS;
+            return ScreenType.FAVORITE_CHANNELS;
         } else if ("CHANNELS_FOR_GENRE".equals(value)) {
-            return MainHubContentView.ScreenType.TV_CHANNELS;
+            return ScreenType.TV_CHANNELS;
         } else if ("MYDOWNLOADS".equals(value)) {
-            return MainHubContentView.ScreenType.LIBRARY_MY_DOWNLOADS;
+            return ScreenType.LIBRARY_MY_DOWNLOADS;
         } else if ("FOR_YOU".equals(value)) {
-            return MainHubContentView.ScreenType.TV_FOR_YOU;
+            return ScreenType.TV_FOR_YOU;
         } else {
             Logger.warningMessage("ClientUiConfigurationParser", "Unrecognized library content type: " + value);
             return null;
@@ -2951,19 +2927,19 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      * Store-section mapping. Here VOD_CLASSIFICATIONS gives STORE_VOD_CLASSIFICATIONS, where the
      * custom map gives CUSTOM_CONTENT_FILTER. Unknown input returns null.
      */
-    private MainHubContentView.ScreenType parseStoreContentType(String value) {
+    private ScreenType parseStoreContentType(String value) {
         if ("WATCHLIST".equals(value)) {
-            return MainHubContentView.ScreenType.WATCHLIST;
+            return ScreenType.WATCHLIST;
         } else if ("FOR_YOU".equals(value)) {
-            return MainHubContentView.ScreenType.STORE_FOR_YOU;
+            return ScreenType.STORE_FOR_YOU;
         } else if ("RENTALS".equals(value)) {
-            return MainHubContentView.ScreenType.LIBRARY_RENTALS;
+            return ScreenType.LIBRARY_RENTALS;
         } else if ("VOD_CLASSIFICATIONS".equals(value)) {
-            return MainHubContentView.ScreenType.STORE_VOD_CLASSIFICATIONS;
+            return ScreenType.STORE_VOD_CLASSIFICATIONS;
         } else if ("RECENTLY_VIEWED".equals(value)) {
-            return MainHubContentView.ScreenType.RECENTLY_VIEWED;
+            return ScreenType.RECENTLY_VIEWED;
         } else if ("CHANNELS_FOR_GENRE".equals(value)) {
-            return MainHubContentView.ScreenType.TV_CHANNELS;
+            return ScreenType.TV_CHANNELS;
         } else {
             Logger.warningMessage("ClientUiConfigurationParser", "Unrecognized store content type: " + value);
             return null;
@@ -2975,7 +2951,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      * to IA_SECTION, which uses the custom-content mapping. hubCatchUp is also routed to the
      * custom mapping, through CUSTOM_SECTION.
      */
-    private MainHubContentView.ScreenType parseHubContentFilter(NavigationBar.ContentMenuItem menuItem, String filter) {
+    private ScreenType parseHubContentFilter(NavigationBar.ContentMenuItem menuItem, String filter) {
 
         if ("hubHome".equals(menuItem.id)) {
             return parseSectionContentFilter(NavigationBar.CrumbtrailSection.TV, filter);
@@ -2992,9 +2968,9 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      * Dispatches a filter string to the mapping for its section. Sections without a mapping are
      * logged and return null, the same result as an unrecognized filter.
      */
-    private MainHubContentView.ScreenType parseSectionContentFilter(NavigationBar.CrumbtrailSection section,
+    private ScreenType parseSectionContentFilter(NavigationBar.CrumbtrailSection section,
                                                                     String filter) {
-        MainHubContentView.ScreenType screenType = null;
+        ScreenType screenType = null;
         switch (section) {
             case TV:
                 screenType = parseTelevisionContentType(filter);
@@ -3023,7 +2999,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      * integer, nextIntValue returns the supplied default instead of failing. Unknown fields are
      * skipped.
      */
-    private void parseItemSize(JsonParser parser, JsonStreamContext context, UiConfigModel.ScreenSettings settings)
+    private void parseItemSize(JsonParser parser, JsonStreamContext context, ScreenSettings settings)
     throws IOException {
         String fieldName;
         do {
@@ -3051,7 +3027,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      * onto the value, so nested parsers receive the value's own context as the parent of the
      * current one.
      */
-    private void parseThemeColors(JsonParser parser, JsonStreamContext context, UiConfigModel.ScreenSettings settings)
+    private void parseThemeColors(JsonParser parser, JsonStreamContext context, ScreenSettings settings)
     throws IOException {
         String fieldName;
         JsonToken token;
@@ -3105,7 +3081,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                         parseColorScheme(parser, parser.getParsingContext().getParent(), settings.timeHeaderTextColors, null,
                                             null);
                     } else if ("backgroundGradient".equals(fieldName)) {
-                        parseBackgroundColor(parser, parser.getParsingContext().getParent(), settings.backgroundGradient, null);
+                        parseBackgroundColor(parser, parser.getParsingContext().getParent(), settings.guideBackgroundGradient, null);
                     } else if ("gridCellSeparatorColors".equals(fieldName)) {
                         // The parser already sits on this object's START_OBJECT, so the next token
                         // is its first field. Only unfocusColor is honoured, and only when it
@@ -3137,7 +3113,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      * ClientUiCommon and defaults to 2 before scaling when it is not an integer.
      */
     private void parseButtonStyle(JsonParser parser, JsonStreamContext context, ColorScheme scheme,
-                                  BackgroundColor background, UiConfigModel.ScreenSettings settings) throws IOException {
+                                  BackgroundColor background, ScreenSettings settings) throws IOException {
         String fieldName;
         do {
             JsonToken token = parser.nextToken();
@@ -3149,15 +3125,15 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                 fieldName = parser.getCurrentName();
                 if ("unfocusColor".equals(fieldName)) {
                     if (scheme != null) {
-                        scheme.setUnfocusColor(parseColorValue(parser.nextTextValue()));
+                        scheme.setUnfocusColor(parseColor(parser.nextTextValue()));
                     }
                 } else if ("focusColor".equals(fieldName)) {
                     if (scheme != null) {
-                        scheme.setFocusColor(parseColorValue(parser.nextTextValue()));
+                        scheme.setFocusColor(parseColor(parser.nextTextValue()));
                     }
                 } else if ("pressColor".equals(fieldName)) {
                     if (scheme != null) {
-                        scheme.setPressColor(parseColorValue(parser.nextTextValue()));
+                        scheme.setPressColor(parseColor(parser.nextTextValue()));
                     }
                 } else if ("background".equals(fieldName)) {
                     // Steps onto the background value even when background is null, so the parser
@@ -3232,7 +3208,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      * parent, so same-named keys inside nested objects are ignored. Missing or non-integer values
      * are stored as 0.
      */
-    private void parseGuideGridDaysCount(JsonParser jsonParser, JsonStreamContext parent, UiConfigModel.ScreenSettings itemPosition) throws IOException {
+    private void parseGuideGridDaysCount(JsonParser jsonParser, JsonStreamContext parent, ScreenSettings itemPosition) throws IOException {
         String fieldName;
 
         while (true) {
@@ -3330,7 +3306,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      * Reads colour fields into itemPosition. Fields that are not listed leave their current value
      * untouched.
      */
-    private void parseColorScheme(JsonParser jsonParser, JsonStreamContext parent, UiConfigModel.ScreenSettings itemPosition) throws IOException {
+    private void parseColorScheme(JsonParser jsonParser, JsonStreamContext parent, ScreenSettings itemPosition) throws IOException {
         String fieldName;
 
         while (true) {
@@ -3410,7 +3386,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      * Reads a title style object. Bad "titleColor" strings make Color.parseColor throw
      * IllegalArgumentException, which is not caught here and so ends the whole parse.
      */
-    private void parseTitleStyle(JsonParser jsonParser, JsonStreamContext parent, UiConfigModel.ScreenSettings itemPosition, SwimlaneLayout swimlanePosition) throws IOException {
+    private void parseTitleStyle(JsonParser jsonParser, JsonStreamContext parent, ScreenSettings itemPosition, SwimlaneLayout swimlanePosition) throws IOException {
         String fieldName;
 
         while (true) {
@@ -3448,7 +3424,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      * Only the "audioSubtitles" field is read; its nested object is handed to the colour scheme
      * reader with the field's own context as the end marker.
      */
-    private void parseAudioSubtitles(JsonParser jsonParser, JsonStreamContext parent, UiConfigModel.ScreenSettings itemPosition) throws IOException {
+    private void parseAudioSubtitles(JsonParser jsonParser, JsonStreamContext parent, ScreenSettings itemPosition) throws IOException {
         String fieldName;
 
         while (true) {
@@ -3522,7 +3498,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      * not START_ARRAY.
      */
     private void parseLaneFlags(JsonParser parser, ConfigurationItem itemPosition) throws IOException {
-        UiConfigModel.ScreenSettings settings = (UiConfigModel.ScreenSettings) itemPosition;
+        ScreenSettings settings = (ScreenSettings) itemPosition;
 
         if (parser.getCurrentToken() != JsonToken.START_ARRAY) {
             return;
@@ -3595,7 +3571,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                 return;
             }
 
-            final ScreenContent.ContentParams.LaneStyle contentKind = ScreenContent.ContentParams.LaneStyle.SWIMLANE;
+            final ContentParams.LaneStyle contentKind = ContentParams.LaneStyle.SWIMLANE;
 
             if (token == JsonToken.FIELD_NAME) {
                 jsonParser.getCurrentName();
@@ -3632,7 +3608,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      * a non-array value leaves settings unchanged.
      */
     private void parsePosterImageTypes(JsonParser jsonParser, ConfigurationItem itemPosition) throws IOException {
-        UiConfigModel.ScreenSettings settings = (UiConfigModel.ScreenSettings) itemPosition;
+        ScreenSettings settings = (ScreenSettings) itemPosition;
 
         if (jsonParser.getCurrentToken() != JsonToken.START_ARRAY) {
             return;
@@ -3663,26 +3639,26 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      * Content-level names ("vodContent") and category names ("vod") map to different types; an
      * unknown value gives null.
      */
-    private ContentType parseUiContentType(String value) {
-        ContentType type;
+    private ClientUiCommon.ContentType parseUiContentType(String value) {
+        ClientUiCommon.ContentType type;
 
         if ("vodContent".equals(value)) {
-            type = ContentType.VOD_CONTENT;
+            type = ClientUiCommon.ContentType.VOD_CONTENT;
 
         } else if ("vodShopContent".equals(value)) {
-            type = ContentType.SHOP_CONTENT;
+            type = ClientUiCommon.ContentType.SHOP_CONTENT;
 
         } else if ("tvContent".equals(value)) {
-            type = ContentType.TV_CONTENT;
+            type = ClientUiCommon.ContentType.TV_CONTENT;
 
         } else if ("dvrContent".equals(value)) {
-            type = ContentType.DVR_CONTENT;
+            type = ClientUiCommon.ContentType.DVR_CONTENT;
 
         } else if ("vod".equals(value)) {
-            type = ContentType.VOD_CATEGORY;
+            type = ClientUiCommon.ContentType.VOD_CATEGORY;
 
         } else if ("shop".equals(value)) {
-            type = ContentType.SHOP_CATEGORY;
+            type = ClientUiCommon.ContentType.SHOP_CATEGORY;
 
         } else {
             type = null;
@@ -3748,7 +3724,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      * the list read later decides.
      */
     private void parseRegularImageTypes(JsonParser jsonParser, ConfigurationItem itemPosition) throws IOException {
-        UiConfigModel.ScreenSettings settings = (UiConfigModel.ScreenSettings) itemPosition;
+        ScreenSettings settings = (ScreenSettings) itemPosition;
 
         if (jsonParser.getCurrentToken() != JsonToken.START_ARRAY) {
             return;
@@ -3780,7 +3756,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      * stops at the first element that is not an object, including the closing END_ARRAY. An empty
      * array reads nothing.
      */
-    private void parseSubsections(JsonParser jsonParser, JsonStreamContext parent, UiConfigModel.ScreenSettings itemPosition) throws IOException {
+    private void parseSubsections(JsonParser jsonParser, JsonStreamContext parent, ScreenSettings itemPosition) throws IOException {
         if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
             JsonToken token = jsonParser.nextToken();
 
@@ -3796,7 +3772,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      * without checking the context, so the first nested object that closes also ends this method.
      */
     private void parseSearchBar(JsonParser jsonParser, JsonStreamContext parent, ConfigurationItem itemPosition) throws IOException {
-        UiConfigModel.ScreenSettings settings = (UiConfigModel.ScreenSettings) itemPosition;
+        ScreenSettings settings = (ScreenSettings) itemPosition;
 
         String fieldName;
         while (true) {
@@ -3857,7 +3833,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      * rules, so check each branch before renaming a key.
      */
     private void parseMenuItem(JsonParser parser, List<NavigationBar.CrumbtrailText> topItems,
-                               List<NavigationBar.MenuSection> sectionItems, AppConfig.NavigationLayout navigationLayout)
+                               List<NavigationBar.MenuSection> sectionItems, AppConfig.NavigationLayoutType navigationLayout)
             throws IOException {
         JsonToken jsonToken;
 
@@ -4129,7 +4105,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      * sectionItems is not emptied and keeps growing.
      */
     private void parseMainMenu(JsonParser parser, JsonStreamContext context, List<NavigationBar.CrumbtrailText> topItems,
-                               List<NavigationBar.MenuSection> sectionItems, AppConfig.NavigationLayout navigationLayout)
+                               List<NavigationBar.MenuSection> sectionItems, AppConfig.NavigationLayoutType navigationLayout)
             throws IOException {
 
         topItems.clear();
@@ -4706,7 +4682,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
     private static final String INFO_LAYER = "infolayer";
 
     private void readHeaderStyle(final JsonParser parser, final JsonStreamContext top,
-            final ClientUiConfiguration configItem) throws IOException {
+            final ScreenSettings configItem) throws IOException {
 
         JsonToken token;
         while ((token = parser.nextToken()) != null) {
@@ -4751,7 +4727,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
     }
 
     private void readMenuStyle(JsonParser parser, JsonStreamContext top,
-            ClientUiConfiguration configItem) throws IOException {
+            ScreenSettings configItem) throws IOException {
 
         JsonToken token;
         while ((token = parser.nextToken()) != null) {
@@ -4793,7 +4769,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
     }
 
     private void parseAdditionalTabs(final JsonParser parser, final JsonStreamContext top,
-            final ClientUiConfiguration configItem) throws IOException {
+            final ScreenSettings configItem) throws IOException {
 
         JsonToken token;
         while ((token = parser.nextToken()) != null) {
@@ -4880,7 +4856,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
 
     // Handles a single token; the header and menu sections continue by recursion.
     private void readMenuRoot(JsonParser parser, JsonStreamContext top,
-            ClientUiConfiguration configItem) throws IOException {
+            ScreenSettings configItem) throws IOException {
 
         JsonToken token = parser.nextToken();
         // Unlike the loop-based readers, this method reads one token per call, so running out of
@@ -4961,18 +4937,18 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                 }
 
                 if (swimlanePars != null) {
-                    ContentParams.ContentLayout swimlaneLayout =
+                    ContentParams.LayoutType swimlaneLayout =
                             swimlaneItem.layout;
                     // When the layout is not set, SWIMLANE is the default. Likewise RECTANGLE is
                     // the default shape.
                     if (swimlaneLayout == null) {
-                        swimlaneLayout = ContentParams.ContentLayout.SWIMLANE;
+                        swimlaneLayout = ContentParams.LayoutType.SWIMLANE;
                     }
 
-                    swimlanePars.setLayout(swimlaneLayout);
-                    ContentParams.ContentShape swimlaneShape = swimlaneItem.shape;
+                    swimlanePars.setLayoutType(swimlaneLayout);
+                    ContentParams.ShapeType swimlaneShape = swimlaneItem.shape;
                     if (swimlaneShape == null) {
-                        swimlaneShape = ContentParams.ContentShape.RECTANGLE;
+                        swimlaneShape = ContentParams.ShapeType.RECTANGLE;
                     }
 
                     swimlanePars.setShape(swimlaneShape);
@@ -5009,7 +4985,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                     // including 0, is kept as it is.
                     swimlanePars.limit =
                             swimlaneItem.limit != -1 ? swimlaneItem.limit
-                                    : ClientUiConfiguration.defaultLimit;
+                                    : ScreenSettings.defaultItemLimit;
 
                     swimlanePars.prefix = swimlaneItem.prefix;
                     swimlanePars.suffix = swimlaneItem.suffix;
@@ -5110,7 +5086,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
     }
 
     private void readTabBarStyle(final JsonParser parser, final JsonStreamContext top,
-            final ClientUiConfiguration configItem) throws IOException {
+            final ScreenSettings configItem) throws IOException {
 
         JsonToken token;
         while ((token = parser.nextToken()) != null) {
@@ -5175,9 +5151,9 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
     private void readInfoLayer(final JsonParser parser, final JsonStreamContext top,
             final ConfigurationModels.ConfigurationItem configurationItem) throws IOException {
 
-        // The cast assumes the caller always passes a ClientUiConfiguration. Any other
+        // The cast assumes the caller always passes a ScreenSettings. Any other
         // ConfigurationItem fails with ClassCastException.
-        final ClientUiConfiguration configItem = (ClientUiConfiguration) configurationItem;
+        final ScreenSettings configItem = (ScreenSettings) configurationItem;
 
         JsonToken parserToken;
         while ((parserToken = parser.nextToken()) != null) {
@@ -5214,7 +5190,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
     }
 
     private void readSubmenuStyle(JsonParser parser, JsonStreamContext top,
-            ClientUiConfiguration configItem) throws IOException {
+            ScreenSettings configItem) throws IOException {
 
         JsonToken token;
         while ((token = parser.nextToken()) != null) {
@@ -5245,10 +5221,10 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                     } else if (fieldName.equals(JSON_TYPE_LANGUAGE_SELECTION_ITEM)) {
                         if (parser.nextToken() == JsonToken.START_OBJECT) {
                             // The language selection item layout is a static field, so parsing it
-                            // affects every ClientUiConfiguration. The instance's menuItemStyle is
+                            // affects every ScreenSettings. The instance's menuItemStyle is
                             // reused for it.
                             readMenuItem(parser, parser.getParsingContext().getParent(),
-                                    ClientUiConfiguration.languageSelectionItem,
+                                    ScreenSettings.languageSelectionItem,
                                     null, configItem.menuItemStyle);
                         }
                     }
@@ -5260,7 +5236,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
     }
 
     private void readAndroidSection(final JsonParser parser,
-                                    final ClientUiConfiguration configItem,
+                                    final ScreenSettings configItem,
                                     final JsonStreamContext top) throws IOException {
 
         JsonToken token = parser.getCurrentToken();
@@ -5307,7 +5283,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
     }
 
     private void readHubLinks(final JsonParser parser,
-                              final ClientUiConfiguration configItem,
+                              final ScreenSettings configItem,
                               final JsonStreamContext top) throws IOException {
 
         final JsonToken token = parser.getCurrentToken();
@@ -5327,7 +5303,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                     // The static hubLinks are replaced as a whole only when the object closes.
                     // Fields that are absent stay at their AnalyticsFields defaults rather than
                     // keeping earlier values.
-                    ClientUiConfiguration.hubLinks = analyticsFields;
+                    ScreenSettings.hubLinks = analyticsFields;
                     return;
                 }
 
@@ -5471,7 +5447,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      * Reads an array of device objects into window.devices. If the current token is not
      * START_ARRAY, nothing is read and the parser is left where it was.
      */
-    private void parseDeviceList(JsonParser parser, UiConfigModel.ScreenSettings window, JsonStreamContext analyticsName) throws IOException {
+    private void parseDeviceList(JsonParser parser, ScreenSettings window, JsonStreamContext analyticsName) throws IOException {
         DeviceEntry device = new DeviceEntry();
         // The caller must already have moved onto the array's opening token. This loop only reads
         // forward from there.
@@ -5638,17 +5614,17 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                 } else if ("seeAllCount".equals(analyticsName.getCurrentName())) {
                     token = analyticsName.nextToken();
                     if(token == JsonToken.VALUE_NUMBER_INT){
-                        body.seeAllCount = analyticsName.getValueAsInt();
+                        body.count = analyticsName.getValueAsInt();
                     }
                 } else if ("recordingState".equals(analyticsName.getCurrentName())) {
                     // The three array-valued keys below step onto the START_ARRAY and hand off the
                     // context three levels above it. Each sub-parser measures its end against that
                     // context.
                     analyticsName.nextToken();
-                    parseRecordingStates(analyticsName, analyticsName.getParsingContext().getParent().getParent().getParent(), body);
+                    readPrefixTokens(analyticsName, analyticsName.getParsingContext().getParent().getParent().getParent(), body);
                 } else if ("recordingContentState".equals(analyticsName.getCurrentName())) {
                     analyticsName.nextToken();
-                    parseRecordingContentStates(analyticsName, analyticsName.getParsingContext().getParent().getParent().getParent(), body);
+                    readSuffixTokens(analyticsName, analyticsName.getParsingContext().getParent().getParent().getParent(), body);
                 } else if ("seriesFilter".equals(analyticsName.getCurrentName())) {
                     analyticsName.nextToken();
                     parseSeriesFilter(analyticsName, analyticsName.getParsingContext().getParent().getParent().getParent(), body);
@@ -5660,7 +5636,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                 }else if ("sort".equals(analyticsName.getCurrentName())) {
                     // The value text is passed to parseSortType whatever its token type.
                     analyticsName.nextToken();
-                    body.sort = ClientDictionary.parseSortType(analyticsName.getValueAsString());
+                    body.detail = ClientDictionary.parseSortType(analyticsName.getValueAsString());
                 }
 
 
@@ -5673,7 +5649,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      * Reads an array of settings objects into settingsItems. It stops at the END_ARRAY two context
      * levels below p_log.
      */
-    private void parseSettingsList(JsonParser analyticsName, JsonStreamContext p_log, List<SettingsContentView.SettingsState> settingsItems, UiConfigModel.ScreenSettings window) throws IOException {
+    private void parseSettingsList(JsonParser analyticsName, JsonStreamContext p_log, List<SettingsContentView.SettingsState> settingsItems, ScreenSettings window) throws IOException {
         JsonToken token;
 
         while (true) {
@@ -5693,7 +5669,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
             if (token == JsonToken.START_OBJECT) {
                 // Each element object is handed to parseSettingsItem with its parent context, so
                 // the item parser knows which closing brace is its own.
-                parseSettingsItem(analyticsName, analyticsName.getParsingContext().getParent(), settingsItems, window);
+                parseSettingsSections(analyticsName, analyticsName.getParsingContext().getParent(), settingsItems, window);
             }
 
         }
@@ -5724,7 +5700,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
             // match.
             if (analyticsName2.toUpperCase().equals("DICTIONARYID")) {
                 analyticsName.nextToken();
-                body.dictionaryId = analyticsName.getText();
+                body.title = analyticsName.getText();
                 // After the id's value, one more token is consumed. This assumes the id is the
                 // object's only field.
                 analyticsName.nextToken(); // consume the END_OBJECT token
@@ -5734,7 +5710,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                 if (startToken == JsonToken.START_OBJECT) {
                     // This replaces any earlier list, so titles from a previous LOC_STRINGS entry
                     // are dropped.
-                    body.localizedTitles = new ArrayList<NavigationBar.LocalizedString>();
+                    body.localizedStrings = new ArrayList<NavigationBar.LocalizedString>();
                     NavigationBar.LocalizedString nextOne;
                     while (true) {
                         token = analyticsName.nextToken();
@@ -5756,7 +5732,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                             nextOne.key = key;
                             value = analyticsName.nextTextValue();
                             nextOne.value = value;
-                            body.localizedTitles.add(nextOne);
+                            body.localizedStrings.add(nextOne);
                         }
 
                     }
@@ -5773,14 +5749,14 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
     @Override
     protected void parseConfigurationItem(JsonParser analyticsName, JsonStreamContext p_log, ConfigurationModels.ConfigurationItem body) throws IOException {
 
-        parseClientConfigurationItem(analyticsName, p_log, body);
+        parseMinAppVersion(analyticsName, p_log, (ScreenSettings) body);
     }
 
 
     /**
      * Reads text-case settings up to the END_OBJECT whose context is p_log.
      */
-    protected void parseTextCases(JsonParser analyticsName, JsonStreamContext p_log, UiConfigModel.ScreenSettings window) throws IOException {
+    protected void parseTextCases(JsonParser analyticsName, JsonStreamContext p_log, ScreenSettings window) throws IOException {
         while (true) {
             JsonToken token = analyticsName.nextToken();
             if (token == null || token == JsonToken.NOT_AVAILABLE) {
@@ -5796,27 +5772,27 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
             if (analyticsName.getParsingContext().getParent().equals(p_log) && token == JsonToken.FIELD_NAME) {
                 String analyticsName2 = analyticsName.getCurrentName();
                 if ("defaultCase".equals(analyticsName2)) {
-                    window.defaultCase.set(toTextCase(analyticsName.nextTextValue()));
+                    window.defaultCase.set(parseTextCase(analyticsName.nextTextValue()));
                 } else if ("mainMenuCase".equals(analyticsName2)) {
-                    window.mainMenuCase.set(toTextCase(analyticsName.nextTextValue()));
+                    window.mainMenuCase.set(parseTextCase(analyticsName.nextTextValue()));
                 } else if ("backLabelCase".equals(analyticsName2)) {
-                    window.backLabelCase.set(toTextCase(analyticsName.nextTextValue()));
+                    window.backLabelCase.set(parseTextCase(analyticsName.nextTextValue()));
                 } else if ("popupTitleCase".equals(analyticsName2)) {
-                    window.popupTitleCase.set(toTextCase(analyticsName.nextTextValue()));
+                    window.popupTitleCase.set(parseTextCase(analyticsName.nextTextValue()));
                 } else if ("popupMsgCase".equals(analyticsName2)) {
-                    window.popupMsgCase.set(toTextCase(analyticsName.nextTextValue()));
+                    window.popupMsgCase.set(parseTextCase(analyticsName.nextTextValue()));
                 } else if ("eventTitleCase".equals(analyticsName2)) {
-                    window.eventTitleCase.set(toTextCase(analyticsName.nextTextValue()));
+                    window.eventTitleCase.set(parseTextCase(analyticsName.nextTextValue()));
                 } else if ("editorialInfoCase".equals(analyticsName2)) {
-                    window.editorialInfoCase.set(toTextCase(analyticsName.nextTextValue()));
+                    window.editorialInfoCase.set(parseTextCase(analyticsName.nextTextValue()));
                 } else if ("buttonCase".equals(analyticsName2)) {
-                    window.buttonCase.set(toTextCase(analyticsName.nextTextValue()));
+                    window.buttonCase.set(parseTextCase(analyticsName.nextTextValue()));
                 } else if ("swimlaneTitleCase".equals(analyticsName2)) {
-                    window.swimlaneTitleCase.set(toTextCase(analyticsName.nextTextValue()));
+                    window.swimlaneTitleCase.set(parseTextCase(analyticsName.nextTextValue()));
                 } else if ("actionButtonTitleCase".equals(analyticsName2)) {
-                    window.actionButtonTitleCase.set(toTextCase(analyticsName.nextTextValue()));
+                    window.actionButtonTitleCase.set(parseTextCase(analyticsName.nextTextValue()));
                 } else if ("statusBarTitleCase".equals(analyticsName2)) {
-                    window.statusBarTitleCase.set(toTextCase(analyticsName.nextTextValue()));
+                    window.statusBarTitleCase.set(parseTextCase(analyticsName.nextTextValue()));
                 }
 
             }
@@ -5830,7 +5806,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      */
     protected void parseScreenConfig(JsonParser analyticsName, JsonStreamContext p_log, ConfigurationModels.ConfigurationItem body, String platformType) throws IOException {
 
-        UiConfigModel.ScreenSettings bodyScreen = (UiConfigModel.ScreenSettings)body;
+        ScreenSettings bodyScreen = (ScreenSettings)body;
         List<SettingsContentView.SettingsState> settingsItems;
         // The platform type is compared with the enum constant's string form. KIDS and GUEST get
         // their own settings lists, and every other value, including an unknown one, uses the
@@ -5905,7 +5881,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                     // No token is consumed before this call, so the parser still stands on the
                     // field name when parseLiveNowFlag starts. The same applies to
                     // hamburgerHighlighter and hamburgerDividerOffset.
-                    parseLiveNowFlag(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen);
+                    parseBooleanFlag2(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen);
                 } else if ("onVideo".equals(analyticsName2)) {
                     analyticsName.nextToken();
                     parseTextAppearance(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen.videoStyle, bodyScreen.textColors, null, bodyScreen.textLayout, body, null,bodyScreen.textBackground);
@@ -6068,17 +6044,17 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
 
                 } else if ("onChannelPage".equals(analyticsName2)) {
                     analyticsName.nextToken();
-                    parseChannelPage(analyticsName, analyticsName.getParsingContext().getParent(), body);
+                    parseSwimlaneFlags(analyticsName, analyticsName.getParsingContext().getParent(), body);
 
                 } else if ("inbox".equals(analyticsName2)) {
                     analyticsName.nextToken();
-                    parseInbox(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen);
+                    readTabBarStyle(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen);
                 } else if ("actionMenu".equals(analyticsName2)) {
                     analyticsName.nextToken();
-                    parseActionMenu(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen);
+                    parseGradientStyle(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen);
                 } else if ("player".equals(analyticsName2)) {
                     analyticsName.nextToken();
-                    parsePlayer(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen);
+                    parseAudioSubtitles(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen);
 
                 } else if ("channelLogo".equals(analyticsName2)) {
                     token = analyticsName.nextToken();
@@ -6112,7 +6088,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
             // The base parser has already consumed its part; this second pass only picks up the
             // parental rating table.
             if(token == JsonToken.FIELD_NAME && "parentalRatingUnicodes".equals(p.getCurrentName()))
-                parseStringMap(p, generalContext);
+                parseStringMap(p, p.getParsingContext());
         }
     }
 
@@ -6281,7 +6257,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                         // Without an existing background the value is stepped onto but not parsed,
                         // so its contents are read and ignored by this loop.
                         if(settings.background != null)
-                            parseWithState(p, p.getParsingContext().getParent(), settings.background, null);
+                            parseStyleBlock(p, p.getParsingContext().getParent(), settings.background, null);
                     } else if ("titleColor".equals(tmp)) {
                         String theString  = p.nextTextValue();
                         // titleColor is stored on the class, so it applies to every
@@ -6366,7 +6342,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
             if (context.getParent().equals(parentContext)) {
                 if (token == JsonToken.VALUE_STRING) {
                     String item1 = p.getText();
-                    item.stringList.add(item1);
+                    item.languageCodes.add(item1);
                 }
             }
         }
@@ -6649,12 +6625,12 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                     } else if ("nexplayer_exceptions".equals(sectionTitle)) {
                         if(token == JsonToken.FIELD_NAME) {
                             token = p.nextToken();
-                            parseNexplayerExceptions(p, settings, p.getParsingContext().getParent());
+                            parseDeviceRestrictions(p, settings, p.getParsingContext().getParent());
                         }
                     } else if ("softwareDrmEnforcedDevices".equals(sectionTitle)) {
                         if(token == JsonToken.FIELD_NAME) {
                             token = p.nextToken();
-                            parseDevices(p, settings, p.getParsingContext().getParent());
+                            parseDeviceList(p, settings, p.getParsingContext().getParent());
                         }
                     } else if ("kantarChannels".equals(sectionTitle)) {
                         if(token == JsonToken.FIELD_NAME) {
@@ -6787,7 +6763,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
         }
     }
 
-	protected void readBoxStyle(JsonParser parser, JsonStreamContext parent, UiConfigModel.ScreenSettings settings, BoxStyle parentBox) throws IOException {
+	protected void readBoxStyle(JsonParser parser, JsonStreamContext parent, ScreenSettings settings, BoxStyle parentBox) throws IOException {
 		if (parser.nextToken() != JsonToken.START_ARRAY)
 			return;
 
@@ -6885,12 +6861,12 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
 			
 			else if (parser.getParsingContext().getParent().equals(parent) && tok == JsonToken.FIELD_NAME
 					&& "zappingDirection".equals(parser.getCurrentName())) {
-				mapConfig.put("zappingDirection", toZappingDirection(parser.nextTextValue()));
+				mapConfig.put("zappingDirection", parseZappingDirection(parser.nextTextValue()));
 			}
 		}
 	}
 //	FONTS
-	protected void parseFonts(JsonParser parser, JsonStreamContext parent, UiConfigModel.ScreenSettings settings)  throws IOException{
+	protected void parseFonts(JsonParser parser, JsonStreamContext parent, ScreenSettings settings)  throws IOException{
 		JsonToken tok = parser.nextToken();
 		if (!parser.getParsingContext().getParent().equals(parent)  || tok != JsonToken.FIELD_NAME ||
 				!"fonts".equals(parser.getCurrentName()))
@@ -6958,7 +6934,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
 	// [{"id": ..., "default": ..., "iaConfig": ..., "uiConfig": ...}, ...]
 	protected void parseConfigList(JsonParser parser, JsonStreamContext parent, ConfigurationModels.ScreenConfig config)
 			throws IOException {
-		UiConfigModel.ScreenSettings settings = (UiConfigModel.ScreenSettings) config;
+		ScreenSettings settings = (ScreenSettings) config;
 		// Unlike the other readers this starts from the current token, so the caller must already
 		// stand on the array start.
 		JsonToken tok = parser.currentToken();
@@ -7001,7 +6977,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
 	}
 
 	// "weights": { "<weight>": "<font>", ... }; "icons" is skipped when the app config says so
-	protected void parseWeights(JsonParser parser, JsonStreamContext parent, UiConfigModel.ScreenSettings settings)  throws IOException{
+	protected void parseWeights(JsonParser parser, JsonStreamContext parent, ScreenSettings settings)  throws IOException{
 		JsonToken tok = parser.nextToken();
 		if (tok != JsonToken.START_OBJECT)
 			return;
@@ -7032,7 +7008,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
 
 	// foregroundColor, height
 	protected void parseTextStyle(JsonParser parser, JsonStreamContext parent, ConfigurationModels.ScreenConfig config)  throws IOException{
-		UiConfigModel.ScreenSettings settings = (UiConfigModel.ScreenSettings) config;
+		ScreenSettings settings = (ScreenSettings) config;
 		for (;;) {
 			JsonToken tok = parser.nextToken();
 			if (tok == null || tok == JsonToken.NOT_AVAILABLE)
@@ -7053,7 +7029,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
 	// "type": "ripple",
 	// "color": "<color>"
 	// }
-		protected void parseRippleEffect(JsonParser parser, JsonStreamContext parent, UiConfigModel.ScreenSettings settings) throws IOException{
+		protected void parseRippleEffect(JsonParser parser, JsonStreamContext parent, ScreenSettings settings) throws IOException{
 			for (;;) {
 				JsonToken tok = parser.nextToken();
 				if (tok == null || tok == JsonToken.NOT_AVAILABLE)
@@ -7124,7 +7100,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
 			}
 		}
 		protected void parseNumericOption(JsonParser parser, JsonStreamContext parent, ConfigurationModels.ScreenConfig config) throws IOException {
-			UiConfigModel.ScreenSettings settings = (UiConfigModel.ScreenSettings) config;
+			ScreenSettings settings = (ScreenSettings) config;
 			// Reads one token; only an integer sets numericOption, anything else leaves it
 			// unchanged.
 			com.fasterxml.jackson.core.JsonToken tok = parser.nextToken();
@@ -7141,7 +7117,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
 			}
 		}
 	// Each playback item: "type", "default", "desc", "source"; other fields are skipped.
-	protected void parsePlayBackOptions2(JsonParser parser, UiConfigModel.ScreenSettings settings) throws IOException{
+	protected void parsePlayBackOptions2(JsonParser parser, ScreenSettings settings) throws IOException{
 		String type = "";
 		boolean isSelected = false;
 		String desc = "";
@@ -7210,18 +7186,18 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
 	 * Keeps the first occurrence by equals(), in order first, second, third; each contains check
 	 * is linear, so the merge is quadratic in the total size.
 	 */
-	protected List<NavigationBar.CrumbtrailText> mergeUniqueItems(UiConfigModel.ScreenSettings settings) {
+	protected List<NavigationBar.CrumbtrailText> mergeUniqueItems(ScreenSettings settings) {
 		List<NavigationBar.CrumbtrailText> combinedList = new ArrayList<>();
 
-		for (NavigationBar.CrumbtrailText item : settings.itemsFirst) {
+		for (NavigationBar.CrumbtrailText item : settings.defaultHubMenuItems) {
 			if (!combinedList.contains(item))
 				combinedList.add(item);
 		}
-		for (NavigationBar.CrumbtrailText item : settings.itemsSecond) {
+		for (NavigationBar.CrumbtrailText item : settings.tabBarMenuItems) {
 			if (!combinedList.contains(item))
 				combinedList.add(item);
 		}
-		for (NavigationBar.CrumbtrailText item : settings.itemsThird) {
+		for (NavigationBar.CrumbtrailText item : settings.subHubMenuItems) {
 			if (!combinedList.contains(item))
 				combinedList.add(item);
 		}
@@ -7230,7 +7206,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
 	}
 
 	protected void parseBooleanFlag(JsonParser parser, JsonStreamContext parent, ConfigurationModels.ScreenConfig config)  throws IOException {
-		UiConfigModel.ScreenSettings settings = (UiConfigModel.ScreenSettings) config;
+		ScreenSettings settings = (ScreenSettings) config;
 		JsonToken tok = parser.nextToken();
 		if (tok == null || tok == JsonToken.NOT_AVAILABLE)
 			throw new JsonParseException("bad JSON", parser.getCurrentLocation());
@@ -7245,7 +7221,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
 	}
 
 	// "playbackType": { "<content type>": true|false, ... }
-	protected void parsePlaybackType(JsonParser parser, JsonStreamContext parent, UiConfigModel.ScreenSettings settings) throws IOException {
+	protected void parsePlaybackType(JsonParser parser, JsonStreamContext parent, ScreenSettings settings) throws IOException {
 		JsonToken tok = parser.nextToken();
 		if (tok != JsonToken.START_OBJECT)
 			return;
@@ -7331,7 +7307,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
 	//    "bottom": ...
 	// }
 	protected void parseInsets(JsonParser parser, JsonStreamContext parent, ConfigurationModels.ScreenConfig config)  throws IOException{
-		UiConfigModel.ScreenSettings settings = (UiConfigModel.ScreenSettings) config;
+		ScreenSettings settings = (ScreenSettings) config;
 		for (;;) {
 			JsonToken tok = parser.nextToken();
 			if (tok == null || tok == JsonToken.NOT_AVAILABLE)
@@ -7396,9 +7372,9 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
         public boolean         locked                = false;
         public boolean         visible               = true;
         public String          description           = "";
-        public MainHubContentView.ContentParams.LayoutType layout = MainHubContentView.ContentParams.LayoutType.SWIMLANE;
-        public MainHubContentView.ContentParams.ShapeType  shape  = MainHubContentView.ContentParams.ShapeType.RECTANGLE;
-        public MainHubContentView.ContentParams.StyleType  style  = MainHubContentView.ContentParams.StyleType.DEFAULT;
+        public ContentParams.LayoutType layout = ContentParams.LayoutType.SWIMLANE;
+        public ContentParams.ShapeType  shape  = ContentParams.ShapeType.RECTANGLE;
+        public ContentParams.StyleType  style  = ContentParams.StyleType.DEFAULT;
         public String          classification        = ClientUiCommon.AspectRatio.UNKNOWN.name();
         public List<ContentGroup> children           = new ArrayList<>();
 
@@ -7422,7 +7398,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
         public int             sortOrder;
         public String          route;
         public int             limit;
-        public ContentQuery.SortOrder detail;
+        public StoreQuery.SortOrder detail;
 
         HubItem() {
             localizedStrings = new ArrayList<>();
@@ -7451,8 +7427,33 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
             detail = null;
         }
 
+        public boolean         sortOptionHidden;
+        public boolean         showProgressBar;
+        public ContentParams.ClickAction clickAction;
+        public boolean         collapsable;
+        public String          source;
+        public boolean         blurBackground;
+        public boolean         blurEffectEnabled     = true;
+        public boolean         hideGenreText;
+        public String          seriesFilter;
+        public int             duration;
+        public String          genreId;
+        public boolean         catchupOnly;
+        public int             historyCount;
+        public boolean         personal;
+        public boolean         adult;
+        public boolean         erotic;
+        public String          recommendationGenre;
+        public String          recommendationSubGenre;
+        public String          topLevelFilterTag;
+        public int             recommendationLimit;
+        public String          recommendationSource;
+        public String          radioFilter;
+        public int             offset;
+
         public boolean  getEnabled() { return enabled; }
         public void setEnabled( boolean b ) { enabled = b; }
+        public void setCollapsable( boolean b ) { collapsable = b; }
     }
 
 
@@ -7461,15 +7462,15 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
     protected void parseStateFields ( JsonParser parser, JsonStreamContext context, ConfigurationModels.ConfigurationItem entry, String userType )
             throws IOException
     {
-        UiConfigModel.ScreenSettings screenSettings = (UiConfigModel.ScreenSettings) entry;
+        ScreenSettings screenSettings = (ScreenSettings) entry;
 
         List<NavigationBar.CrumbtrailText> menuItems = null;
         List<NavigationBar.CrumbtrailText> bottomBarMenuItems = null;
         List<NavigationBar.CrumbtrailText> subMenuItems = null;
-        Map<NavigationBar.ContentMenuItem, List<MainHubContentView.ContentParams>> contentMap = null;
+        Map<NavigationBar.ContentMenuItem, List<ContentParams>> contentMap = null;
         List<SettingsContentView.SettingsState> settingsMap = null;
 
-        List<NavigationBar.NavItem>  navItems = screenSettings.navItems;
+        List<NavigationBar.MenuSection>  navItems = screenSettings.navItems;
 
         // The entry stays incomplete until its closing brace has been read
         entry.complete = false;
@@ -7518,7 +7519,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                             // this field, which the called parser uses to find its own end.
                             JsonStreamContext parseContext = parser.getParsingContext().getParent();
                             parseMainMenu(parser, parseContext, menuItems, navItems,
-                                             AppConfig.NavigationLayout.REGULAR);
+                                             AppConfig.NavigationLayoutType.REGULAR);
                         }
                         //map content information to menu items
                         mapItemContent(menuItems, contentMap);
@@ -7533,18 +7534,18 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                     } else if ("tabBarMenuItems".equalsIgnoreCase(name)) {
                         if (parser.nextToken() == START_ARRAY) {
                             JsonStreamContext parseContext = parser.getParsingContext().getParent();
-                            parseMainMenu(parser, parseContext, bottomBarMenuItems, navItems, AppConfig.NavigationLayout.BOTTOM_BAR);
+                            parseMainMenu(parser, parseContext, bottomBarMenuItems, navItems, AppConfig.NavigationLayoutType.BOTTOM_BAR);
                         }
                     } else if ("subHubMenuItems".equalsIgnoreCase(name)) {
                         if (parser.nextToken() == START_ARRAY) {
                             JsonStreamContext parseContext = parser.getParsingContext().getParent();
-                            parseMainMenu(parser, parseContext, subMenuItems, navItems, AppConfig.NavigationLayout.VERTICAL_PERSISTENT);
+                            parseMainMenu(parser, parseContext, subMenuItems, navItems, AppConfig.NavigationLayoutType.VERTICAL_PERSISTENT);
                         }
                     }
                     else if ("inbox".equalsIgnoreCase(name)) {
                         if (parser.nextToken() == START_OBJECT) {
                             JsonStreamContext parseContext = parser.getParsingContext().getParent();
-                            readAdditionalTabs(parser, parseContext,screenSettings);
+                            parseAdditionalTabs(parser, parseContext,screenSettings);
                         }
                     }
                 }
@@ -7704,7 +7705,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                                                      SwimlaneLayout swimlaneLayout, BackgroundColor backgroundColor,
                                                      TextStyle textStyle, ConfigurationModels.ConfigurationItem entry)
             throws IOException {
-        UiConfigModel.ScreenSettings screenSettings = (UiConfigModel.ScreenSettings) entry;
+        ScreenSettings screenSettings = (ScreenSettings) entry;
         if ("dimmerTransparencyLevel".equals(name)) {
             if(screenSettings != null) {
                 // Reads the float at the current token, so the caller must have advanced the
@@ -7729,7 +7730,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                 // token by token.
                 switch ( tokenName ) {
                     case "playerThumbnails":
-                        UiConfigModel.ScreenSettings screenSettings = (UiConfigModel.ScreenSettings) entry;
+                        ScreenSettings screenSettings = (ScreenSettings) entry;
                         // The context passed is the one current at the field name, which the
                         // called parser uses as its end marker.
                         parsePlaybackType(parser,parser.getParsingContext(), screenSettings);
@@ -7751,7 +7752,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      */
     protected void parseBooleanFlag2(JsonParser parser, JsonStreamContext context, ConfigurationModels.ConfigurationItem entry)
             throws IOException {
-        UiConfigModel.ScreenSettings screenSettings = (UiConfigModel.ScreenSettings) entry;
+        ScreenSettings screenSettings = (ScreenSettings) entry;
         JsonToken token = parser.nextToken();
         if (token == null || token == NOT_AVAILABLE) {
             throw new JsonParseException("bad JSON", parser.getCurrentLocation());
@@ -7917,7 +7918,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
 
     protected void parseBorderAndColors(JsonParser parser, JsonStreamContext context, ConfigurationModels.ConfigurationItem entry)
             throws IOException {
-        UiConfigModel.ScreenSettings screenSettings = (UiConfigModel.ScreenSettings) entry;
+        ScreenSettings screenSettings = (ScreenSettings) entry;
         for ( ; ; ) {
             JsonToken token = parser.nextToken();
             if (token == null || token == NOT_AVAILABLE) {
@@ -7947,7 +7948,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
         }
     }
 
-    protected void parseStartEndHeight( JsonParser parser, JsonStreamContext context, UiConfigModel.ScreenSettings screenSettings )
+    protected void parseStartEndHeight( JsonParser parser, JsonStreamContext context, ScreenSettings screenSettings )
             throws IOException {
         for ( ; ; ) {
             JsonToken token = parser.nextToken();
@@ -7988,7 +7989,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
         }
     }
 
-    protected void parseBackground( JsonParser parser, JsonStreamContext context, UiConfigModel.ScreenSettings screenSettings )
+    protected void parseBackground( JsonParser parser, JsonStreamContext context, ScreenSettings screenSettings )
             throws IOException {
         for ( ; ; ) {
             JsonToken token = parser.nextToken();

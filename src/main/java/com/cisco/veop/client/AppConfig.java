@@ -7,6 +7,13 @@ public final class AppConfig {
     private AppConfig() {
     }
 
+    /** Whether the settings list ends with the free disk space. */
+    public static boolean SHOW_DISK_SPACE;
+    /** Drops the disk space setting even where the configuration lists it. */
+    public static boolean disableDiskSpaceSetting;
+    /** Leaves the "icons" font of the configuration unused. */
+    public static boolean ignoreIconsFont;
+
     /** Where the navigation menu sits: a bottom bar, a persistent side bar, or the regular menu. */
     public enum NavigationLayoutType {
         BOTTOM_BAR,

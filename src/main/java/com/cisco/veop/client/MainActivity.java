@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import app.navigation.AppMode;
 import app.navigation.RootController;
 
+import com.cisco.veop.sf_ui.ui_configuration.ConfigurationModels;
+
 /**
  * The program's start: the launcher activity and the root controller. It puts the program
  * together and forwards the activity's life cycle to its parts.
@@ -33,6 +35,7 @@ public class MainActivity extends RootController
         super.onCreate(savedInstanceState);
         root = new FrameLayout(this);
         setContentView(root);
+        ConfigurationModels.getInstance().load(null);
         setMode(AppMode.TVC);
     }
 

@@ -102,4 +102,56 @@ public class AnalyticsFields {
     public void setLanguage(String language) {
         this.language = language;
     }
+
+    // Event names of the hub links and actions, as the UI configuration names them.
+    private String hubHome;
+    private String hubGuide;
+    private String hubLiveTv;
+    private String hubOnDemandPlus;
+    private String hubMovies;
+    private String subscribeLinear;
+    private String subscribeVod;
+    private String rentMovie;
+    private String bookDownload;
+    private String signInGuestMode;
+
+    public void setHubHome(String hubHome) {
+        this.hubHome = hubHome;
+    }
+
+    public void setHubGuide(String hubGuide) {
+        this.hubGuide = hubGuide;
+    }
+
+    public void setHubLiveTv(String hubLiveTv) {
+        this.hubLiveTv = hubLiveTv;
+    }
+
+    public void setHubOnDemandPlus(String hubOnDemandPlus) {
+        this.hubOnDemandPlus = hubOnDemandPlus;
+    }
+
+    public void setHubMovies(String hubMovies) {
+        this.hubMovies = hubMovies;
+    }
+
+    public void setSubscribeLinear(String subscribeLinear) {
+        this.subscribeLinear = subscribeLinear;
+    }
+
+    public void setSubscribeVod(String subscribeVod) {
+        this.subscribeVod = subscribeVod;
+    }
+
+    public void setRentMovie(String rentMovie) {
+        this.rentMovie = rentMovie;
+    }
+
+    public void setBookDownload(String bookDownload) {
+        this.bookDownload = bookDownload;
+    }
+
+    public void setSignInGuestMode(String signInGuestMode) {
+        this.signInGuestMode = signInGuestMode;
+    }
 }

@@ -1,0 +1,58 @@
+package com.cisco.veop.client;
+
+import app.listeners.AppContext;
+import java.util.Locale;
+import sdk.core.api.data.store.query.StoreQuery;
+
+/** Localized strings and icon glyphs of the client. */
+public class ClientDictionary {
+    public static java.util.Map<String, String> stringTable = new java.util.HashMap<>();
+    public static String backUnicode;
+    public static String greaterThanUnicode;
+    public static String upIndicatorUnicode;
+    public static String downIndicatorUnicode;
+    public static String recordAltUnicode;
+    public static String recordIconUnicode;
+    public static String recordUnicode;
+    public static String seriesRecordUnicode;
+    public static String likeAltUnicode;
+    public static String likeUnicode;
+    public static String favoriteRemoveUnicode;
+    public static String favoriteAddUnicode;
+    public static String lockUnicode;
+    public static String hdUnicode;
+    public static String dolbyUnicode;
+    public static String playUnicode;
+    public static String pauseUnicode;
+    public static String stopUnicode;
+    public static String replayUnicode;
+    public static String returnToLiveUnicode;
+    public static String rewindUnicode;
+    public static String pinCodeDeleteUnicode;
+    public static String restartUnicode;
+    public static String closeUnicode;
+    public static String searchUnicode;
+    public static String subtitleUnicode;
+    public static String unlockUnicode;
+    public static String settingsUnicode;
+    public static String addUnicode;
+    public static String rentUnicode;
+    public static String trailerUnicode;
+    public static String audioUnicode;
+
+    /** The string of a resource of the app. */
+    public static String getString(int resId) { return AppContext.getInstance().getString(resId); }
+
+    /** The text held for a dictionary key, or the key itself when the dictionary holds none. */
+    public static String translate(String key) {
+        String text = key == null ? null : stringTable.get(key);
+        return text != null ? text : key;
+    }
+
+    /** The sort order named by the value ("TITLE", "date_descending", ...); EDITORIAL for any other. */
+    public static StoreQuery.SortOrder parseSortType(String value) {
+        for (StoreQuery.SortOrder order : StoreQuery.SortOrder.values())
+            if (order.name().equalsIgnoreCase(value)) return order;
+        return StoreQuery.SortOrder.EDITORIAL;
+    }
+}

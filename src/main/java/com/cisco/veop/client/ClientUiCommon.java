@@ -1,0 +1,85 @@
+package com.cisco.veop.client;
+
+import android.content.res.Resources;
+import android.util.TypedValue;
+import com.cisco.veop.client.screens.ScreenBase;
+import com.cisco.veop.client.widgets.NavigationBar;
+import java.util.Locale;
+
+/** UI values shared by the client; the UI configuration parser fills them. */
+public class ClientUiCommon {
+    public static float uiScale = 1f;
+    public static java.util.List<NavigationBar.CrumbtrailText> menuItems = new java.util.ArrayList<>();
+    public static Class<?> homeScreenClass;
+    public static final String DEFAULT_LINK_KEY = "DEFAULT_LINK";
+    public static java.util.Map<String, String> stringMap1 = new java.util.HashMap<>();
+    public static boolean tablet;
+    public static java.util.Map<String, String> stringMap2 = new java.util.HashMap<>();
+    public static boolean configLoaded;
+    public static java.util.List<String> supportedAudioLanguages = new java.util.ArrayList<>();
+    public static boolean configLocked;
+
+    /** Scales a size given for the reference screen by the UI scale of this device. */
+    public static int scaleIntDimension(int value) { return Math.round(value * uiScale); }
+
+    /** Converts a size in dp to pixels of this display. */
+    public static int scaleToPixels(int dp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics()));
+    }
+
+    /** "16:9" and "2:3" name their aspect ratios; anything else is UNKNOWN. */
+    public static String parseResolution(String value) {
+        if ("16:9".equals(value)) return AspectRatio.RESOLUTION_16_9.name();
+        if ("2:3".equals(value)) return AspectRatio.RESOLUTION_2_3.name();
+        return AspectRatio.UNKNOWN.name();
+    }
+
+    /** The channel page named by a section key such as "channelPage", "channelPageLive" or "channelPageCatchup". */
+    public static ScreenBase.ScreenType parseChannelPageType(String sectionName) {
+        String name = sectionName.toUpperCase(Locale.ROOT);
+        if (name.endsWith("LIVE")) return ScreenBase.ScreenType.CHANNEL_PAGE_LIVE;
+        if (name.endsWith("CATCHUP")) return ScreenBase.ScreenType.CHANNEL_PAGE_CATCHUP;
+        return ScreenBase.ScreenType.CHANNEL_PAGE;
+    }
+
+    /** The event type of a swimlane id ("LIVE", "CATCHUP", "FUTURE", any case); null for any other. */
+    public static ScreenBase.EventType parseEventsType(String value) {
+        for (ScreenBase.EventType type : ScreenBase.EventType.values())
+            if (type.name().equalsIgnoreCase(value)) return type;
+        return null;
+    }
+
+    public static boolean isTablet() { return tablet; }
+
+    public static boolean isConfigLoaded() { return configLoaded; }
+
+    public static boolean isConfigLocked() { return configLocked; }
+
+    public enum ContentType {
+        VOD_CONTENT, SHOP_CONTENT, TV_CONTENT, DVR_CONTENT, VOD_CATEGORY, SHOP_CATEGORY
+    }
+
+    public enum Orientation {
+        ORIENTATION_CLASSIFICATION, ORIENTATION_LANDSCAPE, ORIENTATION_PORTRAIT
+    }
+
+    public enum Direction {
+        NATURAL, REVERSED
+    }
+
+    public enum AspectRatio {
+        UNKNOWN, RESOLUTION_16_9, RESOLUTION_2_3
+    }
+
+    public enum Visibility {
+        DEFAULT, VISIBLE, INVISIBLE
+    }
+
+    public enum PosterStyle {
+        regular, inverted, poster
+    }
+
+    public enum ProfileType {
+        DEFAULT, KIDS, GUEST
+    }
+}

@@ -52,7 +52,7 @@ public class UiConfigModel {
         public static int titleColor;
         public int seeAllTitleColor;
         public int channelPosterBackgroundColor;
-        public int[] roundingCorners;
+        public int[] roundingCorners = new int[4];
         public int catchupDays;
         public int futureDays;
         public boolean swimlaneLogo;
@@ -63,7 +63,7 @@ public class UiConfigModel {
         public int verticalMargin;
         public int numberOfLines;
         public int cornerRadius;
-        public Map<ClientUiCommon.ContentType, ClientUiCommon.Orientation> typeImageMap;
+        public Map<ClientUiCommon.ContentType, ClientUiCommon.Orientation> typeImageMap = new java.util.HashMap<>();
         public static int defaultItemLimit = 20;
         public java.util.Map<ScreenBase.ScreenType, java.util.List<ScreenBase.ScreenOption>> channelPageItems = new java.util.HashMap<>();
         public java.util.List<ContentModel.ContentSection> searchItems = new java.util.ArrayList<>();
@@ -84,8 +84,8 @@ public class UiConfigModel {
         public Boolean enableMediaPlaybackQuality;
         public Boolean enablePlayerMediaPlaybackQuality;
         public RootDetection rootDetection = new RootDetection();
-        public BoxStyle menuContainer;
-        public List< CrumbtrailText > hubTopItems;
+        public BoxStyle menuContainer = new BoxStyle();
+        public List<CrumbtrailText> hubTopItems = new java.util.ArrayList<>();
         public java.util.Map<NavigationBar.CrumbtrailSection, java.util.List<ContentParams>> filterMenuMainItems = new java.util.HashMap<>();
         public java.util.Map<String, java.util.List<ContentParams>> filterMenuCustomItems = new java.util.HashMap<>();
         public java.util.List<DeviceGroup> deviceGroups = new java.util.ArrayList<>();
@@ -114,8 +114,8 @@ public class UiConfigModel {
         public int checkmarkColor;
         public boolean swimlaneEnabled;
         public boolean quickAmEnabled;
-        public ButtonState primaryButtonStates;
-        public ButtonState secondaryButtonStates;
+        public ButtonState primaryButtonStates = new ButtonState();
+        public ButtonState secondaryButtonStates = new ButtonState();
         public int searchFieldHeight;
         public int searchBarBackgroundColor;
         public int searchBarTextColor;
@@ -137,8 +137,8 @@ public class UiConfigModel {
         public ColorScheme menuItemStyle = new ColorScheme();
         public int menuBackgroundColor;
         public TabBar tabBar = new TabBar();
-        public List<com.cisco.veop.client.screens.ScreenStateStore.ActionType> infoLayer;
-        public List<com.cisco.veop.client.screens.ScreenStateStore.ActionType> actionMenu;
+        public List<com.cisco.veop.client.screens.ScreenStateStore.ActionType> infoLayer = new java.util.ArrayList<>();
+        public List<com.cisco.veop.client.screens.ScreenStateStore.ActionType> actionMenu = new java.util.ArrayList<>();
         public int parentalLockCircleBackgroundColor;
         public BackgroundImage languageSelectionBackground = new BackgroundImage();
         public static SwimlaneLayout languageSelectionItem = new SwimlaneLayout();
@@ -166,14 +166,14 @@ public class UiConfigModel {
         public BoxStyle.Border frameBorder = new BoxStyle.Border();
         public TextStyle statusBarTextStyle = new TextStyle();
         public BackgroundColor statusBarBackground = new BackgroundColor();
-        public SwimlaneLayout heroBanner;
+        public SwimlaneLayout heroBanner = new SwimlaneLayout();
         public Boolean showHeroBannerIndicator;
         public TextStyle bottomBarTextStyle = new TextStyle();
         public BackgroundColor bottomBarBackground = new BackgroundColor();
         public TextStyle topBarMenuTextStyle = new TextStyle();
         public BackgroundColor topBarMenuBackground = new BackgroundColor();
-        public ColorScheme popupStyle;
-        public BackgroundColor popupColors;
+        public ColorScheme popupStyle = new ColorScheme();
+        public BackgroundColor popupColors = new BackgroundColor();
         public TextStyle eventTimeStyle = new TextStyle();
         public ColorScheme textColors = new ColorScheme();
         public SwimlaneLayout textLayout = new SwimlaneLayout();
@@ -182,7 +182,7 @@ public class UiConfigModel {
         public BoxStyle popupMenu = new BoxStyle();
         public TextStyle defaultPosterTextStyle = new TextStyle();
         public BackgroundColor defaultPosterBackground = new BackgroundColor();
-        public Map<String, ClientUiCommon.Direction> gestures;
+        public Map<String, ClientUiCommon.Direction> gestures = new java.util.HashMap<>();
         public BackgroundColor hamburgerBackground = new BackgroundColor();
         public BackgroundImage hamburgerLogo = new BackgroundImage();
         public BackgroundColor hamburgerLogoBackground = new BackgroundColor();
@@ -285,39 +285,23 @@ public class UiConfigModel {
 
         public void setSelectedTabColor(int value) { this.selectedTabColor = value; }
 
-        public int getSelectedTabColor() { return selectedTabColor; }
-
         public void setTabBackgroundColor(int value) { this.tabBackgroundColor = value; }
-
-        public int getTabBackgroundColor() { return tabBackgroundColor; }
 
         public void setUnselectedTabColor(int value) { this.unselectedTabColor = value; }
 
-        public int getUnselectedTabColor() { return unselectedTabColor; }
-
         public void setSelectedTabIndicatorColor(int value) { this.selectedTabIndicatorColor = value; }
-
-        public int getSelectedTabIndicatorColor() { return selectedTabIndicatorColor; }
 
         public void setNavbarTitleColor(int value) { this.navbarTitleColor = value; }
 
-        public int getNavbarTitleColor() { return navbarTitleColor; }
-
         public void setBackButtonColor(int value) { this.backButtonColor = value; }
 
-        public int getBackButtonColor() { return backButtonColor; }
-
         public void setNavbarColor(int value) { this.navbarColor = value; }
-
-        public int getNavbarColor() { return navbarColor; }
 
         public void setBackgroundColor(int value) { this.backgroundColor = value; }
 
         public int getBackgroundColor() { return backgroundColor; }
 
         public void setNavbarTitle(String value) { this.navbarTitle = value; }
-
-        public String getNavbarTitle() { return navbarTitle; }
     }
 
     /** A start and end height, or one height. */

@@ -1,7 +1,6 @@
 package com.cisco.veop.client;
 
 import app.listeners.AppContext;
-import java.util.Locale;
 import sdk.core.api.data.store.query.StoreQuery;
 
 /** Localized strings and icon glyphs of the client. */

@@ -8,7 +8,6 @@ import java.util.Locale;
 
 /** UI values shared by the client; the UI configuration parser fills them. */
 public class ClientUiCommon {
-    public static float uiScale = 1f;
     public static java.util.List<NavigationBar.CrumbtrailText> menuItems = new java.util.ArrayList<>();
     public static Class<?> homeScreenClass;
     public static final String DEFAULT_LINK_KEY = "DEFAULT_LINK";
@@ -19,8 +18,8 @@ public class ClientUiCommon {
     public static java.util.List<String> supportedAudioLanguages = new java.util.ArrayList<>();
     public static boolean configLocked;
 
-    /** Scales a size given for the reference screen by the UI scale of this device. */
-    public static int scaleIntDimension(int value) { return Math.round(value * uiScale); }
+    /** Scales a size given for the reference (mdpi) screen to pixels of this display. */
+    public static int scaleIntDimension(int value) { return Math.round(value * Resources.getSystem().getDisplayMetrics().density); }
 
     /** Converts a size in dp to pixels of this display. */
     public static int scaleToPixels(int dp) {
@@ -80,6 +79,6 @@ public class ClientUiCommon {
     }
 
     public enum ProfileType {
-        DEFAULT, KIDS, GUEST
+        KIDS, GUEST
     }
 }

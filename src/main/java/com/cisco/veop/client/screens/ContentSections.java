@@ -81,7 +81,6 @@ public class ContentSections {
     public static class ClassificationFilterDescriptor extends ContentParams {
         public boolean expand;
         public boolean enabled;
-        public String description;
 
         public ClassificationFilterDescriptor(String classification) { this(classification, false, true); }
 

@@ -38,7 +38,5 @@ public class SettingsContentView {
         public SettingsState(SettingsSection section) { this.section = section; }
 
         public void setEnabled(boolean value) { this.enabled = value; }
-
-        public boolean isEnabled() { return enabled; }
     }
 }

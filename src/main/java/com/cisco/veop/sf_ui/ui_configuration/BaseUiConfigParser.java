@@ -352,14 +352,12 @@ public abstract class BaseUiConfigParser {
             if ("url".equals(name)) image.url = p.nextTextValue();
             else if ("width".equals(name)) image.setWidth(parseDimension(p));
             else if ("height".equals(name)) image.setHeight(parseDimension(p));
-            else if ("type".equals(name)) image.type = p.nextTextValue();
         });
     }
 
     protected void readImage(JsonParser p, JsonStreamContext ctx, BackgroundImage image, BackgroundColor background) throws IOException {
         readFields(p, ctx, name -> {
             if ("url".equals(name)) image.url = p.nextTextValue();
-            else if ("type".equals(name)) image.type = p.nextTextValue();
             else readBackgroundField(p, ctx, name, background);
         });
     }

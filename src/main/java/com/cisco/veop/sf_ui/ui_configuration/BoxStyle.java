@@ -14,7 +14,6 @@ public class BoxStyle {
     public Edges padding = new Edges();
     public Border border = new Border();
     public TextStyle textStyle = new TextStyle();
-    public String type = "";
 
     public void setHeight(int value) { this.height = value; }
 
@@ -26,8 +25,6 @@ public class BoxStyle {
 
     public void setSpacing(int value) { this.spacing = value; }
 
-    public int getSpacing() { return spacing; }
-
     public void setColor(int value) { this.color = value; }
 
     public int getColor() { return color; }
@@ -37,8 +34,6 @@ public class BoxStyle {
     public String getId() { return id; }
 
     public void setGradient(BackgroundColor value) { this.gradient = value; }
-
-    public BackgroundColor getGradient() { return gradient; }
 
     public void setImage(BackgroundImage value) { this.image = value; }
 
@@ -67,9 +62,8 @@ public class BoxStyle {
 
     public TextStyle getTextStyle() { return textStyle; }
 
-    public String getType() { return type; }
-
-    public void setType(String type) { this.type = type; }
+    /** The type of a box (REGULAR, SELECTED, TITLE, ICON) is its id; "" when it has none. */
+    public String getType() { return id == null ? "" : id; }
 
     /** Insets of the four sides. */
     public static class Edges {

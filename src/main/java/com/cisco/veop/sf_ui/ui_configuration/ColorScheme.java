@@ -14,19 +14,9 @@ public class ColorScheme {
 
     public void setFocusedColor(int value) { this.focusedColor = value; }
 
-    public int getFocusedColor() { return focusedColor; }
-
     public void setUnfocusColor(int value) { this.unfocusColor = value; }
-
-    public int getUnfocusColor() { return unfocusColor; }
 
     public void setFocusColor(int value) { this.focusColor = value; }
 
-    public int getFocusColor() { return focusColor; }
-
     public void setPressColor(int value) { this.pressColor = value; }
-
-    public int getPressColor() { return pressColor; }
-
-    /** Also the unfocused colour, so one call sets a plain colour. */
 }

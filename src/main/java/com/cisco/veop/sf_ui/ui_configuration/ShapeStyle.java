@@ -14,6 +14,4 @@ public class ShapeStyle extends ColorScheme {
     public void setSpacing(int spacing) { this.spacing = spacing; }
 
     public void setShape(String value) { this.shape = value; }
-
-    public String getShape() { return shape; }
 }

@@ -7,11 +7,7 @@ public class ThemeConfig {
 
     public void setPreferredVersion(String value) { this.preferredVersion = value; }
 
-    public String getPreferredVersion() { return preferredVersion; }
-
     public void setThemeEntries(java.util.Map<String, ThemeEntry> value) { this.themeEntries = value; }
-
-    public java.util.Map<String, ThemeEntry> getThemeEntries() { return themeEntries; }
 
     /** One theme. */
     public static class ThemeEntry {

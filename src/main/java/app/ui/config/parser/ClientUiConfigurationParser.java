@@ -1,6 +1,5 @@
 package app.ui.config.parser;
 
-import app.ui.config.parser.UiConfigModel.ScreenSettings;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -8,6 +7,7 @@ import android.text.TextUtils;
 import sdk.core.api.data.store.query.StoreQuery;
 import app.json.decode.registry.NullImageParser;
 import app.listeners.AppContext;
+import app.ui.config.parser.UiConfigModel.ScreenSettings;
 import com.cisco.veop.client.AppConfig;
 import com.cisco.veop.client.ClientConstants;
 import com.cisco.veop.client.ClientContentTypes;
@@ -1632,7 +1632,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                     }
                 }
                 else {
-                    // Any other section name is looked up among the navigation menu items by key.
+                    // Any other section name is looked up among the navigation menu items by id.
                     NavigationBar.ContentMenuItem currentMenuItem = null;
 
                     for (NavigationBar.CrumbtrailText item : contentMenuItems) {

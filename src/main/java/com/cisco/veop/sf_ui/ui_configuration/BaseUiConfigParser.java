@@ -124,11 +124,11 @@ public abstract class BaseUiConfigParser {
     }
 
     /** Calls {@code reader} on each direct field of the object (parser on its start token). */
-    protected interface FieldReader {
+    private interface FieldReader {
         void read(String name) throws IOException;
     }
 
-    protected void readFields(JsonParser p, JsonStreamContext ctx, FieldReader reader) throws IOException {
+    private void readFields(JsonParser p, JsonStreamContext ctx, FieldReader reader) throws IOException {
         if (p.currentToken() != JsonToken.START_OBJECT) {
             p.skipChildren();
             return;
@@ -256,7 +256,7 @@ public abstract class BaseUiConfigParser {
         return true;
     }
 
-    private boolean readBackgroundField(JsonParser p, JsonStreamContext ctx, String name, BackgroundColor background) throws IOException {
+    private boolean readBackgroundField(JsonParser p, String name, BackgroundColor background) throws IOException {
         if (background == null)
             return false;
         if ("backgroundColor".equals(name)) {
@@ -290,7 +290,7 @@ public abstract class BaseUiConfigParser {
 
     protected void parseBackgroundColor(JsonParser p, JsonStreamContext ctx, BackgroundColor background, ColorScheme scheme) throws IOException {
         readFields(p, ctx, name -> {
-            if (!readBackgroundField(p, ctx, name, background) && "color".equals(name))
+            if (!readBackgroundField(p, name, background) && "color".equals(name))
                 background.setColor(parseColor(p.nextTextValue()));
             else
                 readColorField(p, name, scheme);
@@ -304,7 +304,7 @@ public abstract class BaseUiConfigParser {
 
     protected void parseColorScheme(JsonParser p, JsonStreamContext ctx, ColorScheme scheme, BackgroundColor background, TextStyle text) throws IOException {
         readFields(p, ctx, name -> {
-            if (!readColorField(p, name, scheme) && !readBackgroundField(p, ctx, name, background))
+            if (!readColorField(p, name, scheme) && !readBackgroundField(p, name, background))
                 readTextField(p, name, text);
         });
     }
@@ -317,7 +317,7 @@ public abstract class BaseUiConfigParser {
                                        SwimlaneLayout layout, ConfigurationModels.ConfigurationItem item, TextStyle secondText,
                                        BackgroundColor background) throws IOException {
         readFields(p, ctx, name -> {
-            if (readTextField(p, name, text) || readColorField(p, name, colors) || readBackgroundField(p, ctx, name, background))
+            if (readTextField(p, name, text) || readColorField(p, name, colors) || readBackgroundField(p, name, background))
                 return;
             if ("height".equals(name) && layout != null) {
                 layout.height = parseDimension(p);
@@ -332,7 +332,7 @@ public abstract class BaseUiConfigParser {
                               SwimlaneLayout layout, BackgroundImage image, BoxStyle.Border border,
                               ConfigurationModels.ConfigurationItem item) throws IOException {
         readFields(p, ctx, name -> {
-            if (readTextField(p, name, text) || readColorField(p, name, colors) || readBackgroundField(p, ctx, name, background))
+            if (readTextField(p, name, text) || readColorField(p, name, colors) || readBackgroundField(p, name, background))
                 return;
             if ("height".equals(name)) {
                 layout.height = parseDimension(p);
@@ -358,7 +358,7 @@ public abstract class BaseUiConfigParser {
     protected void readImage(JsonParser p, JsonStreamContext ctx, BackgroundImage image, BackgroundColor background) throws IOException {
         readFields(p, ctx, name -> {
             if ("url".equals(name)) image.url = p.nextTextValue();
-            else readBackgroundField(p, ctx, name, background);
+            else readBackgroundField(p, name, background);
         });
     }
 

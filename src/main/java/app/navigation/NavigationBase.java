@@ -29,7 +29,7 @@ public abstract class NavigationBase extends ScreenActivity
 
     protected NavigationBase.Step current = null;
 
-    protected final Handler handler = new Handler();
+    public final Handler handler = new Handler();
 
     /**
      * List that will be maintaining all of our current pending steps
@@ -52,7 +52,7 @@ public abstract class NavigationBase extends ScreenActivity
         super.onCreated();
         setInstance(this);
         // Assumes the inherited stack is a ScreenNavigator.
-        ScreenNavigator.setInstance((ScreenNavigator) stack);
+        ScreenNavigator.setInstance((ScreenNavigator) navigationStack);
     }
 
 
@@ -83,7 +83,7 @@ public abstract class NavigationBase extends ScreenActivity
      * @param stepToFinish - the Object passed in when this step was created
      *                     so we can remove it from the list
      */
-    protected void finishAction(final NavigationBase.Step stepToFinish)
+    public void finishAction(final NavigationBase.Step stepToFinish)
     {
         // The step is removed whether or not it is the current one; finishing a step that is not
         // current does not start another.
@@ -107,6 +107,6 @@ public abstract class NavigationBase extends ScreenActivity
 
     public NavigationStack getNavigator()
     {
-        return stack;
+        return navigationStack;
     }
 }

@@ -3,7 +3,7 @@ package app.navigation;
 import android.content.Context;
 import android.view.View;
 
-import com.cisco.veop.sf_ui.utils.ManagerOptions;
+import com.cisco.veop.sf_ui.utils.NavigationFrames;
 import com.cisco.veop.sf_ui.utils.NavigationStack;
 import com.cisco.veop.sf_ui.utils.Screen;
 
@@ -29,7 +29,7 @@ public class ScreenNavigator extends NavigationStack
         POP
     }
 
-    public ScreenNavigator(NavigationBase host, ManagerOptions.FrameStore frameStore)
+    public ScreenNavigator(NavigationBase host, NavigationFrames.FrameStore frameStore)
     {
         super(frameStore);
         this.host = host;

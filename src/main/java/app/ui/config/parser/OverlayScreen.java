@@ -16,7 +16,6 @@ import com.cisco.veop.client.widgets.ClientContentView;
 import com.cisco.veop.client.widgets.NotificationView;
 import com.cisco.veop.sf_sdk.utils.Logger;
 import com.cisco.veop.sf_sdk.utils.TimeProvider;
-import com.cisco.veop.sf_ui.utils.NavigationStack;
 import com.cisco.veop.sf_ui.utils.NotificationManager.MessageItem;
 import com.fasterxml.jackson.core.JsonGenerator;
 
@@ -37,7 +36,7 @@ public abstract class OverlayScreen extends NavigationBase implements Milestones
      */
     protected static final long TIMEOUT_MILLIS = 10 * 60 * 1000;
 
-    protected ScreenLifecycleListener session = null;
+    public ScreenLifecycleListener session = null;
 
     // time of the last user activity
     protected long lastActivityTime = 0;
@@ -46,12 +45,12 @@ public abstract class OverlayScreen extends NavigationBase implements Milestones
      * The NotificationView currently on screen, or null; kept in front of other overlays whenever
      * a view is added.
      */
-    protected NotificationView sidePanel = null;
+    public NotificationView sidePanel = null;
 
     /**
      * The ClientContentNotificationView currently on screen, or null.
      */
-    protected ClientContentNotificationView notificationView = null;
+    public ClientContentNotificationView notificationView = null;
 
     // screen transition and animation support
     protected OverlayTransition transition = null;
@@ -61,7 +60,6 @@ public abstract class OverlayScreen extends NavigationBase implements Milestones
     /**
      * Static fields shared by every OverlayScreen instance rather than held per screen.
      */
-    static public NavigationStack navigationStack;
     static public boolean active;
     static public String pendingTag;
 
@@ -171,7 +169,7 @@ public abstract class OverlayScreen extends NavigationBase implements Milestones
 
                     // The view is added before the animation starts so the enter animation has
                     // something attached to animate.
-                    rootLayout.addView(contentView);
+                    container.addView(contentView);
 
                     if (sidePanel != null)
                     {
@@ -237,7 +235,7 @@ public abstract class OverlayScreen extends NavigationBase implements Milestones
                         {
                             // The view is detached and its resources released only after the exit
                             // animation, so it stays visible while it animates out.
-                            rootLayout.removeView(contentView);
+                            container.removeView(contentView);
                             if (contentView instanceof NotificationView)
                             {
                                 ((NotificationView) contentView).onRecycle();
@@ -316,7 +314,7 @@ public abstract class OverlayScreen extends NavigationBase implements Milestones
 
                     // oldView is the item entering here and newView the one leaving, matching how
                     // ViewTransitioner.onItemReplaced fills them.
-                    rootLayout.addView(oldView);
+                    container.addView(oldView);
                     if (sidePanel != null)
                     {
                         sidePanel.bringToFront();
@@ -330,7 +328,7 @@ public abstract class OverlayScreen extends NavigationBase implements Milestones
                         {
                             // The leaving view is removed and recycled only when both animations
                             // have ended.
-                            rootLayout.removeView(newView);
+                            container.removeView(newView);
                             if (newView instanceof NotificationView)
                             {
                                 ((NotificationView) newView).onRecycle();
@@ -351,7 +349,7 @@ public abstract class OverlayScreen extends NavigationBase implements Milestones
         @Override
         protected Context getContext()
         {
-            return OverlayScreen.this.rootLayout.getContext();
+            return OverlayScreen.this.container.getContext();
         }
 
         @Override
@@ -420,6 +418,11 @@ public abstract class OverlayScreen extends NavigationBase implements Milestones
         public void disable()
         {
             enabled = false;
+        }
+
+        public boolean isEnabled()
+        {
+            return enabled;
         }
 
         /**

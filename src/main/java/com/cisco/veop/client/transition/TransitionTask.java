@@ -10,8 +10,8 @@ import com.cisco.veop.client.ClientUiCommon;
 import com.cisco.veop.client.widgets.ClientContentView;
 import com.cisco.veop.sf_sdk.utils.DisplayInfo;
 
-import app.navigation.NavigationBase.TransitionType;
-import app.navigation.ScreenNavigator.Step;
+import app.navigation.NavigationBase.Step;
+import app.navigation.ScreenNavigator.TransitionType;
 import app.ui.config.parser.OverlayScreen;
 
 /**
@@ -20,13 +20,13 @@ import app.ui.config.parser.OverlayScreen;
  */
 class TransitionTask implements Step {
 
-    final TransitionManager manager;
+    final TvcViewBStack manager;
     final ClientContentView newView;
     final ClientContentView oldView;
     final OverlayScreen overlayScreen;
     final TransitionType transitionType;
 
-    TransitionTask(TransitionManager manager, ClientContentView newView, ClientContentView oldView, OverlayScreen overlayScreen,
+    TransitionTask(TvcViewBStack manager, ClientContentView newView, ClientContentView oldView, OverlayScreen overlayScreen,
         TransitionType transitionType) {
         this.manager = manager;
         this.newView = newView;
@@ -39,7 +39,7 @@ class TransitionTask implements Step {
     public void execute() {
         // Set before any callback runs, so willAppear and willDisappear already see newView as
         // current.
-        manager.currentView = newView;
+        manager.session = newView;
 
         if (oldView != null) {
             oldView.willDisappear();

@@ -212,9 +212,7 @@ public class TvcViewBStack
   
   public void attachStack()
   {
-    // Switches to the shared stack and makes this screen the global navigation and navigator
-    // instance.
-    this.navigationStack = OverlayScreen.sharedNavigationStack;
+    // Makes this screen and its stack the global navigation and navigator instance.
     NavigationBase.setInstance(this);
     ScreenNavigator.setInstance((ScreenNavigator)this.navigationStack);
   }
@@ -331,6 +329,29 @@ public class TvcViewBStack
     }
     if (this.notificationView != null) {
       this.notificationView.onForegroundApplication();
+    }
+  }
+  
+  /**
+   * Whether the outgoing view of a step animates out: only while transitions are enabled and
+   * there are two views to swap.
+   */
+  boolean shouldTransition(View incoming, View outgoing)
+  {
+    return (this.transition != null) && this.transition.isEnabled() && (incoming != null) && (outgoing != null);
+  }
+  
+  /**
+   * Called right before an incoming view is made visible: keeps the notification and side panel
+   * above it.
+   */
+  void prepareForShow()
+  {
+    if (this.notificationView != null) {
+      this.notificationView.bringToFront();
+    }
+    if (this.sidePanel != null) {
+      this.sidePanel.bringToFront();
     }
   }
   

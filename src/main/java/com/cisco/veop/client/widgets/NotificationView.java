@@ -17,7 +17,7 @@ import com.cisco.veop.sf_ui.utils.NotificationManager;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.mobily.tv.R;
 
-import app.ui.core.config.parser.NotificationConfig;
+import app.ui.core.screens.overlay.notification.NotificationPayload;
 import e.a.a.b.events.Milestones;
 
 /**
@@ -30,7 +30,7 @@ public class NotificationView extends RelativeLayout implements Milestones.Miles
     private UiConfigTextView titleView = null;
     private NotificationManager.MessageItem currentItem = null;
 
-    public static class NotificationItem extends NotificationConfig.NotificationPayload
+    public static class NotificationItem extends NotificationPayload
     {
         public NotificationItem(int priority)
         {

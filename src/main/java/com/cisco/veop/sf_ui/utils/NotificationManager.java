@@ -23,7 +23,7 @@ public abstract class NotificationManager {
     final private List<MessageItem> pendingItems;
     final private Map<Integer, MessageItem> itemsById;
     private static NotificationManager instance;
-    private static androidx.appcompat.app.d_2 currentDialog;
+    private static android.app.AlertDialog currentDialog;
     public static final int PRIORITY_TOP         = 110;
     public static final int PRIORITY_VERY_HIGH   = 100;
     public static final int PRIORITY_HIGH        = 90;
@@ -208,7 +208,7 @@ public abstract class NotificationManager {
         }
     }
 
-    public void setDialog(androidx.appcompat.app.d_2 dialog) {
+    public void setDialog(android.app.AlertDialog dialog) {
         this.currentDialog = dialog;
     }
 

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 
 import app.navigation.ScreenNavigator;
-import app.navigation.TestScreens;
+import android.view.View;
+
+import app.navigation.ContentScreen;
+import app.navigation.NavigationBase;
 
 import java.io.Serializable;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,18 +29,18 @@ public class NavigationSessionStoreTest
         Context context = RuntimeEnvironment.getApplication();
         NavigationSessionStore store = new NavigationSessionStore(context, "test");
         store.setPersistEnabled(true);
-        ScreenNavigator navigator = new ScreenNavigator(TestScreens.detachedHost(), store);
-        navigator.push(TestScreens.First.class, null);
-        navigator.push(TestScreens.Second.class, Arrays.asList(new Serializable[] {"movie", 7}));
-        navigator.push(TestScreens.First.class, null);
+        ScreenNavigator navigator = new ScreenNavigator(detachedHost(), store);
+        navigator.push(First.class, null);
+        navigator.push(Second.class, Arrays.asList(new Serializable[] {"movie", 7}));
+        navigator.push(First.class, null);
         navigator.pop();
         store.release();
 
         NavigationSessionStore next = new NavigationSessionStore(context, "test");
-        ScreenNavigator restored = new ScreenNavigator(TestScreens.detachedHost(), next);
+        ScreenNavigator restored = new ScreenNavigator(detachedHost(), next);
         assertEquals(2, restored.restore());
-        assertEquals(TestScreens.First.class, restored.getRegion(0).getClass());
-        assertEquals(Arrays.asList("movie", 7), ((TestScreens.Second) restored.getCurrentScreen()).args);
+        assertEquals(First.class, restored.getRegion(0).getClass());
+        assertEquals(Arrays.asList("movie", 7), ((Second) restored.getCurrentScreen()).args);
         next.release();
     }
 
@@ -45,12 +49,53 @@ public class NavigationSessionStoreTest
     {
         Context context = RuntimeEnvironment.getApplication();
         NavigationSessionStore store = new NavigationSessionStore(context, "transient");
-        new ScreenNavigator(TestScreens.detachedHost(), store).push(TestScreens.First.class, null);
+        new ScreenNavigator(detachedHost(), store).push(First.class, null);
         assertEquals(1, store.count());
         store.release();
 
         NavigationSessionStore next = new NavigationSessionStore(context, "transient");
         assertEquals(0, next.count());
         assertNull(next.get(0));
+    }
+
+    public static class First extends ContentScreen
+    {
+        final List<Object> args;
+
+        public First(List<Object> args)
+        {
+            this.args = args;
+        }
+
+        @Override
+        protected View createContentView(Context context)
+        {
+            return new View(context);
+        }
+    }
+
+    public static class Second extends First
+    {
+        public Second(List<Object> args)
+        {
+            super(args);
+        }
+    }
+
+    /** A host that is not attached, so its navigator shows nothing. */
+    private static NavigationBase detachedHost()
+    {
+        return new NavigationBase()
+        {
+            @Override
+            public void showTransition(ScreenNavigator.TransitionType type, Class<? extends ContentScreen> from, Class<? extends ContentScreen> to, View fromView, View toView)
+            {
+            }
+
+            @Override
+            public void releaseScreen(ContentScreen screen)
+            {
+            }
+        };
     }
 }

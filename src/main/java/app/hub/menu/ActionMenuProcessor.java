@@ -1,6 +1,6 @@
 package app.hub.menu;
 
-import com.cisco.veop.sf_sdk.appserver.ux_api.UxResponse;
+import com.cisco.veop.sf_sdk.appserver.ux_api.UxScreenResponse;
 import com.cisco.veop.sf_sdk.dm.DmAction;
 
 import java.io.IOException;
@@ -11,5 +11,5 @@ import java.util.Map;
  * request path.
  */
 public interface ActionMenuProcessor {
-    UxResponse process(DmAction action, Map<String, String> pathParams) throws IOException;
+    UxScreenResponse process(DmAction action, Map<String, String> pathParams) throws IOException;
 }

@@ -1,7 +1,7 @@
 package app.hub.menu;
 
-import com.cisco.veop.sf_sdk.appserver.ux_api.UxResult;
-import com.cisco.veop.sf_sdk.appserver.ux_api.UxResultKeys;
+import com.cisco.veop.sf_sdk.appserver.ux_api.UxScreenResponse;
+import com.cisco.veop.sf_sdk.appserver.ux_api.UxConstants;
 import com.cisco.veop.sf_sdk.dm.DmAction;
 
 import java.io.IOException;
@@ -14,9 +14,9 @@ public class ClientEventProcessor implements ActionMenuProcessor {
     private static final String TAG = "TlcClientEventProcessor";
 
     @Override
-    public UxResult process(DmAction action, Map<String, String> uiFunctionArguments) throws IOException {
+    public UxScreenResponse process(DmAction action, Map<String, String> uiFunctionArguments) throws IOException {
 
-        UxResult result = new UxResult();
+        UxScreenResponse result = new UxScreenResponse();
 
         // A missing or non-numeric clientCode is swallowed below and yields an empty result.
         try {
@@ -37,14 +37,14 @@ public class ClientEventProcessor implements ActionMenuProcessor {
                 action1.children.add(action2);
                 action1.children.add(action2);
 
-                result.resultMap.put(UxResultKeys.KEY_ACTION, action1);
+                result.models.put(UxConstants.MODEL_ACTION, action1);
 
             } else {
 
                 DmAction action1 = new DmAction();
                 action1.setTarget("KError");
-                action1.setUrl(ActionMenuUtils.buildUrlWithParams("caOsd", uiFunctionArguments));
-                result.resultMap.put(UxResultKeys.KEY_ACTION, action1);
+                action1.setUrl(ActionMenuUtils.buildUrl("caOsd", uiFunctionArguments));
+                result.models.put(UxConstants.MODEL_ACTION, action1);
 
 
             }

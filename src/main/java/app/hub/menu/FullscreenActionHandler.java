@@ -1,7 +1,7 @@
 package app.hub.menu;
 
-import com.cisco.veop.sf_sdk.appserver.ux_api.c_2;
-import com.cisco.veop.sf_sdk.appserver.ux_api.e_2;
+import com.cisco.veop.sf_sdk.appserver.ux_api.UxScreenResponse;
+import com.cisco.veop.sf_sdk.appserver.ux_api.UxConstants;
 import com.cisco.veop.sf_sdk.dm.DmAction;
 import com.cisco.veop.sf_sdk.dm.DmChannel;
 import com.cisco.veop.sf_sdk.dm.DmChannelList;
@@ -12,8 +12,8 @@ import e.a.a.b.events.PlayerManager;
 import app.hub.client.ui.player.PlaybackStatus;
 import app.hub.client.ui.player.Player;
 import app.hub.client.ui.player.StreamingPlayer;
-import app.hub.client.ui.tlc.AppDataAccess;
-import app.hub.client.ui.tlc.utils.ActionMenuUtils;
+import app.listeners.data.AppDataAccess;
+import app.hub.util.ActionMenuUtils;
 
 import java.io.IOException;
 import java.util.Map;
@@ -30,7 +30,7 @@ public class FullscreenActionHandler implements ActionMenuProcessor {
 	 * @param response the response to fill
 	 * @param context the request context
 	 */
-	private void addChannelList(c_2 response, Map<String,String>context)
+	private void addChannelList(UxScreenResponse response, Map<String,String>context)
 	{
 		// The list always holds exactly one entry, the current channel as returned, with no null
 		// check.
@@ -39,7 +39,7 @@ public class FullscreenActionHandler implements ActionMenuProcessor {
 		channelList.items.add(currentChannel);
 		
 		// Add this channel list to the response entity map
-		response.v.put(e_2.t, channelList);
+		response.models.put(UxConstants.MODEL_CHANNEL_LIST, channelList);
 	}
 
 	/**
@@ -48,7 +48,7 @@ public class FullscreenActionHandler implements ActionMenuProcessor {
 	 * @param response the response to fill
 	 * @param context the request context
 	 */
-	private void addStreamingSession(c_2 response, Map<String,String>context)
+	private void addStreamingSession(UxScreenResponse response, Map<String,String>context)
 	{
 		DmStreamingSessionObject streamingSessionObject = new DmStreamingSessionObject();
 		
@@ -79,14 +79,14 @@ public class FullscreenActionHandler implements ActionMenuProcessor {
 		// The content type is set on every path, whether or not a URL was attached.
 		streamingSessionObject.setSessionContentType("linear");
 		
-		response.v.put(e_2.f0, streamingSessionObject);
+		response.models.put(UxConstants.MODEL_STREAMING_SESSION, streamingSessionObject);
 	}
 	
 	@Override
-	public c_2 process(DmAction action, Map<String,String>context) throws IOException {
+	public UxScreenResponse process(DmAction action, Map<String,String>context) throws IOException {
 		// Entities are added in a fixed order, channel list, menu items, streaming session, before
-		// "KFullscreen" is passed to k.
-		c_2 response = new c_2();
+		// "KFullscreen" is passed to setScreen.
+		UxScreenResponse response = new UxScreenResponse();
 
 		// Get the fullscreen action menu screen.
 		TlcScreen actionMenu = AppDataAccess.getScreen("fullScreen");
@@ -101,7 +101,7 @@ public class FullscreenActionHandler implements ActionMenuProcessor {
 		addStreamingSession(response, context);
 		
 		// Specify what to make visible
-		response.k("KFullscreen");
+		response.setScreen("KFullscreen");
 
 		return response;
 	}

@@ -2,7 +2,7 @@ package app.hub.menu;
 
 import com.cisco.veop.sf_sdk.tlc.models.TlcScreen;
 
-import app.hub.client.ui.tlc.AppDataAccess;
+import app.listeners.data.AppDataAccess;
 
 /**
  * Action Menu Processor for updating the Guide Screen with an updated Action

@@ -1,8 +1,7 @@
 package app.hub.menu;
 
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxConstants;
-import com.cisco.veop.sf_sdk.appserver.ux_api.UxResult;
-import com.cisco.veop.sf_sdk.appserver.ux_api.UxResultKeys;
+import com.cisco.veop.sf_sdk.appserver.ux_api.UxScreenResponse;
 import com.cisco.veop.sf_sdk.dm.DmAction;
 import com.cisco.veop.sf_sdk.dm.DmEvent;
 import com.cisco.veop.sf_sdk.dm.DmMenuItem;
@@ -19,7 +18,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 
-import app.hub.AppDataAccess;
+import app.listeners.data.AppDataAccess;
 
 public class HubAppsHandler implements ActionMenuProcessor {
 
@@ -85,9 +84,9 @@ public class HubAppsHandler implements ActionMenuProcessor {
     }
 
     @Override
-    public UxResult process(DmAction dmAction, Map<String, String> uiFunctionArguments) throws IOException {
+    public UxScreenResponse process(DmAction dmAction, Map<String, String> uiFunctionArguments) throws IOException {
 
-        UxResult result = new UxResult();
+        UxScreenResponse result = new UxScreenResponse();
         // A missing embeddedHubApps screen would throw a NullPointerException at getSwimlanes.
         TlcScreen screen = AppDataAccess.getScreen("embeddedHubApps");
         DmMenuItemList list = new DmMenuItemList();
@@ -114,7 +113,7 @@ public class HubAppsHandler implements ActionMenuProcessor {
                 }
             }
             // With no swimlanes the result has no menu list key at all, rather than an empty list.
-            result.resultMap.put(UxResultKeys.KEY_MENU_ITEM_LIST, list);
+            result.models.put(UxConstants.MODEL_MENU_ITEM_LIST, list);
         }
 
         return result;

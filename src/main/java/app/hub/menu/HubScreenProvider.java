@@ -1,7 +1,7 @@
 package app.hub.menu;
 
-import app.listeners.screens.AppDataAccess;
-import app.listeners.screens.utils.ActionMenuUtils;
+import app.listeners.data.AppDataAccess;
+import app.hub.util.ActionMenuUtils;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxConstants;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxScreenResponse;
 import com.cisco.veop.sf_sdk.dm.DmAction;

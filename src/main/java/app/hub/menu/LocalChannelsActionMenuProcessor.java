@@ -1,9 +1,9 @@
 package app.hub.menu;
 
-import app.hub.AppDataAccess;
+import app.listeners.data.AppDataAccess;
 import app.hub.util.ActionMenuUtils;
-import com.cisco.veop.sf_sdk.appserver.ux_api.UxDataKey;
-import com.cisco.veop.sf_sdk.appserver.ux_api.UxResponse;
+import com.cisco.veop.sf_sdk.appserver.ux_api.UxConstants;
+import com.cisco.veop.sf_sdk.appserver.ux_api.UxScreenResponse;
 import com.cisco.veop.sf_sdk.dm.DmAction;
 import com.cisco.veop.sf_sdk.dm.DmMenuItem;
 import com.cisco.veop.sf_sdk.dm.DmMenuItemList;
@@ -20,8 +20,8 @@ import java.util.Map;
  */
 public class LocalChannelsActionMenuProcessor implements ActionMenuProcessor {
     @Override
-    public UxResponse process(DmAction action, Map<String, String> pathParams) throws IOException {
-        UxResponse menu = new UxResponse();
+    public UxScreenResponse process(DmAction action, Map<String, String> pathParams) throws IOException {
+        UxScreenResponse menu = new UxScreenResponse();
 
         TlcScreen screen = AppDataAccess.getScreen("settingsLocalChannels");
 
@@ -39,7 +39,7 @@ public class LocalChannelsActionMenuProcessor implements ActionMenuProcessor {
                 swimlaneList.total++;
             }
         }
-        menu.dataMap.put(UxDataKey.SWIMLANE_LIST, swimlaneList);
+        menu.models.put(UxConstants.MODEL_SWIMLANE_LIST, swimlaneList);
 
         ActionMenuUtils.applyScreenSettings(menu, screen, pathParams);
         return menu;

@@ -1,9 +1,9 @@
 package app.hub.menu;
 
-import app.hub.AppDataAccess;
+import app.listeners.data.AppDataAccess;
 import app.hub.util.ActionMenuUtils;
-import com.cisco.veop.sf_sdk.appserver.ux_api.UxDataKey;
-import com.cisco.veop.sf_sdk.appserver.ux_api.UxResponse;
+import com.cisco.veop.sf_sdk.appserver.ux_api.UxConstants;
+import com.cisco.veop.sf_sdk.appserver.ux_api.UxScreenResponse;
 import com.cisco.veop.sf_sdk.dm.DmAction;
 import com.cisco.veop.sf_sdk.dm.DmChannel;
 import com.cisco.veop.sf_sdk.dm.DmEvent;
@@ -24,7 +24,7 @@ import java.util.Map;
 public class TlcActionMenuProcessor implements ActionMenuProcessor {
     private static final String PROCESSOR_NAME = "TlcActionMenuProcessor";
 
-    private void addWatchRemindItem(UxResponse menu, TlcScreen screen, Map<String,String> pathParams, DmEvent event) {
+    private void addWatchRemindItem(UxScreenResponse menu, TlcScreen screen, Map<String,String> pathParams, DmEvent event) {
         DmMenuItemList watchRemindList = new DmMenuItemList();
         DmMenuItem watchRemindItem = new DmMenuItem();
 
@@ -49,10 +49,10 @@ public class TlcActionMenuProcessor implements ActionMenuProcessor {
 
         // This call replaces any earlier ACTION_MENU_ITEMS entry, so the menu always holds exactly
         // one item.
-        menu.dataMap.put(UxDataKey.ACTION_MENU_ITEMS, watchRemindList);
+        menu.models.put(UxConstants.MODEL_ACTION_MENU_ITEMS, watchRemindList);
     }
 
-    private DmEvent addBroadcastEvent(UxResponse menu, DmChannel channel, Long scheduleTime, TlcScreen screen) {
+    private DmEvent addBroadcastEvent(UxScreenResponse menu, DmChannel channel, Long scheduleTime, TlcScreen screen) {
         DmEvent broadcastEvent = AppDataAccess.getDataProvider().getEvent(channel, scheduleTime);
         // The event returned by the data provider is changed in place, not copied.
         broadcastEvent.extendedParams.put("EVENT_EXTENDED_PARAMS_IS_PORTRAIT", false);
@@ -63,21 +63,21 @@ public class TlcActionMenuProcessor implements ActionMenuProcessor {
         eventList.items.add(broadcastEvent);
         // The total is set to 1 because exactly one event is added.
         eventList.total = 1;
-        menu.dataMap.put(UxDataKey.EVENT_LIST, eventList);
+        menu.models.put(UxConstants.MODEL_EVENT_LIST, eventList);
         return broadcastEvent;
     }
 
-    private void addTimeFormat(UxResponse menu, TlcScreen screen) {
+    private void addTimeFormat(UxScreenResponse menu, TlcScreen screen) {
         String timeFormat = screen.getParam("timeFormat");
         // An empty or missing timeFormat leaves TIME_FORMAT out of the response entirely.
         if(timeFormat != null && !timeFormat.isEmpty()) {
             Map<String, String> timeFormatMap = new HashMap<>();
             timeFormatMap.put("format", timeFormat);
-            menu.dataMap.put(UxDataKey.TIME_FORMAT, timeFormatMap);
+            menu.models.put(UxConstants.MODEL_TIME_FORMAT, timeFormatMap);
         }
     }
 
-    private void addStorylineLabels(UxResponse menu, TlcScreen screen) {
+    private void addStorylineLabels(UxScreenResponse menu, TlcScreen screen) {
         // STORYLINE_LABELS is added only when at least one label exists.
         if (screen.getStorylineLabels() != null && screen.getStorylineLabels().size() > 0) {
             DmMenuItemList storylineLabelList = new DmMenuItemList();
@@ -88,13 +88,13 @@ public class TlcActionMenuProcessor implements ActionMenuProcessor {
                 storylineLabelList.items.add(labelMenuItem);
                 storylineLabelList.total++;
             }
-            menu.dataMap.put(UxDataKey.STORYLINE_LABELS, storylineLabelList);
+            menu.models.put(UxConstants.MODEL_STORYLINE_LABELS, storylineLabelList);
         }
     }
 
     @Override
-    public UxResponse process(DmAction action, Map<String, String> pathParams) throws IOException {
-        UxResponse menu = new UxResponse();
+    public UxScreenResponse process(DmAction action, Map<String, String> pathParams) throws IOException {
+        UxScreenResponse menu = new UxScreenResponse();
         buildActionMenu(menu, action, pathParams);
         return menu;
     }
@@ -110,7 +110,7 @@ public class TlcActionMenuProcessor implements ActionMenuProcessor {
      * The broadcast event has to be fetched before addWatchRemindItem, which checks whether that
      * event is on now. applyScreenSettings runs last, after every data entry is in place.
      */
-    protected void buildActionMenu(UxResponse menu, DmAction action, Map<String, String> pathParams) throws IOException {
+    protected void buildActionMenu(UxScreenResponse menu, DmAction action, Map<String, String> pathParams) throws IOException {
         TlcScreen screen = getActionMenuScreen();
         Long scheduleTime = ActionMenuUtils.getScheduleTime(pathParams);
         Long channelID = ActionMenuUtils.getChannelId(pathParams);

@@ -12,9 +12,11 @@ import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiClient;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiConnection;
 import com.cisco.veop.sf_sdk.utils.HttpRequestFactory;
 
+import app.hub.menu.ProcessorRegistry;
 import app.json.decode.registry.ContentRepository;
 import app.listeners.AppBase;
 import app.listeners.AppContext;
+import app.listeners.data.AppDataAccess;
 import com.mobily.tv.R;
 import app.navigation.AppMode;
 import app.navigation.RootController;
@@ -52,6 +54,8 @@ public class MainActivity extends RootController
         appBase.setUxApiConnection(new UxApiConnection(getString(R.string.app_server_url)));
         UxApiClient.setInstance(new UxApiClient(appBase));
         ContentRepository.setInstance(new ContentRepository(appBase.getUxApiConnection(), getString(R.string.app_server_platform)));
+        // The locally served (tlc://) paths and their processors.
+        ProcessorRegistry.register(AppDataAccess.getInstance());
     }
 
     @Override

@@ -10,8 +10,18 @@ import java.util.Map;
 public class UxScreenResponse {
     public final Map<String, Object> models = new LinkedHashMap<>();
     private String layoutDirection;
+    private String screen;
 
     public void setLayoutDirection(String layoutDirection) {
         this.layoutDirection = layoutDirection;
+    }
+
+    /** The screen that the response makes visible. */
+    public void setScreen(String screen) {
+        this.screen = screen;
+    }
+
+    public String getScreen() {
+        return screen;
     }
 }

@@ -1,0 +1,13 @@
+package app.listeners.screens.templates;
+
+/**
+ * The template of the KActionMenu screen: the models that the screen starts with before its data is
+ * loaded, as the JSON text that UxAppServerCommon reads.
+ */
+public class ActionMenuAltTemplate
+{
+    public String getTemplate()
+    {
+        return TemplateText.read("actionMenuAlt");
+    }
+}

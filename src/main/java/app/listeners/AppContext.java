@@ -35,10 +35,16 @@ public class AppContext extends Application
         appBase.addEventHandler(DmEventManager.getCurrent());
     }
 
-    /** Whether the content playing is radio, as the last streaming session said. */
-    public void setRadio(boolean radio)
+    /** The base directory of the application's stored data (downloads among them). */
+    public String getStoragePath()
     {
-        this.radio = radio;
+        return getFilesDir().getAbsolutePath();
+    }
+
+    /** Whether the stream now playing is a radio stream (audio only), as its session tells. */
+    public void setRadio(Boolean radio)
+    {
+        this.radio = Boolean.TRUE.equals(radio);
     }
 
     /** The application core, whose handlers follow the application's life. */

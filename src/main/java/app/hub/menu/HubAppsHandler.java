@@ -18,7 +18,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 
-import app.listeners.data.AppDataAccess;
+import app.listeners.AppDataAccess;
 
 public class HubAppsHandler implements ActionMenuProcessor {
 

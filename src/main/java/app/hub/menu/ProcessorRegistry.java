@@ -1,6 +1,6 @@
 package app.hub.menu;
 
-import app.listeners.data.AppDataAccess;
+import app.listeners.AppDataAccess;
 
 /**
  * The table of the locally served (tlc://) paths and the processor that serves each, as the

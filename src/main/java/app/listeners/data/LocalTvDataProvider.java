@@ -12,6 +12,8 @@ import com.cisco.veop.sf_sdk.dm.DmEvent;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.listeners.AppDataAccess;
+
 /**
  * The device's TV channels and programmes, read from the Android TV provider (TvContract).
  */

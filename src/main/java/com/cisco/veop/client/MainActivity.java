@@ -16,7 +16,7 @@ import app.hub.menu.ProcessorRegistry;
 import app.json.decode.registry.ContentRepository;
 import app.listeners.AppBase;
 import app.listeners.AppContext;
-import app.listeners.data.AppDataAccess;
+import app.listeners.AppDataAccess;
 import com.mobily.tv.R;
 import app.navigation.AppMode;
 import app.navigation.RootController;

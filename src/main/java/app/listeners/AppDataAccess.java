@@ -1,4 +1,4 @@
-package app.listeners.data;
+package app.listeners;
 
 import android.net.Uri;
 
@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.hub.menu.ActionMenuProcessor;
-import app.listeners.AppContext;
+import app.listeners.data.LocalTvDataProvider;
 
 /**
  * The client's local data, answering the actions served on the device (tlc:// URLs and those

@@ -93,15 +93,15 @@ public class ListeningOkHttpDataSourceFactory extends OkHttpDataSourceFactory {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
             // connect timeout
-            builder.k(connectTimeoutMs, TimeUnit.MILLISECONDS);
+            builder.connectTimeout(connectTimeoutMs, TimeUnit.MILLISECONDS);
 
             // read timeout
-            builder.j0(readTimeoutMs, TimeUnit.MILLISECONDS);
+            builder.readTimeout(readTimeoutMs, TimeUnit.MILLISECONDS);
 
             // Redirect handling is set on the builder here as well as from followSslRedirects.
-            builder.t(true);
+            builder.followRedirects(true);
 
-            builder.u(followSslRedirects);
+            builder.followSslRedirects(followSslRedirects);
 
             // ok http cookie jar
             builder.cookieJar(new JavaNetCookieJar(
@@ -110,7 +110,7 @@ public class ListeningOkHttpDataSourceFactory extends OkHttpDataSourceFactory {
 
             // Each call to createCallFactory builds a new interceptor, so manifest tracking state
             // is per client.
-            builder.c(new ManifestRequestInterceptor(mpdObserver));
+            builder.addInterceptor(new ManifestRequestInterceptor(mpdObserver));
 
             // set a hostname verifier
             if (hostnameVerifier != null) {

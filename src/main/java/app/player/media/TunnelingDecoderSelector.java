@@ -3,6 +3,7 @@ package app.player.media;
 import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
 import com.google.android.exoplayer2.mediacodec.MediaCodecSelector;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.google.android.exoplayer2.util.MimeTypes;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,8 +50,7 @@ public class TunnelingDecoderSelector implements MediaCodecSelector {
                 : new ArrayList<>();
     }
 
-    @Override
     public MediaCodecInfo getPassthroughDecoderInfo() throws MediaCodecUtil.DecoderQueryException {
-        return MediaCodecUtil.getPassthroughDecoderInfo();
+        return MediaCodecUtil.getDecoderInfo(MimeTypes.AUDIO_RAW, false, false);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.cisco.veop.client.MainActivity;
 import com.cisco.veop.sf_sdk.utils.TaskRunner;
-import com.google.android.exoplayer2.text.CaptionStyleCompat;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.text.Cue;
 import com.google.android.exoplayer2.ui.SubtitleView;
 

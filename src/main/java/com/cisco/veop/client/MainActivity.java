@@ -6,7 +6,11 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import android.view.View;
+
 import app.navigation.AppMode;
+import app.player.ExoPlayerMediaView;
+import e.a.a.b.events.PlayerManager;
 import app.navigation.RootController;
 
 /**
@@ -24,6 +28,7 @@ public class MainActivity extends RootController
     }
 
     private FrameLayout root;
+    private ExoPlayerMediaView playerView;
     private boolean appVisible;
     private boolean playerVisible;
 
@@ -34,6 +39,11 @@ public class MainActivity extends RootController
         root = new FrameLayout(this);
         setContentView(root);
         setMode(AppMode.TVC);
+        // The player's view lies above the content; it shows while the player is visible.
+        playerView = new ExoPlayerMediaView(this);
+        playerView.setVisibility(View.GONE);
+        root.addView(playerView);
+        PlayerManager.createInstance(this, playerView);
     }
 
     @Override
@@ -74,6 +84,7 @@ public class MainActivity extends RootController
     public void onPlayerVisibilityChanged(boolean visible)
     {
         playerVisible = visible;
+        playerView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public boolean isPlayerVisible()

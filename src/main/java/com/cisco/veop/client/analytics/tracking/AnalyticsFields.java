@@ -15,6 +15,17 @@ public class AnalyticsFields {
     private String mediaId;
     private String region;
     private String language;
+    // Link names of the hub and purchase pages, set by the UI configuration parser.
+    private String hubHome;
+    private String hubGuide;
+    private String hubLiveTv;
+    private String hubOnDemandPlus;
+    private String hubMovies;
+    private String subscribeLinear;
+    private String subscribeVod;
+    private String rentMovie;
+    private String bookDownload;
+    private String signInGuestMode;
 
     /**
      * Returned as stored. The type holds no format, so the timestamp is whatever string the caller
@@ -101,5 +112,45 @@ public class AnalyticsFields {
 
     public void setLanguage(String language) {
         this.language = language;
+    }
+
+    public void setHubHome(String hubHome) {
+        this.hubHome = hubHome;
+    }
+
+    public void setHubGuide(String hubGuide) {
+        this.hubGuide = hubGuide;
+    }
+
+    public void setHubLiveTv(String hubLiveTv) {
+        this.hubLiveTv = hubLiveTv;
+    }
+
+    public void setHubOnDemandPlus(String hubOnDemandPlus) {
+        this.hubOnDemandPlus = hubOnDemandPlus;
+    }
+
+    public void setHubMovies(String hubMovies) {
+        this.hubMovies = hubMovies;
+    }
+
+    public void setSubscribeLinear(String subscribeLinear) {
+        this.subscribeLinear = subscribeLinear;
+    }
+
+    public void setSubscribeVod(String subscribeVod) {
+        this.subscribeVod = subscribeVod;
+    }
+
+    public void setRentMovie(String rentMovie) {
+        this.rentMovie = rentMovie;
+    }
+
+    public void setBookDownload(String bookDownload) {
+        this.bookDownload = bookDownload;
+    }
+
+    public void setSignInGuestMode(String signInGuestMode) {
+        this.signInGuestMode = signInGuestMode;
     }
 }

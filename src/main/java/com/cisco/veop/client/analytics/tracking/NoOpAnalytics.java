@@ -9,7 +9,7 @@ import com.cisco.veop.client.widgets.NavigationBar;
 import com.cisco.veop.sf_sdk.dm.DmEvent;
 
 import app.listeners.media.MediaSession;
-import app.listeners.media.PlaybackStatus;
+import app.hub.client.ui.player.PlaybackStatus;
 
 import java.io.IOException;
 import java.util.Map;

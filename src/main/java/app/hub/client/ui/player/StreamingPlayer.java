@@ -1,0 +1,269 @@
+package app.hub.client.ui.player;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.cisco.veop.client.analytics.Analytics;
+import com.cisco.veop.client.analytics.AnalyticsConstant;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.util.MimeTypes;
+
+import app.media.sdk.core.playback.MediaTrack;
+import app.media.sdk.core.playback.PlayerException;
+import app.player.ExoPlayerMediaView;
+import app.player.impl.session.PlayerMediaSession;
+import app.player.manifest.ManifestRequestInterceptor;
+import app.player.media.ExtendedTrackSelector;
+import app.player.media.ListeningOkHttpDataSourceFactory;
+import app.player.media.OkHttpListeners;
+import app.player.media.TunnelingDecoderSelector;
+import app.player.udp.UdpDataSourceFactory;
+import media.player.engine.api.playback.PlaybackSession;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Plays a streaming session with ExoPlayer into an ExoPlayerMediaView: HTTP(S) streams through the
+ * listening OkHttp data sources, udp:// streams through the UDP source. Keeps the playback status
+ * and tells the analytics listeners of start, pause, seek, bitrate, error and stop.
+ */
+public class StreamingPlayer implements Player {
+    private static final int TIMEOUT_MS = 8000;
+
+    private final Context context;
+    private final ExoPlayerMediaView mediaView;
+    private final TunnelingDecoderSelector decoderSelector = new TunnelingDecoderSelector(false);
+    private final ExtendedTrackSelector trackSelector = new ExtendedTrackSelector(new AdaptiveTrackSelection.Factory());
+    private final PlaybackStatus playbackStatus = new PlaybackStatus();
+    private OkHttpListeners.ListenerProvider listenerProvider;
+    private ManifestRequestInterceptor.ManifestListener manifestListener;
+    private SimpleExoPlayer exoPlayer;
+    private PlayerMediaSession mediaSession;
+    private PlaybackSession playbackSession;
+    private PlayerException lastError;
+
+    public StreamingPlayer(Context context, ExoPlayerMediaView mediaView) {
+        this.context = context;
+        this.mediaView = mediaView;
+    }
+
+    /** Listeners that see each request's bytes and each new manifest; taken by the next start. */
+    public void setNetworkListeners(OkHttpListeners.ListenerProvider listenerProvider, ManifestRequestInterceptor.ManifestListener manifestListener) {
+        this.listenerProvider = listenerProvider;
+        this.manifestListener = manifestListener;
+    }
+
+    /** Asks for a tunnelling decoder (and tunnelled rendering) from the next start on. */
+    public void setTunnelingEnabled(boolean enabled) {
+        decoderSelector.setTunnelingEnabled(enabled);
+        trackSelector.setParameters(trackSelector.buildUponParameters().setTunnelingEnabled(enabled));
+    }
+
+    public void setAudioLanguage(String language) {
+        trackSelector.setParameters(trackSelector.buildUponParameters().setPreferredAudioLanguage(language));
+    }
+
+    /** Subtitles in the given language; null turns them off. */
+    public void setSubtitleLanguage(String language) {
+        trackSelector.setParameters(trackSelector.buildUponParameters().setPreferredTextLanguage(language));
+        mediaView.setCaptionVisible(language != null);
+    }
+
+    @Override
+    public boolean isSubtitlesEnabled() {
+        return trackSelector.getParameters().preferredTextLanguages.size() > 0;
+    }
+
+    public void start(PlaybackSession session) {
+        stop();
+        playbackSession = session;
+        lastError = null;
+        exoPlayer = new SimpleExoPlayer.Builder(context, new DefaultRenderersFactory(context).setMediaCodecSelector(decoderSelector))
+                .setTrackSelector(trackSelector).build();
+        mediaSession = new PlayerMediaSession(exoPlayer);
+        exoPlayer.setVideoSurfaceView(mediaView.getSurfaceView());
+        exoPlayer.addListener(new EngineListener());
+        exoPlayer.addAnalyticsListener(new AnalyticsListener() {
+            @Override
+            public void onDownstreamFormatChanged(EventTime eventTime, MediaLoadData mediaLoadData) {
+                if (mediaLoadData.trackFormat != null && mediaLoadData.trackFormat.bitrate != Format.NO_VALUE) {
+                    Analytics.getInstance().trackValue(mediaLoadData.trackFormat.bitrate, false, "bitrate");
+                }
+            }
+        });
+        Uri uri = Uri.parse(session.getSessionPlaybackUrl());
+        DataSource.Factory dataSourceFactory;
+        if ("udp".equals(uri.getScheme())) {
+            dataSourceFactory = new UdpDataSourceFactory();
+        } else {
+            ListeningOkHttpDataSourceFactory.ConfigurableCallFactoryProvider calls = new ListeningOkHttpDataSourceFactory.ConfigurableCallFactoryProvider(
+                    TIMEOUT_MS, TIMEOUT_MS, true, null, null, null, manifestListener);
+            dataSourceFactory = new ListeningOkHttpDataSourceFactory(calls.createCallFactory(), "tv-client", null, listenerProvider);
+        }
+        exoPlayer.setMediaSource(new DefaultMediaSourceFactory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri)));
+        exoPlayer.prepare();
+        exoPlayer.setPlayWhenReady(true);
+        mediaView.handleVisibility(true, false);
+        Analytics.getInstance().onPlayerAttached(mediaSession);
+        Analytics.getInstance().onSessionStart(mediaSession);
+        Analytics.getInstance().trackEvent(AnalyticsConstant.AnalyticsEvent.PLAYBACK_START);
+    }
+
+    public void pause() {
+        if (exoPlayer != null) {
+            exoPlayer.setPlayWhenReady(false);
+        }
+    }
+
+    public void resume() {
+        if (exoPlayer != null) {
+            exoPlayer.setPlayWhenReady(true);
+        }
+    }
+
+    public void seekTo(long positionMs) {
+        if (exoPlayer != null) {
+            exoPlayer.seekTo(positionMs);
+        }
+    }
+
+    public void stop() {
+        if (exoPlayer == null) {
+            return;
+        }
+        long position = exoPlayer.getCurrentPosition();
+        exoPlayer.release();
+        exoPlayer = null;
+        mediaView.refresh();
+        mediaView.handleVisibility(false, false);
+        setState(PlaybackStatus.PlaybackState.STOPPED, PlaybackStatus.MediaState.STOPPED, position);
+        Analytics.getInstance().trackEvent(AnalyticsConstant.AnalyticsEvent.PLAYBACK_STOP);
+        Analytics.getInstance().onSessionEnd(mediaSession);
+    }
+
+    public PlaybackStatus getPlaybackStatus() {
+        return playbackStatus;
+    }
+
+    public PlaybackSession getPlaybackSession() {
+        return playbackSession;
+    }
+
+    /** The kind of the playing content, as the content type's name (e.g. "VOD", "LINEAR"). */
+    public String getPlaybackType() {
+        return playbackSession == null ? PlaybackSession.ContentType.UNKNOWN.name() : playbackSession.getContentType().name();
+    }
+
+    public PlayerException getLastError() {
+        return lastError;
+    }
+
+    public List<MediaTrack> getAvailableTracks() {
+        List<MediaTrack> tracks = new ArrayList<>();
+        if (exoPlayer != null) {
+            TrackGroupArray groups = exoPlayer.getCurrentTrackGroups();
+            for (int i = 0; i < groups.length; i++) {
+                TrackGroup group = groups.get(i);
+                for (int j = 0; j < group.length; j++) {
+                    addTrack(tracks, group.getFormat(j));
+                }
+            }
+        }
+        return tracks;
+    }
+
+    public List<MediaTrack> getSelectedTracks() {
+        List<MediaTrack> tracks = new ArrayList<>();
+        if (exoPlayer != null) {
+            TrackSelectionArray selections = exoPlayer.getCurrentTrackSelections();
+            for (int i = 0; i < selections.length; i++) {
+                TrackSelection selection = selections.get(i);
+                if (selection != null) {
+                    for (int j = 0; j < selection.length(); j++) {
+                        addTrack(tracks, selection.getFormat(j));
+                    }
+                }
+            }
+        }
+        return tracks;
+    }
+
+    private static void addTrack(List<MediaTrack> tracks, Format format) {
+        String mime = format.sampleMimeType != null ? format.sampleMimeType : format.containerMimeType;
+        if (MimeTypes.isAudio(mime)) {
+            tracks.add(new MediaTrack(MediaTrack.TrackType.AUDIO, format.language));
+        } else if (MimeTypes.isVideo(mime)) {
+            tracks.add(new MediaTrack(MediaTrack.TrackType.VIDEO, format.language));
+        } else if (MimeTypes.isText(mime) || MimeTypes.APPLICATION_TTML.equals(mime)) {
+            tracks.add(new MediaTrack(MediaTrack.TrackType.TEXT, format.language));
+        }
+    }
+
+    private void setState(PlaybackStatus.PlaybackState state, PlaybackStatus.MediaState mediaState, long position) {
+        playbackStatus.set(state, mediaState, position);
+        Analytics.getInstance().onMediaStateChanged(mediaSession, mediaState, position);
+    }
+
+    private class EngineListener implements com.google.android.exoplayer2.Player.Listener {
+        @Override
+        public void onPlaybackStateChanged(int state) {
+            if (state == com.google.android.exoplayer2.Player.STATE_BUFFERING) {
+                setState(playbackStatus.getPlaybackState(), PlaybackStatus.MediaState.BUFFERING, exoPlayer.getCurrentPosition());
+            } else if (state == com.google.android.exoplayer2.Player.STATE_READY) {
+                onIsPlayingChanged(exoPlayer.isPlaying());
+            } else if (state == com.google.android.exoplayer2.Player.STATE_ENDED) {
+                setState(PlaybackStatus.PlaybackState.STOPPED, PlaybackStatus.MediaState.STOPPED, exoPlayer.getCurrentPosition());
+            }
+        }
+
+        @Override
+        public void onIsPlayingChanged(boolean isPlaying) {
+            if (exoPlayer.getPlaybackState() != com.google.android.exoplayer2.Player.STATE_READY) {
+                return;
+            }
+            if (isPlaying) {
+                setState(PlaybackStatus.PlaybackState.PLAYING, PlaybackStatus.MediaState.PLAYING, exoPlayer.getCurrentPosition());
+            } else {
+                setState(PlaybackStatus.PlaybackState.PAUSED, PlaybackStatus.MediaState.PAUSED, exoPlayer.getCurrentPosition());
+            }
+        }
+
+        @Override
+        public void onPositionDiscontinuity(com.google.android.exoplayer2.Player.PositionInfo oldPosition, com.google.android.exoplayer2.Player.PositionInfo newPosition, int reason) {
+            if (reason == com.google.android.exoplayer2.Player.DISCONTINUITY_REASON_SEEK) {
+                setState(playbackStatus.getPlaybackState(), PlaybackStatus.MediaState.SEEKING, newPosition.positionMs);
+            }
+        }
+
+        @Override
+        public void onCues(List<Cue> cues) {
+            mediaView.setCues(cues);
+        }
+
+        @Override
+        public void onPlayerError(ExoPlaybackException error) {
+            PlayerException.ErrorCode code = error.type == ExoPlaybackException.TYPE_SOURCE ? PlayerException.ErrorCode.SOURCE
+                    : error.type == ExoPlaybackException.TYPE_RENDERER ? PlayerException.ErrorCode.RENDERER
+                    : error.type == ExoPlaybackException.TYPE_UNEXPECTED ? PlayerException.ErrorCode.UNEXPECTED
+                    : PlayerException.ErrorCode.UNKNOWN;
+            lastError = new PlayerException(code, error.getMessage(), error);
+            setState(PlaybackStatus.PlaybackState.STOPPED, PlaybackStatus.MediaState.ERROR, exoPlayer.getCurrentPosition());
+            Analytics.getInstance().trackException(lastError, false);
+        }
+    }
+}

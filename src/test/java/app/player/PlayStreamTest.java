@@ -1,0 +1,100 @@
+package app.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cisco.veop.client.MainActivity;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.upstream.DataSpec;
+
+import app.hub.client.ui.player.PlaybackStatus;
+import app.hub.client.ui.player.StreamingPlayer;
+import app.media.sdk.core.playback.PlayerException;
+import app.player.media.OkHttpListeners;
+import e.a.a.b.events.PlayerManager;
+import media.player.engine.api.playback.PlaybackSession;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayStreamTest {
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(5);
+        }
+    }
+
+    static ExoPlayerMediaView playerView(MainActivity activity) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof ExoPlayerMediaView) {
+                return (ExoPlayerMediaView) root.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static List<Cue> cues(ExoPlayerMediaView view) {
+        List<Cue> cues = ReflectionHelpers.getField(view.subtitleView, "cues");
+        return cues == null ? List.of() : cues;
+    }
+
+    @Test
+    public void playsALoopbackStreamThroughTheOkHttpSourcesAndReportsAMissingOne() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StreamingPlayer player = (StreamingPlayer) PlayerManager.getInstance().getPlayer();
+        List<String> opened = new CopyOnWriteArrayList<>();
+        List<Integer> bytes = new CopyOnWriteArrayList<>();
+        List<String> manifests = new CopyOnWriteArrayList<>();
+        player.setNetworkListeners(() -> new OkHttpListeners.BytesReadListener() {
+            @Override
+            public void onOpen(DataSpec dataSpec, long contentLength, long length) {
+                opened.add(dataSpec.uri.getLastPathSegment() + ":" + contentLength);
+            }
+
+            @Override
+            public void onBytesRead(long durationMs, int count) {
+                bytes.add(count);
+            }
+        }, url -> manifests.add(url.encodedPath()));
+        player.setSubtitleLanguage("en");
+        try (LoopbackStream stream = new LoopbackStream()) {
+            PlayerManager.getInstance().play(new PlaybackSession("s1", stream.url("manifest.mpd"), "vod"));
+            await(() -> player.getPlaybackStatus().getPlaybackState() == PlaybackStatus.PlaybackState.PLAYING);
+            assertEquals(PlaybackStatus.PlaybackState.PLAYING, player.getPlaybackStatus().getPlaybackState());
+            assertTrue(activity.isPlayerVisible());
+            ExoPlayerMediaView view = playerView(activity);
+            await(() -> !cues(view).isEmpty());
+            assertEquals("Hello", cues(view).get(0).text.toString());
+            assertEquals(View.VISIBLE, view.subtitleView.getVisibility());
+            assertTrue(opened.toString(), opened.contains("manifest.mpd:" + stream.manifestLength()));
+            assertTrue(opened.toString(), opened.stream().anyMatch(s -> s.startsWith("en.vtt:")));
+            assertTrue(bytes.stream().mapToInt(Integer::intValue).sum() > 0);
+            assertEquals(List.of("/stream/en.vtt"), manifests);
+
+            PlayerManager.getInstance().play(new PlaybackSession("s2", stream.url("missing.mpd"), "vod"));
+            await(() -> player.getLastError() != null);
+            PlayerException error = player.getLastError();
+            assertNotNull(error);
+            assertEquals(PlayerException.ErrorCode.SOURCE.getValue(), error.getErrorCode());
+            assertEquals(PlaybackStatus.PlaybackState.STOPPED, player.getPlaybackStatus().getPlaybackState());
+        }
+    }
+}

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cisco.veop.client.MainActivity;
+import com.cisco.veop.sf_sdk.dm.DmStreamingSessionObject;
 import com.google.android.exoplayer2.text.Cue;
 import com.google.android.exoplayer2.upstream.DataSpec;
 
@@ -17,7 +18,6 @@ import app.hub.client.ui.player.StreamingPlayer;
 import app.media.sdk.core.playback.PlayerException;
 import app.player.media.OkHttpListeners;
 import e.a.a.b.events.PlayerManager;
-import media.player.engine.api.playback.PlaybackSession;
 
 import java.time.Duration;
 import java.util.List;
@@ -34,14 +34,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayStreamTest {
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(5);
         }
     }
 
-    static ExoPlayerMediaView playerView(MainActivity activity) {
+    public static DmStreamingSessionObject session(String url, String contentType) {
+        DmStreamingSessionObject session = new DmStreamingSessionObject();
+        session.setSessionPlaybackUrl(url);
+        session.setSessionContentType(contentType);
+        return session;
+    }
+
+    public static ExoPlayerMediaView playerView(MainActivity activity) {
         ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         for (int i = 0; i < root.getChildCount(); i++) {
             if (root.getChildAt(i) instanceof ExoPlayerMediaView) {
@@ -76,7 +83,7 @@ public class PlayStreamTest {
         }, url -> manifests.add(url.encodedPath()));
         player.setSubtitleLanguage("en");
         try (LoopbackStream stream = new LoopbackStream()) {
-            PlayerManager.getInstance().play(new PlaybackSession("s1", stream.url("manifest.mpd"), "vod"));
+            PlayerManager.getInstance().play(session(stream.url("manifest.mpd"), "vod"));
             await(() -> player.getPlaybackStatus().getPlaybackState() == PlaybackStatus.PlaybackState.PLAYING);
             assertEquals(PlaybackStatus.PlaybackState.PLAYING, player.getPlaybackStatus().getPlaybackState());
             assertTrue(activity.isPlayerVisible());
@@ -89,7 +96,7 @@ public class PlayStreamTest {
             assertTrue(bytes.stream().mapToInt(Integer::intValue).sum() > 0);
             assertEquals(List.of("/stream/en.vtt"), manifests);
 
-            PlayerManager.getInstance().play(new PlaybackSession("s2", stream.url("missing.mpd"), "vod"));
+            PlayerManager.getInstance().play(session(stream.url("missing.mpd"), "vod"));
             await(() -> player.getLastError() != null);
             PlayerException error = player.getLastError();
             assertNotNull(error);

@@ -10,6 +10,7 @@ import android.view.View;
 
 import app.navigation.AppMode;
 import app.player.ExoPlayerMediaView;
+import com.cisco.veop.client.analytics.playback.PlaybackAnalytics;
 import e.a.a.b.events.PlayerManager;
 import app.navigation.RootController;
 
@@ -44,6 +45,7 @@ public class MainActivity extends RootController
         playerView.setVisibility(View.GONE);
         root.addView(playerView);
         PlayerManager.createInstance(this, playerView);
+        PlaybackAnalytics.createInstance().setContext(getApplicationContext());
     }
 
     @Override

@@ -96,6 +96,10 @@ public class StreamingPlayer implements Player {
         exoPlayer = new SimpleExoPlayer.Builder(context, new DefaultRenderersFactory(context).setMediaCodecSelector(decoderSelector))
                 .setTrackSelector(trackSelector).build();
         mediaSession = new PlayerMediaSession(exoPlayer);
+        // The session is announced before the engine reports its first state.
+        Analytics.getInstance().onPlayerAttached(mediaSession);
+        Analytics.getInstance().onSessionStart(mediaSession);
+        Analytics.getInstance().trackEvent(AnalyticsConstant.AnalyticsEvent.PLAYBACK_START);
         exoPlayer.setVideoSurfaceView(mediaView.getSurfaceView());
         exoPlayer.addListener(new EngineListener());
         exoPlayer.addAnalyticsListener(new AnalyticsListener() {
@@ -119,9 +123,6 @@ public class StreamingPlayer implements Player {
         exoPlayer.prepare();
         exoPlayer.setPlayWhenReady(true);
         mediaView.handleVisibility(true, false);
-        Analytics.getInstance().onPlayerAttached(mediaSession);
-        Analytics.getInstance().onSessionStart(mediaSession);
-        Analytics.getInstance().trackEvent(AnalyticsConstant.AnalyticsEvent.PLAYBACK_START);
     }
 
     public void pause() {
@@ -209,6 +210,8 @@ public class StreamingPlayer implements Player {
             tracks.add(new MediaTrack(MediaTrack.TrackType.AUDIO, format.language));
         } else if (MimeTypes.isVideo(mime)) {
             tracks.add(new MediaTrack(MediaTrack.TrackType.VIDEO, format.language));
+        } else if (MimeTypes.APPLICATION_CEA608.equals(mime) || MimeTypes.APPLICATION_CEA708.equals(mime)) {
+            tracks.add(new MediaTrack(MediaTrack.TrackType.CLOSED_CAPTION, format.language));
         } else if (MimeTypes.isText(mime) || MimeTypes.APPLICATION_TTML.equals(mime)) {
             tracks.add(new MediaTrack(MediaTrack.TrackType.TEXT, format.language));
         }

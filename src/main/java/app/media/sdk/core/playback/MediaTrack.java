@@ -1,12 +1,18 @@
 package app.media.sdk.core.playback;
 
 import java.util.Objects;
+import java.util.function.Predicate;
 
-/** An audio, video or text track of the playing stream, by its language. */
+/** An audio, video, subtitle or closed-caption track of the playing stream, by its language. */
 public class MediaTrack {
     public enum TrackType {
-        AUDIO, VIDEO, TEXT
+        AUDIO, VIDEO, TEXT, CLOSED_CAPTION
     }
+
+    /** Subtitle tracks, the first choice of text to show. */
+    public static final Predicate<MediaTrack> FILTER_PRIMARY = track -> track.type == TrackType.TEXT;
+    /** Closed-caption tracks, shown after the subtitle tracks. */
+    public static final Predicate<MediaTrack> FILTER_SECONDARY = track -> track.type == TrackType.CLOSED_CAPTION;
 
     /** The track's language code; "none" for a track without one. */
     public final String language;

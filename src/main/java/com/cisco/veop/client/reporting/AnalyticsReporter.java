@@ -21,11 +21,11 @@ import app.json.decode.registry.ContentRepository;
 import app.player.impl.session.PlayerMediaSession;
 
 import e.a.a.b.events.PlayerManager;
-import app.media.sdk.core.playback.MediaSession;
+import app.listeners.media.MediaSession;
 import app.media.sdk.core.playback.MediaTrack;
-import app.media.sdk.core.playback.PlaybackStatus;
+import app.hub.client.ui.player.PlaybackStatus;
 import app.media.sdk.core.playback.PlayerException;
-import app.media.sdk.core.playback.StreamingPlayer;
+import app.hub.client.ui.player.StreamingPlayer;
 import app.listeners.AppContext;
 import e.f.a.a.g_2;
 
@@ -37,8 +37,8 @@ import java.util.Map;
 import org.json.JSONArray;
 
 /**
- * Bridges the app's analytics listener callbacks to the third-party analytics session; start must
- * run before the callbacks that use analyticsConfig or analyticsSession.
+ * Bridges the app's analytics listener callbacks to the third-party analytics session; the callbacks
+ * that use analyticsConfig or analyticsSession do nothing until start has run.
  */
 public class AnalyticsReporter implements AnalyticsListener {
 
@@ -176,11 +176,11 @@ public class AnalyticsReporter implements AnalyticsListener {
 		analyticsConfig.g2(event.channelName);
 		analyticsConfig.O2((String) event.extendedParams.get("EVENT_EXTENDED_PARAMS_CONTENT_ID"));
 		// The content type must be set before it is read on the next lines; if no branch matched,
-		// the equals check below throws on a null type.
+		// it stays null and the event is not reported as live.
 		setContentTypeFromSource(event, eventData);
 		analyticsConfig.k3(eventData.getContentType());
 
-		if (eventData.getContentType().equals(AnalyticsConstant.ContentType.LIVE.value))
+		if (AnalyticsConstant.ContentType.LIVE.value.equals(eventData.getContentType()))
 			analyticsConfig.Q2(true);
 		analyticsConfig.M2(String.valueOf(getCategoryText(event)));
 
@@ -206,7 +206,7 @@ public class AnalyticsReporter implements AnalyticsListener {
 	}
 
 	@Override
-	public void onEvent(AnalyticsConstant.AnalyticsEvent analyticsEvent) {
+	public void trackEvent(AnalyticsConstant.AnalyticsEvent analyticsEvent) {
 
 	}
 
@@ -227,27 +227,28 @@ public class AnalyticsReporter implements AnalyticsListener {
 	}
 
 	@Override
-	public void onContentInfo(DmEvent dmEvent) {
-		if (dmEvent == null) return;
+	public void trackContent(DmEvent dmEvent) {
+		if (dmEvent == null || analyticsConfig == null) return;
 		fillEventMetrics(dmEvent);
 	}
 
 	@Override
-	public void onSessionCreated(MediaSession mediaSession) {
+	public void onSessionStart(MediaSession mediaSession) {
 
 	}
 
 	@Override
-	public void onSessionEnded() {
+	public void onSessionEnd(MediaSession mediaSession) {
 
 	}
 
 	/**
 	 * For a PlayerException the reported throwable becomes its cause, which may be null; for other
-	 * exceptions the code is UNKNOWN. Requires start to have run first.
+	 * exceptions the code is UNKNOWN. Does nothing until start has created the analytics session.
 	 */
 	@Override
-	public void onError(Exception throwable, boolean isExitCall) {
+	public void trackException(Exception throwable, boolean isExitCall) {
+		if (analyticsSession == null) return;
 		String errorMessage;
 		String errorCode;
 		if (throwable instanceof PlayerException) {
@@ -264,27 +265,27 @@ public class AnalyticsReporter implements AnalyticsListener {
 	}
 
 	@Override
-	public void registerSession(Object instance, boolean isSessionBased, String sessionName) {
+	public void trackValue(Object instance, boolean isSessionBased, String sessionName) {
 
 	}
 
 	@Override
-	public void onStateChanged(MediaSession mediaSession, PlaybackStatus.MediaState mediaState, long l) {
+	public void onMediaStateChanged(MediaSession mediaSession, PlaybackStatus.MediaState mediaState, long l) {
 
 	}
 
 	@Override
-	public void onEventWithData(AnalyticsConstant.AnalyticsEvent event2report, Map<String, Object> data) {
+	public void trackEventData(AnalyticsConstant.AnalyticsEvent event2report, Map<String, Object> data) {
 
 	}
 
 	@Override
-	public int sendReport(String s, String s1, String s2) throws IOException {
+	public int trackApiResponse(String s, String s1, String s2) throws IOException {
 		return 0;
 	}
 
 	@Override
-	public JSONArray getPendingReports() {
+	public JSONArray getTrackedData() {
 		return null;
 	}
 

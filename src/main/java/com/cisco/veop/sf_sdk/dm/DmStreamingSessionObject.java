@@ -1,5 +1,7 @@
 package com.cisco.veop.sf_sdk.dm;
 
+import media.player.engine.api.playback.PlaybackSession;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -8,7 +10,7 @@ import java.util.List;
  * Data Model Type: a streaming session the server opened for playback: the stream address, its
  * DRM data, keep-alive and the parental rating thresholds that apply while it plays.
  */
-public class DmStreamingSessionObject implements Serializable {
+public class DmStreamingSessionObject implements Serializable, PlaybackSession {
 
     private static final long serialVersionUID = 1L;
 

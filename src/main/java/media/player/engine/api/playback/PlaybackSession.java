@@ -1,39 +1,22 @@
 package media.player.engine.api.playback;
 
 /**
- * A streaming session handed to the player: its id, the URL to play and the content type the
- * server gave ("linear", "vod", "cdvr", "trailer", "tstv-restart", "tstv-catchup").
+ * A streaming session handed to the player: the URL to play and the content type the server gave
+ * ("linear", "vod", "cdvr", "trailer", "tstv-restart", "tstv-catchup"). The data model's
+ * DmStreamingSessionObject is one.
  */
-public class PlaybackSession {
-    public enum ContentType {
+public interface PlaybackSession {
+    enum ContentType {
         LINEAR, CATCHUP, PVR, VOD, TRAILER, LIVE_RESTART, UNKNOWN
     }
 
-    private final String sessionId;
-    private final String sessionPlaybackUrl;
-    private final String sessionContentType;
+    String getSessionPlaybackUrl();
 
-    public PlaybackSession(String sessionId, String sessionPlaybackUrl, String sessionContentType) {
-        this.sessionId = sessionId;
-        this.sessionPlaybackUrl = sessionPlaybackUrl;
-        this.sessionContentType = sessionContentType;
-    }
-
-    public String getSessionId() {
-        return sessionId;
-    }
-
-    public String getSessionPlaybackUrl() {
-        return sessionPlaybackUrl;
-    }
-
-    public String getSessionContentType() {
-        return sessionContentType;
-    }
+    String getSessionContentType();
 
     /** The content type as the player screens switch over it; an unknown text is UNKNOWN. */
-    public ContentType getContentType() {
-        String type = sessionContentType == null ? "" : sessionContentType.toLowerCase();
+    default ContentType getContentType() {
+        String type = getSessionContentType() == null ? "" : getSessionContentType().toLowerCase();
         switch (type) {
             case "linear":
                 return ContentType.LINEAR;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cisco.veop.client.MainActivity;
+import com.cisco.veop.sf_sdk.utils.CaptionSettings;
 import com.cisco.veop.sf_sdk.dm.DmStreamingSessionObject;
 import com.google.android.exoplayer2.text.Cue;
 import com.google.android.exoplayer2.upstream.DataSpec;
@@ -81,7 +82,8 @@ public class PlayStreamTest {
                 bytes.add(count);
             }
         }, url -> manifests.add(url.encodedPath()));
-        player.setSubtitleLanguage("en");
+        CaptionSettings.getInstance().setEnabled(true);
+        CaptionSettings.getInstance().setLanguage(CaptionSettings.toLanguageCode("eng"));
         try (LoopbackStream stream = new LoopbackStream()) {
             PlayerManager.getInstance().play(session(stream.url("manifest.mpd"), "vod"));
             await(() -> player.getPlaybackStatus().getPlaybackState() == PlaybackStatus.PlaybackState.PLAYING);

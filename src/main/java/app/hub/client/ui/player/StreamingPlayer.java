@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.cisco.veop.client.analytics.Analytics;
 import com.cisco.veop.client.analytics.AnalyticsConstant;
+import com.cisco.veop.sf_sdk.utils.CaptionSettings;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
@@ -79,7 +80,7 @@ public class StreamingPlayer implements Player {
     }
 
     /** Subtitles in the given language; null turns them off. */
-    public void setSubtitleLanguage(String language) {
+    private void setSubtitleLanguage(String language) {
         trackSelector.setParameters(trackSelector.buildUponParameters().setPreferredTextLanguage(language));
         mediaView.setCaptionVisible(language != null);
     }
@@ -91,6 +92,8 @@ public class StreamingPlayer implements Player {
 
     public void start(PlaybackSession session) {
         stop();
+        CaptionSettings captions = CaptionSettings.getInstance();
+        setSubtitleLanguage(captions.isEnabled() ? captions.getLanguage() : null);
         playbackSession = session;
         lastError = null;
         exoPlayer = new SimpleExoPlayer.Builder(context, new DefaultRenderersFactory(context).setMediaCodecSelector(decoderSelector))

@@ -6,6 +6,7 @@ import app.hub.client.ui.player.PlaybackStatus;
 import app.listeners.media.MediaSession;
 
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Hands each analytics report to every registered listener, in the order they registered. */
@@ -29,6 +30,12 @@ public class Analytics {
     public void trackEvent(AnalyticsConstant.AnalyticsEvent event) {
         for (AnalyticsListener l : listeners) {
             l.trackEvent(event);
+        }
+    }
+
+    public void trackEventData(AnalyticsConstant.AnalyticsEvent event, Map<String, Object> data) {
+        for (AnalyticsListener l : listeners) {
+            l.trackEventData(event, data);
         }
     }
 

@@ -19,7 +19,7 @@ public class AnalyticsConstant {
     }
 
     public enum AnalyticsEvent {
-        PLAYBACK_START, PLAYBACK_STOP
+        PLAYBACK_START, PLAYBACK_STOP, WATCHLIST_ADD, WATCHLIST_REMOVE
     }
 
     public enum ContentType {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cisco.veop.client.MainActivity;
+import com.cisco.veop.sf_sdk.utils.CaptionSettings;
 import com.cisco.veop.client.analytics.playback.PlaybackAnalytics;
 import com.cisco.veop.client.analytics.tracking.NoOpAnalytics;
 import com.cisco.veop.sf_sdk.dm.DmEvent;
@@ -56,7 +57,8 @@ public class PlaybackEventsTest {
         Recorder recorder = new Recorder();
         Analytics.getInstance().addListener(recorder);
         StreamingPlayer player = (StreamingPlayer) PlayerManager.getInstance().getPlayer();
-        player.setSubtitleLanguage("en");
+        CaptionSettings.getInstance().setEnabled(true);
+        CaptionSettings.getInstance().setLanguage(CaptionSettings.toLanguageCode("eng"));
         try (LoopbackStream stream = new LoopbackStream()) {
             PlayerManager.getInstance().play(PlayStreamTest.session(stream.url("manifest.mpd"), "vod"));
             PlayStreamTest.await(() -> recorder.seen.contains("PLAYING") && recorder.seen.contains("bitrate 800"));

@@ -18,7 +18,12 @@ import app.listeners.AppBase;
 import app.listeners.AppContext;
 import app.listeners.AppDataAccess;
 import com.mobily.tv.R;
+import android.view.View;
+
 import app.navigation.AppMode;
+import app.player.ExoPlayerMediaView;
+import com.cisco.veop.client.analytics.playback.PlaybackAnalytics;
+import e.a.a.b.events.PlayerManager;
 import app.navigation.RootController;
 import e.a.a.b.events.HttpClientCore;
 
@@ -39,6 +44,7 @@ public class MainActivity extends RootController
     }
 
     private FrameLayout root;
+    private ExoPlayerMediaView playerView;
     private boolean appVisible;
     private boolean playerVisible;
 
@@ -59,6 +65,12 @@ public class MainActivity extends RootController
         ContentRepository.setInstance(new ContentRepository(appBase.getUxApiConnection(), getString(R.string.app_server_platform)));
         // The locally served (tlc://) paths and their processors.
         ProcessorRegistry.register(AppDataAccess.getInstance());
+        // The player's view lies above the content; it shows while the player is visible.
+        playerView = new ExoPlayerMediaView(this);
+        playerView.setVisibility(View.GONE);
+        root.addView(playerView);
+        PlayerManager.createInstance(this, playerView);
+        PlaybackAnalytics.createInstance().setContext(getApplicationContext());
     }
 
     @Override
@@ -99,6 +111,7 @@ public class MainActivity extends RootController
     public void onPlayerVisibilityChanged(boolean visible)
     {
         playerVisible = visible;
+        playerView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public boolean isPlayerVisible()

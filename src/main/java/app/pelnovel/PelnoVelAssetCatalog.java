@@ -22,6 +22,8 @@ import com.solvolia.pelnovel.api.generic.PelnoVelProtectionType;
 import com.solvolia.pelnovel.api.generic.PelnoVelSourceType;
 import com.solvolia.pelnovel.api.generic.PelnoVelURLType;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import e.a.a.b.events.DmEventManager;
 import app.listeners.AppBase;
 import app.listeners.AppContext;
@@ -492,9 +494,9 @@ public class PelnoVelAssetCatalog extends DmEventManager {
             int s = paramIntent
                     .getIntExtra("downloadState", PelnoVelDownloadState.PELNOVEL_DOWNLOAD_QUEUED
                             .getValue());
-            // The reported int is used as an index into values(); a value outside that range
-            // throws.
-            PelnoVelDownloadState state = PelnoVelDownloadState.values()[s];
+            // The reported int is the state's value (INITIALIZING is -1), not its index.
+            PelnoVelDownloadState state = PelnoVelDownloadState.PELNOVEL_DOWNLOAD_QUEUED;
+            for (PelnoVelDownloadState v : PelnoVelDownloadState.values()) if (v.getValue() == s) state = v;
             entry.setDownloadState(state);
 
             switch (state) {
@@ -645,7 +647,7 @@ public class PelnoVelAssetCatalog extends DmEventManager {
         ottDownloader.disableDownload();
 
         // Stop listening to download events.
-        d.r.b.a.b(AppContext.getInstance()).f(downloadReceiver);
+        LocalBroadcastManager.getInstance(AppContext.getInstance()).unregisterReceiver(downloadReceiver);
     }
 
     /**
@@ -683,14 +685,14 @@ public class PelnoVelAssetCatalog extends DmEventManager {
         localCatalog = PelnoVelFactory.getInstance().getPelnoVelLocalCatalog();
 
         // Listener for asset download events.
-        d.r.b.a lbm = d.r.b.a.b(AppContext.getInstance());
+        LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(AppContext.getInstance());
         IntentFilter downloadEventFilter = new IntentFilter("com.solvolia.pelnovel.action.PELNOVEL_ACTION_NOTIFCATION");
         downloadEventFilter.addCategory("com.solvolia.pelnovel.category.PELNOVEL_CATEGORY_DOWNLOAD_PROGRESS");
         downloadEventFilter.addCategory("com.solvolia.pelnovel.category.PELNOVEL_CATEGORY_DOWNLOAD_STATE_CHANGE");
         // The receiver is registered before the tables are reloaded, and downloads are enabled
         // only after the reload. Broadcasts that arrive before the reload find no entry and are
         // dropped.
-        lbm.c(downloadReceiver, downloadEventFilter);
+        lbm.registerReceiver(downloadReceiver, downloadEventFilter);
 
         // Reload the internal tables from the catalog.
         reloadCatalog();
@@ -714,6 +716,14 @@ public class PelnoVelAssetCatalog extends DmEventManager {
      */
     @Override
     public void addEvent(DmEventWrapper wrapper) {
+        // Adding hands the download to the PELNOVEL library; removeEvent deletes it.
+        dispatchEvent(wrapper);
+    }
+
+    /**
+     * Deletes the download of the given entry.
+     */
+    public void removeEvent(DmEventWrapper wrapper) {
         AssetEntry entry = (AssetEntry) wrapper;
 
         // Deal with the PELNOVEL library first.

@@ -20,6 +20,8 @@ import com.solvolia.pelnovel.api.security.PelnoVelSecureSession;
 import com.solvolia.pelnovel.api.security.PelnoVelSecureSessionStatus;
 import com.solvolia.pelnovel.util.PelnoVelSecurityServices;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.listeners.AppContext;
 import app.activation.ActivationStateCallback;
 
@@ -195,17 +197,17 @@ public class PelnoVelManager {
         }
 
         if (isSuccess) {
-            d.r.b.a broadcastManager = d.r.b.a.b(AppContext.getContext());
+            LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(AppContext.getContext());
 
             // Status and secure-session broadcasts share one action and differ only by category,
             // so each receiver checks its own category again before handling.
             IntentFilter statusFilter = new IntentFilter("com.solvolia.pelnovel.action.PELNOVEL_ACTION_NOTIFCATION");
             statusFilter.addCategory("com.solvolia.pelnovel.category.PELNOVEL_CATEGORY_STATUS");
-            broadcastManager.c(statusReceiver, statusFilter);
+            broadcastManager.registerReceiver(statusReceiver, statusFilter);
 
             IntentFilter sessionFilter = new IntentFilter("com.solvolia.pelnovel.action.PELNOVEL_ACTION_NOTIFCATION");
             sessionFilter.addCategory("com.solvolia.pelnovel.security.category.PELNOVEL_CATEGORY_SECURE_SESSION_STATUS");
-            broadcastManager.c(secureSessionReceiver, sessionFilter);
+            broadcastManager.registerReceiver(secureSessionReceiver, sessionFilter);
         }
 
         TaskRunner.post(new TaskRunner.Task() {
@@ -378,9 +380,9 @@ public class PelnoVelManager {
         Logger.debugMessage(LOG_TAG, "shutdown");
 
         synchronized (this) {
-            d.r.b.a broadcastManager = d.r.b.a.b(AppContext.getContext());
-            broadcastManager.f(secureSessionReceiver);
-            broadcastManager.f(statusReceiver);
+            LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(AppContext.getContext());
+            broadcastManager.unregisterReceiver(secureSessionReceiver);
+            broadcastManager.unregisterReceiver(statusReceiver);
 
             closeSecureSession();
 
@@ -493,10 +495,8 @@ public class PelnoVelManager {
                     handleActivationResult(false, -10, -10, listener);
                 }
             } else {
-                activated = true;
-                if (listener != null) {
-                    listener.onActivationSuccess(0, 0);
-                }
+                // Without an auth type there are no credentials to send, so the attempt fails.
+                handleActivationResult(false, -10, -10, listener);
             }
         }
     }

@@ -432,9 +432,9 @@ public class PelnovelMediaProvider extends ProviderBase {
     final int statusCode = status.getStatusCode();
     final int statusPayload = status.getStatusPayload();
 
-    // This one status code means the stream is ready, and the callback gets the local URL. Any
-    // other code is reported as an error and the session is dropped from the list without calling
-    // stop.
+    // This one status code means the stream is ready, and the callback gets the local URL. A
+    // bitrate change is passed over; any other code is reported as an error and the session is
+    // dropped from the list without calling stop.
     if (statusCode == 1032585360) {
       final ProviderCallback callback = session.getCallback();
       if (callback != null) {
@@ -444,6 +444,9 @@ public class PelnovelMediaProvider extends ProviderBase {
           Logger.ignoreException(e);
         }
       }
+    } else if (statusCode == 2141192193) {
+      // A bitrate change (payload: the new bitrate) is not an error; the session goes on.
+      return;
     } else {
       final ProviderCallback callback = session.getCallback();
       if (callback != null) {

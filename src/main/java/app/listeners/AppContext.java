@@ -40,6 +40,12 @@ public class AppContext extends Application
         return appBase;
     }
 
+    /** Where the program keeps its downloads and other large files. */
+    public String getStoragePath()
+    {
+        return getFilesDir().getAbsolutePath();
+    }
+
     public static AppContext getInstance()
     {
         return instance;

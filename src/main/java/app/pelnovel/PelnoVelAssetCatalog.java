@@ -639,10 +639,10 @@ public class PelnoVelAssetCatalog extends DmEventManager {
     }
 
     /**
-     * @see DmEventManager#onDestroy()
+     * @see DmEventManager#onAppDestroyed()
      */
     @Override
-    protected void onDestroy() {
+    protected void onAppDestroyed() {
         // Disabling downloads.
         ottDownloader.disableDownload();
 
@@ -651,28 +651,28 @@ public class PelnoVelAssetCatalog extends DmEventManager {
     }
 
     /**
-     * @see DmEventManager#onInit()
+     * @see DmEventManager#onAppCreated()
      */
     @Override
-    protected void onInit() {
+    protected void onAppCreated() {
         // Initialisation clears every asset held by the PELNOVEL library; when no catalog handle
         // exists yet, it does nothing.
         reset();
     }
 
     /**
-     * @see DmEventManager#onPause()
+     * @see DmEventManager#onAppPaused()
      */
     @Override
-    protected void onPause() {
-        onResume();
+    protected void onAppPaused() {
+        onAppResumed();
     }
 
     /**
-     * @see DmEventManager#onResume()
+     * @see DmEventManager#onAppResumed()
      */
     @Override
-    protected void onResume() {
+    protected void onAppResumed() {
         // Make sure that the catalog directory exists.
         File catalogFile = new File(getCatalogDirectory());
         // The catalog directory is created before the factory objects are fetched.
@@ -704,11 +704,11 @@ public class PelnoVelAssetCatalog extends DmEventManager {
     }
 
     /**
-     * @see DmEventManager#onStop()
+     * @see DmEventManager#onAppStopped()
      */
     @Override
-    protected void onStop() {
-        onDestroy();
+    protected void onAppStopped() {
+        onAppDestroyed();
     }
 
     /**

@@ -6,8 +6,20 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import app.listeners.AppBase;
+import app.listeners.AppContext;
+import app.media.client.core.playback.ProviderBase;
 import app.navigation.AppMode;
 import app.navigation.RootController;
+import app.pelnovel.PelnoVelAssetCatalog;
+import app.pelnovel.PelnoVelManager;
+import app.pelnovel.PelnovelConfig;
+import app.pelnovel.PelnovelMediaProvider;
+import app.pelnovel.PelnovelRegistrationProvider;
+import com.mobily.tv.R;
+import e.a.a.b.events.DmEventManager;
+
+import java.util.HashMap;
 
 /**
  * The program's start: the launcher activity and the root controller. It puts the program
@@ -34,6 +46,32 @@ public class MainActivity extends RootController
         root = new FrameLayout(this);
         setContentView(root);
         setMode(AppMode.TVC);
+        startContentProtection();
+    }
+
+    /**
+     * Content protection (PelnoVel): the manager from its configuration, the downloads catalog as
+     * the current event manager, the media provider, and the registration provider, which
+     * initialises the SDK and tries a silent activation. A manager left from an earlier start is
+     * shut down first.
+     */
+    private void startContentProtection()
+    {
+        if (PelnoVelManager.getInstance() != null)
+        {
+            PelnoVelManager.getInstance().shutdown();
+        }
+        HashMap<String, String> config = new HashMap<>();
+        config.put(PelnovelConfig.SGW_HOST_PARAM, getString(R.string.pelnovel_sgw_host));
+        config.put(PelnovelConfig.SGW_PORT_PARAM, getString(R.string.pelnovel_sgw_port));
+        PelnovelConfig.saveUserConfig(config);
+        PelnoVelManager.setInstance(new PelnoVelManager(config));
+        AppBase app = AppContext.getInstance().getAppBase();
+        app.removeEventHandler(DmEventManager.getCurrent());
+        DmEventManager.setCurrent(new PelnoVelAssetCatalog(app));
+        app.addEventHandler(DmEventManager.getCurrent());
+        ProviderBase.register(new PelnovelMediaProvider());
+        app.addEventHandler(new PelnovelRegistrationProvider(app));
     }
 
     @Override

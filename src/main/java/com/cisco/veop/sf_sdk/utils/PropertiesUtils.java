@@ -9,22 +9,20 @@ import java.util.Map;
 import java.util.Properties;
 
 /**
- * Writes settings as a Java properties file.
+ * Properties files: writing a set of key/value pairs to a file.
  */
 public final class PropertiesUtils {
 
     private PropertiesUtils() {
     }
 
-    /**
-     * Writes the entries to the file at path, replacing it; the name goes into the file's header
-     * comment.
-     */
-    public static void saveProperties(Context context, String name, Map<String, String> properties, String path) throws IOException {
-        Properties props = new Properties();
-        props.putAll(properties);
+    /** Writes the values as a properties file at path (replacing it), headed by the comment. */
+    public static void saveProperties(Context context, String comment, Map<String, String> values, String path)
+            throws IOException {
+        Properties properties = new Properties();
+        properties.putAll(values);
         try (OutputStream out = new FileOutputStream(path)) {
-            props.store(out, name);
+            properties.store(out, comment);
         }
     }
 }

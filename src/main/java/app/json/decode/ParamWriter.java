@@ -85,4 +85,9 @@ public final class ParamWriter {
             }
         }
     }
+
+    /** What a classification request answers: one classification or a list of them. */
+    public enum ResponseType {
+        CLASSIFICATION, CLASSIFICATION_LIST
+    }
 }

@@ -32,4 +32,18 @@ public class ContentRepository {
     public List<ServerList.ServerInfo> getServers() throws IOException {
         return ServerList.fromModel(connection.load(platform).models.get("servers"));
     }
+
+    /** The kinds of the aggregated library's lists (recordings, bookings, providers). */
+    public enum FilterType {
+        SCHEDULED, RECORDED, REC_PROVIDERS, REC_EPISODES, REC_SERIES, PROVIDERS
+    }
+
+    /** The sources content comes from, with the value the requests name them by. */
+    public enum ContentKind {
+        LINEAR("linear"), VOD("vod"), CATCHUP("catchup"), NPVR("npvr");
+
+        public final String param;
+
+        ContentKind(String param) { this.param = param; }
+    }
 }

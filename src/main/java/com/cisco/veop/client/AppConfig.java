@@ -13,6 +13,8 @@ public final class AppConfig {
     public static boolean disableDiskSpaceSetting;
     /** Leaves the "icons" font of the configuration unused. */
     public static boolean ignoreIconsFont;
+    /** Titles in the bold font rather than the fallback title style. */
+    public static boolean boldTitleFont;
 
     /** Where the navigation menu sits: a bottom bar, a persistent side bar, or the regular menu. */
     public enum NavigationLayoutType {

@@ -54,4 +54,34 @@ public class ClientDictionary {
             if (order.name().equalsIgnoreCase(value)) return order;
         return StoreQuery.SortOrder.EDITORIAL;
     }
+
+    // Back icons of the drawer header (issue 11).
+    public static String backIconLtr = "\u2190";
+    public static String backIconRtl = "\u2192";
+    public static android.graphics.Typeface customTypeface;
+
+    /** The text of a dictionary string resource. */
+    public static String getText(int resId) { return getString(resId); }
+
+    public static String getDictionaryString(int resId) { return getString(resId); }
+
+    /** The text of a dictionary key, in the current language. */
+    public static String getLocalizedString(String key) { return translate(key); }
+
+    public static boolean isCustomFontEnabled() { return customTypeface != null; }
+
+    public static android.graphics.Typeface getCustomTypeface() { return customTypeface; }
+
+    /**
+     * The crumbtrail text of a section: its name, then " > " and the sub-section when given (and
+     * the index, from 0, when not -1).
+     */
+    public static String formatCrumbtrail(com.cisco.veop.client.widgets.NavigationBar.CrumbtrailText text, String sub, int index) {
+        String name = text == null ? null : text.name != null ? translate(text.name) : text.section != null ? text.section.name() : null;
+        if (name == null) return null;
+        StringBuilder b = new StringBuilder(name);
+        if (sub != null) b.append(" > ").append(sub);
+        if (index != -1) b.append(' ').append(index + 1);
+        return b.toString();
+    }
 }

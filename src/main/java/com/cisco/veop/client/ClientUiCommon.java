@@ -1,9 +1,14 @@
 package com.cisco.veop.client;
 
 import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.View;
 import android.util.TypedValue;
 import com.cisco.veop.client.screens.ScreenBase;
 import com.cisco.veop.client.widgets.NavigationBar;
+import com.cisco.veop.sf_ui.ui_configuration.BackgroundColor;
+import com.cisco.veop.sf_ui.ui_configuration.ColorScheme;
 import java.util.Locale;
 
 /** UI values shared by the client; the UI configuration parser fills them. */
@@ -17,6 +22,88 @@ public class ClientUiCommon {
     public static boolean configLoaded;
     public static java.util.List<String> supportedAudioLanguages = new java.util.ArrayList<>();
     public static boolean configLocked;
+
+    public enum FontStyle {
+        REGULAR, MEDIUM, BOLD, ICONS
+    }
+
+    public static Typeface getTypeface(FontStyle style) {
+        if (style == FontStyle.MEDIUM) return Typeface.create("sans-serif-medium", Typeface.NORMAL);
+        if (style == FontStyle.BOLD) return Typeface.DEFAULT_BOLD;
+        return Typeface.DEFAULT;
+    }
+
+    /** Gives the view the configured background colour. */
+    public static void setThemeBackground(View view, BackgroundColor background) {
+        view.setBackgroundColor(background.getColor());
+    }
+
+    // The hub, the drawer header and the search tabs (issue 11): sizes scaled from the reference
+    // screen, colours and fonts.
+    public static int headerHeightDefault = scaleIntDimension(64);
+    public static float titleTextSize = scaleIntDimension(20);
+    public static int buttonSpacing = scaleIntDimension(8);
+    public static int titleMarginStart = scaleIntDimension(12);
+    public static int logoMarginStart = scaleIntDimension(16);
+    public static int logoMarginStartSmall = scaleIntDimension(12);
+    public static int logoInset = scaleIntDimension(8);
+    public static int logoWidthLimit = scaleIntDimension(200);
+    public static FontStyle fallbackTitleStyle = FontStyle.MEDIUM;
+    public static BackgroundColor drawerLogoBackgroundGradient = new BackgroundColor();
+    public static ColorScheme drawerSettingsHeaderTextColor = new ColorScheme();
+    public static BackgroundColor fontInputConfig = new BackgroundColor();
+    public static LogoConfig drawerOperatorLogo = new LogoConfig();
+    public static int castItemHeight = scaleIntDimension(16);
+    public static int chipHeight = scaleIntDimension(8);
+    public static int chipWidth = scaleIntDimension(8);
+    public static int castSpacing = scaleIntDimension(12);
+    public static int ratingSize = scaleIntDimension(6);
+    public static float ratingSpacing = scaleIntDimension(14);
+    public static float ratingFontScale = scaleIntDimension(14);
+    public static int tabTextColor = Color.WHITE;
+    public static Integer tabSelectedColor = 0xFF3A7BD5;
+    public static int contentTray16By9ChildWidth = scaleIntDimension(160);
+    public static int contentTray16By9ChildHeight = scaleIntDimension(90);
+    public static int contentTray1By1ChildWidth = scaleIntDimension(100);
+    public static int contentTray1By1ChildHeight = scaleIntDimension(100);
+    public static final int LARGE_TILE_WIDTH = scaleIntDimension(320);
+    public static final int LARGE_TILE_HEIGHT = scaleIntDimension(180);
+    public static final int HERO_BASE_WIDTH = scaleIntDimension(360);
+    /** The screen "See All" opens, and the item layout its builder names. */
+    public static Class<?> SEE_ALL_SCREEN_CLASS;
+    public static final String SEE_ALL_ITEM_TYPE = "SEE_ALL";
+    public static boolean compactLayout = true;
+    public static boolean wideScreen;
+
+    static {
+        drawerLogoBackgroundGradient.setColor(0xFF202020);
+        drawerSettingsHeaderTextColor.setColor(Color.WHITE);
+        fontInputConfig.setColor(0xFF202020);
+    }
+
+    public static boolean isCompactLayout() { return compactLayout; }
+
+    public static boolean isWideScreen() { return wideScreen; }
+
+    /** A new map for the parameters of an analytics report. */
+    public static java.util.HashMap<String, Object> createMapParamsInstance() { return new java.util.HashMap<>(); }
+
+    public enum SwimlaneType {
+        SWIMLANE, HERO_BANNER, CHANNELS_SWIMLANE, TV_CHANNELS, GENRE, SHOPINSHOP, TAGLIST
+    }
+
+    /** Where the operator logo sits in the drawer header; not shown unless configured. */
+    public static class LogoConfig {
+        public boolean visible;
+        public int maxWidth = scaleIntDimension(160);
+        public int topMargin = scaleIntDimension(8);
+
+        public boolean isVisible() { return visible; }
+
+        public int getMaxWidth() { return maxWidth; }
+
+        public int getTopMargin() { return topMargin; }
+    }
 
     /** Scales a size given for the reference (mdpi) screen to pixels of this display. */
     public static int scaleIntDimension(int value) { return Math.round(value * Resources.getSystem().getDisplayMetrics().density); }

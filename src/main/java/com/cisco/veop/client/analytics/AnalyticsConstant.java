@@ -19,7 +19,7 @@ public class AnalyticsConstant {
     }
 
     public enum AnalyticsEvent {
-        PLAYBACK_START, PLAYBACK_STOP, WATCHLIST_ADD, WATCHLIST_REMOVE
+        PLAYBACK_START, PLAYBACK_STOP, WATCHLIST_ADD, WATCHLIST_REMOVE, UI_HUB_SCREEN_SWIMLANE, UI_USER_ACTION
     }
 
     public enum ContentType {
@@ -77,5 +77,10 @@ public class AnalyticsConstant {
         public String getDeviceId() {
             return Settings.Secure.getString(context().getContentResolver(), Settings.Secure.ANDROID_ID);
         }
+    }
+
+    /** The user actions the UI reports. */
+    public enum UserAction {
+        SEE_ALL
     }
 }

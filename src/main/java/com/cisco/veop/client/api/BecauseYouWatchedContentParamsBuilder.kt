@@ -2,13 +2,13 @@ package com.cisco.veop.client.api
 
 import app.json.decode.ParamWriter
 import app.json.decode.registry.ContentRepository
-import com.cisco.veop.client.screens.MainHubContentView
+import com.cisco.veop.client.screens.ContentSections
 
 /**
  * Same as [BecauseYouWatchedParamsBuilder], plus the genre and top-level filter tag params.
  */
 internal class BecauseYouWatchedContentParamsBuilder(
-    private val contentParams : MainHubContentView.ContentParams,
+    private val contentParams : ContentSections.ContentParams,
     private val params        : StringBuilder,
     private val source        : ContentRepository.ContentKind,
 ) {

@@ -1,6 +1,6 @@
 package com.cisco.veop.client.api
 
-import app.json.decode.ParamWriter.ParamReader
+import app.json.decode.ParamWriter.JsonValueReader as ParamReader
 import com.cisco.veop.sf_sdk.dm.DmStoreClassification
 import java.io.InputStream
 

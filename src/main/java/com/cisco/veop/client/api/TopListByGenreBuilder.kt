@@ -2,7 +2,7 @@ package com.cisco.veop.client.api
 
 import app.json.decode.ParamWriter
 import app.json.decode.registry.ContentRepository.ContentKind
-import com.cisco.veop.client.screens.MainHubContentView.ContentParams
+import com.cisco.veop.client.screens.ContentSections.ContentParams
 
 /**
  * Writes the toplist type and filters only when a preference id is set.

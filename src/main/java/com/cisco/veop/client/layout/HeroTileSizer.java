@@ -27,6 +27,6 @@ final class HeroTileSizer extends Lambda implements Function2 {
         Pair<Integer, Integer> tileSize = SwimlaneTileSizer.INSTANCE.computeTileDimensions(((Number) TileLayout.forOrientation(2.0f, 3.0f)).floatValue(), TileLayout.getHeightByWidth_2_3());
         // Wide screens keep the derived width but use the fixed large height. Other screens use
         // half the base hero width with the derived height.
-        return ClientUiCommon.isWideScreen() ? new Pair<>(tileSize.e(), Integer.valueOf(ClientUiCommon.LARGE_TILE_HEIGHT)) : new Pair<>(Integer.valueOf(ClientUiCommon.HERO_BASE_WIDTH / 2), tileSize.f());
+        return ClientUiCommon.isWideScreen() ? new Pair<>(tileSize.getFirst(), Integer.valueOf(ClientUiCommon.LARGE_TILE_HEIGHT)) : new Pair<>(Integer.valueOf(ClientUiCommon.HERO_BASE_WIDTH / 2), tileSize.getSecond());
     }
 }

@@ -68,14 +68,14 @@ class SearchResultTabAdapter(
     override fun onBindViewHolder(holder: SearchResultViewHolder, position: Int) {
         // This must run before the TabPageAdapter is built, because the adapter takes the tile
         // width and height from fields that applyResolution overwrites for each position.
-        applyResolution(dataSourceList[position].n())
+        applyResolution(dataSourceList[position].aspectRatio)
 
         val adapter = TabPageAdapter(
             mContentSubItemWidth, mContentSubItemHeight,
             dataSourceList.get(position)
-                .n(), ClientUiCommon.Visibility.INVISIBLE, null, null, null
+                .aspectRatio, ClientUiCommon.Visibility.INVISIBLE, null, null, null
         )
-        configureGrid(holder.fullContentRecyclerView, dataSourceList.get(position).n())
+        configureGrid(holder.fullContentRecyclerView, dataSourceList.get(position).aspectRatio)
         adapter.setPageLimit(1)
         // The adapter is stored by page position so that updateData can reach it later. Rebinding
         // a position replaces the earlier adapter, and updateData does nothing for a position that
@@ -131,7 +131,7 @@ class SearchResultTabAdapter(
         // only to resolve the layout params.
         val view = LayoutInflater.from(context).inflate(R.layout.tile_tab, tabLayout, false)
         val tv = view.findViewById<View>(R.id.text_name) as TextView
-        tv.text = dataSourceList[position].l()
+        tv.text = dataSourceList[position].title
 
         tv.setPadding(
             ClientUiCommon.castSpacing, ClientUiCommon.ratingSize,

@@ -9,7 +9,7 @@ import sdk.core.api.data.store.query.StoreQuery;
 public class ContentSections {
 
     /** What one content section shows and how. */
-    public static class ContentParams {
+    public static class ContentParams implements java.io.Serializable {
         public ScreenType screenType;
         public LayoutType layoutType = LayoutType.SWIMLANE;
         public ShapeType shape = ShapeType.RECTANGLE;
@@ -47,6 +47,17 @@ public class ContentSections {
         public boolean visible;
         public boolean locked;
         public int index;
+        // Recommendation requests (issue 11): the filters sent with them.
+        public Object recommendations;
+        public boolean isAdult;
+        public boolean isErotic;
+        public boolean isPersonal;
+        public int recommendationLimit;
+        public String recommendationGenre;
+        public String recommendationSubGenre;
+        public String topLevelFilterTag;
+        public String preferenceId;
+        public String titleKey;
 
         public ContentParams(ScreenType screenType) { this.screenType = screenType; }
 

@@ -9,6 +9,7 @@ import com.cisco.veop.client.analytics.AnalyticsConstant
 import com.cisco.veop.client.kiott.utils.HubDataLoader
 import com.cisco.veop.client.kiott.utils.SectionFilterListener
 import com.cisco.veop.client.model.SwimlaneDataModel
+import com.cisco.veop.client.screens.ContentScreen
 import com.cisco.veop.client.screens.MainHubContentView
 import com.cisco.veop.client.screens.MainHubScreen2
 import com.cisco.veop.client.widgets.EventScrollerItemCommon
@@ -43,11 +44,11 @@ object SwimlaneNavigator {
             // PAGES and STORE give no content type, which stops the push below; types without a
             // ContentType of the same name also give null.
             val mainSectionType = when (mSwimlaneDataModel.contentParams()?.screenType) {
-                MainHubContentView.ScreenType.PAGES -> null
-                MainHubContentView.ScreenType.STORE -> null
-                MainHubContentView.ScreenType.CHANNEL_SWIMLANE -> MainHubScreen2.ContentType.CHANNEL_SWIMLANE
-                MainHubContentView.ScreenType.LINEAR_EVENT_SWIMLANE -> MainHubScreen2.ContentType.LINEAR_EVENT_SWIMLANE
-                MainHubContentView.ScreenType.TV_ON_AIR -> MainHubScreen2.ContentType.TV_ON_AIR
+                ContentScreen.ScreenType.PAGES -> null
+                ContentScreen.ScreenType.STORE -> null
+                ContentScreen.ScreenType.CHANNEL_SWIMLANE -> MainHubScreen2.ContentType.CHANNEL_SWIMLANE
+                ContentScreen.ScreenType.LINEAR_EVENT_SWIMLANE -> MainHubScreen2.ContentType.LINEAR_EVENT_SWIMLANE
+                ContentScreen.ScreenType.TV_ON_AIR -> MainHubScreen2.ContentType.TV_ON_AIR
                 else -> try {
                     MainHubScreen2.ContentType.valueOf(params.screenType.name)
                 } catch (iae: IllegalArgumentException) {
@@ -60,11 +61,11 @@ object SwimlaneNavigator {
                 sectionTitle = HubDataLoader.resolveTitle(params)
                 // A recently viewed swimlane takes its name from its own params first, then from
                 // its title, before the resolved title is checked.
-                if (params.screenType === MainHubContentView.ScreenType.RECENTLY_VIEWED
+                if (params.screenType === ContentScreen.ScreenType.RECENTLY_VIEWED
                     && params is MainHubContentView.RecentlyViewedContentParams
                 ) {
                     sectionTitle = params.recentlyViewedName
-                } else if (params.screenType === MainHubContentView.ScreenType.RECENTLY_VIEWED
+                } else if (params.screenType === ContentScreen.ScreenType.RECENTLY_VIEWED
                     && !TextUtils.isEmpty(params.title)
                 )
                     sectionTitle = params.title
@@ -72,10 +73,10 @@ object SwimlaneNavigator {
                     // Only TV on air and favorites keep the resolved title; every other type drops
                     // it and falls back to the default title below.
                     when (params.screenType) {
-                        MainHubContentView.ScreenType.PAGES, MainHubContentView.ScreenType.STORE, MainHubContentView.ScreenType.CHANNEL_SWIMLANE, MainHubContentView.ScreenType.LINEAR_EVENT_SWIMLANE -> {
+                        ContentScreen.ScreenType.PAGES, ContentScreen.ScreenType.STORE, ContentScreen.ScreenType.CHANNEL_SWIMLANE, ContentScreen.ScreenType.LINEAR_EVENT_SWIMLANE -> {
                         }
 
-                        MainHubContentView.ScreenType.TV_ON_AIR, MainHubContentView.ScreenType.FAVORITES -> {
+                        ContentScreen.ScreenType.TV_ON_AIR, ContentScreen.ScreenType.FAVORITES -> {
                             // Only DmEvent items are collected; this list is never handed to the
                             // pushed screen.
                             for (item in mSwimlaneDataModel.items()) {
@@ -196,7 +197,7 @@ object SwimlaneNavigator {
         val parameters = ClientUiCommon.createMapParamsInstance()
         parameters["userAction"] = AnalyticsConstant.UserAction.SEE_ALL.toString()
         Analytics.getInstance()
-            .trackEvent(AnalyticsConstant.AnalyticsEvent.UI_USER_ACTION, parameters)
+            .trackEventData(AnalyticsConstant.AnalyticsEvent.UI_USER_ACTION, parameters)
 
     }
 }

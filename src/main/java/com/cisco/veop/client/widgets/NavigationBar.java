@@ -20,6 +20,11 @@ public class NavigationBar {
 
         public CrumbtrailText(CrumbtrailSection section) { this.section = section; }
 
+        /** The name shown in the crumbtrail (a dictionary key). */
+        public String name;
+
+        public CrumbtrailText(String name) { this.name = name; }
+
         @Override
         public boolean equals(Object o) {
             return o instanceof CrumbtrailText && o.getClass() == getClass() && ((CrumbtrailText) o).section == section;
@@ -98,5 +103,24 @@ public class NavigationBar {
 
         /** The navigation layout this section is shown in. */
         public void setDefault(com.cisco.veop.client.AppConfig.NavigationLayoutType layout) { this.layout = layout; }
+    }
+
+    /** The buttons of a screen's navigation bar. */
+    public enum NavigationBarButton {
+        BACK, CRUMBTRAIL, SEARCH
+    }
+
+    /** What a scroller screen's navigation bar shows: its buttons, crumbtrail text and label. */
+    public static class ScrollerDescriptor implements java.io.Serializable {
+        public final NavigationBarButton[] buttons;
+        public final String crumbtrailText;
+        /** The crumbtrail of the screen it was opened from. */
+        public CrumbtrailText crumbtrail;
+        public String label;
+
+        public ScrollerDescriptor(NavigationBarButton[] buttons, String crumbtrailText) {
+            this.buttons = buttons;
+            this.crumbtrailText = crumbtrailText;
+        }
     }
 }

@@ -24,7 +24,7 @@ internal class AdapterUpdateCallback(
                 idx = idx,
                 size = size,
                 final = final,
-                query = loadMainHubHome.adapterQuery.element
+                query = loadMainHubHome.itemsRef.element
             )
         }
         // Resets the countdown for the next batch right away, before the posted adapter update

@@ -20,7 +20,7 @@ internal class ClassificationFilterLoader(
         // Only index 0 is read, so an empty filter list throws, and a descriptor of another type
         // fails the cast.
         val descriptor = viewModel.classificationFilters[0] as MainHubContentView.ClassificationMainSectionContentFilterDescriptor
-        val query = loader.loadMainHubHome.query
+        val query = loader.loadMainHubHome.filterRef
         return HubDataLoader.loadClassificationSwimlanes(
             contentParams = descriptor,
             classification = classification,

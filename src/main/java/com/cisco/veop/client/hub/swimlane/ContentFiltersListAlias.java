@@ -1,22 +1,22 @@
 package com.cisco.veop.client.hub.swimlane;
 
-import g.f0;
-import g.z2.u.k1;
-import g.z2.u.t0;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.MutablePropertyReference0;
 
 import java.util.List;
 
-@f0(bv = {1, 0, 3}, d1 = {}, d2 = {}, k = 3, mv = {1, 1, 15})
-final class ContentFiltersListAlias extends t0 {
+@Metadata(bv = {1, 0, 3}, d1 = {}, d2 = {}, k = 3, mv = {1, 1, 15})
+final class ContentFiltersListAlias extends MutablePropertyReference0 {
     @Override
-    @k.d.a.e_2
+    @org.jetbrains.annotations.Nullable
     public Object get() {
-        return MainHubViewModel.getContentFiltersList((MainHubViewModel) this.o);
+        return MainHubViewModel.getContentFiltersList((MainHubViewModel) this.receiver);
     }
 
     @Override
-    public void set(@k.d.a.e_2 Object value) {
-        MainHubViewModel.setContentFiltersList((MainHubViewModel) this.o, (List) value);
+    public void set(@org.jetbrains.annotations.Nullable Object value) {
+        MainHubViewModel.setContentFiltersList((MainHubViewModel) this.receiver, (List) value);
     }
 
     ContentFiltersListAlias(MainHubViewModel mainHubViewModel) {
@@ -24,12 +24,12 @@ final class ContentFiltersListAlias extends t0 {
     }
 
     @Override
-    public g.e3.h_2 G0() {
-        return k1.d(MainHubViewModel.class);
+    public kotlin.reflect.KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(MainHubViewModel.class);
     }
 
     @Override
-    public String I0() {
+    public String getSignature() {
         return "getMContentFiltersList()Ljava/util/List;";
     }
 

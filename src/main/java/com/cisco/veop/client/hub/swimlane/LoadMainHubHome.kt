@@ -4,7 +4,10 @@ import com.cisco.veop.client.ClientUiCommon
 import com.cisco.veop.client.analytics.Analytics
 import com.cisco.veop.client.analytics.AnalyticsConstant
 import com.cisco.veop.client.screendata.ProgressListener
+import com.cisco.veop.client.model.SwimlaneDataModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
@@ -19,10 +22,10 @@ class LoadMainHubHome(
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // A copy-on-write list, so the update callback can read it while the collector adds items.
-        val currentItems = CopyOnWriteArrayList<AbstractSwimlaneItem>()
+        val currentItems = CopyOnWriteArrayList<SwimlaneDataModel>()
         val loader = SwimlaneAsyncLoader(this, scope)
-        val flow = kotlinx.coroutines.h4.l_2.N0(
-            HubHomeFlow(this, scope, loader, null),
+        val flow = flow(
+            HubHomeFlow(this, scope, loader),
         )
         val loopIndex = Ref.IntRef()
         loopIndex.element = 0
@@ -72,11 +75,11 @@ class LoadMainHubHome(
         // Analytics tracking and the follow-up coroutine run even when the scope is no longer
         // active.
         val params = ClientUiCommon.createMapParamsInstance()
-        Analytics.getInstance().track(AnalyticsConstant.AnalyticsEvent.UI_HUB_SCREEN_SWIMLANE, params)
+        Analytics.getInstance().trackEventData(AnalyticsConstant.AnalyticsEvent.UI_HUB_SCREEN_SWIMLANE, params)
         // A fresh scope is used so this launch does not depend on the caller's scope, which may
         // already be cancelled.
-        CoroutineScope(kotlinx.coroutines.i1.e()).launch(
-            block = HubHomeUpdateCoroutine(this, null)
-        )
+        CoroutineScope(Dispatchers.Main).launch {
+            HubHomeUpdateCoroutine(viewModel, progressListener, flowRef.element as? String ?: "").invoke()
+        }
     }
 }

@@ -32,7 +32,7 @@ class SwimlaneCollector(
                     this["swimLanes"] = classification.title
                     this["swimLaneId"] = classification.id
                 }
-                Analytics.getInstance().trackEvent(
+                Analytics.getInstance().trackEventData(
                     AnalyticsConstant.AnalyticsEvent.UI_HUB_SCREEN_SWIMLANE, params
                 )
             }

@@ -1,13 +1,13 @@
 package com.cisco.veop.client.hub.swimlane
 
-import com.cisco.veop.client.screens.MainHubContentView
+import com.cisco.veop.client.screens.ContentSections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal class SwimlaneDataCoroutine(
     private val viewModel: MainHubViewModel,
-    private val content: MainHubContentView.ContentParams
+    private val content: ContentSections.ContentParams
 ) {
     suspend operator fun invoke() {
         // The fetch suspends in the caller's context; only the UI update below is moved to the

@@ -2,6 +2,7 @@ package com.cisco.veop.client.hub.swimlane
 
 import com.cisco.veop.client.model.SwimlaneDataModel
 import com.cisco.veop.client.kiott.utils.HubDataLoader
+import com.cisco.veop.client.screens.ContentSections
 import com.cisco.veop.client.screens.MainHubContentView
 import com.cisco.veop.sf_sdk.dm.DmStoreClassification
 import kotlinx.coroutines.flow.FlowCollector
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 // Kotlin class: com.cisco.veop.client.hub.swimlane.SwimlaneItemLoader
 internal class SwimlaneItemLoader(
     private val classification: DmStoreClassification,
-    private val contentParams: MainHubContentView.ContentParams,
+    private val contentParams: ContentSections.ContentParams,
     private val swimlanes: List<SwimlaneDataModel>,
     private val flowLoader: SwimlaneFlowLoader,
     private val collector: FlowCollector<SwimlaneDataModel>

@@ -2,8 +2,8 @@ package com.cisco.veop.client.hub.swimlane
 
 import androidx.recyclerview.widget.RecyclerView
 import com.cisco.veop.client.model.SwimlaneDataModel
-import com.cisco.veop.client.screens.MainHubContentView
-import com.cisco.veop.client.screens.MainHubContentView.ScreenType
+import com.cisco.veop.client.screens.ContentSections
+import com.cisco.veop.client.screens.ContentScreen.ScreenType
 import com.cisco.veop.sf_sdk.dm.DmChannel
 import com.cisco.veop.sf_sdk.dm.DmEvent
 import com.cisco.veop.client.hub.adapter.HorizontalListAdapter
@@ -11,7 +11,7 @@ import com.mobily.tv.R
 
 internal class SwimlaneUpdateCoroutine(
     private val viewModel: MainHubViewModel,
-    private val content: MainHubContentView.ContentParams,
+    private val content: ContentSections.ContentParams,
     private val swimlaneData: SwimlaneDataModel
 ) {
     suspend operator fun invoke() {
@@ -50,12 +50,12 @@ internal class SwimlaneUpdateCoroutine(
                     if (oldData?.isNotEmpty() == true || swimlaneCount == null || swimlaneCount < index) {
                         if (viewModel.swimlaneListState.value?.swimlanes != null) {
                             val recyclerView = viewModel.recyclerView
-                            recyclerView?.adapter?.o(index)
+                            recyclerView?.adapter?.notifyItemChanged(index)
                         }
                     } else {
                         viewModel.swimlaneListState.value?.swimlanes?.add(index, swimlaneData)
                         val recyclerView = viewModel.recyclerView
-                        recyclerView?.adapter?.n()
+                        recyclerView?.adapter?.notifyDataSetChanged()
                     }
                 } else if (newData != oldData) {
                     // Empty new data that differs from the old removes the swimlane; removing
@@ -68,7 +68,7 @@ internal class SwimlaneUpdateCoroutine(
                         }
                     }
                     val recyclerView = viewModel.recyclerView
-                    recyclerView?.adapter?.n()
+                    recyclerView?.adapter?.notifyDataSetChanged()
                 } else if (content.screenType == ScreenType.RECENTLY_VIEWED) {
                     // With unchanged items, a changed last play position on the last event still
                     // forces a refresh of that row.
@@ -77,13 +77,13 @@ internal class SwimlaneUpdateCoroutine(
 
                     if (newestVal != lastVal) {
                         val recyclerView = viewModel.recyclerView
-                        recyclerView?.adapter?.o(index)
+                        recyclerView?.adapter?.notifyItemChanged(index)
                     }
                 }
             } else {
                 val recyclerView = viewModel.recyclerView
                 // Null when the row at this index is not laid out, so off-screen rows are skipped.
-                val singleRow = recyclerView?.layoutManager?.J(index)
+                val singleRow = recyclerView?.layoutManager?.findViewByPosition(index)
                 val list = singleRow?.findViewById<RecyclerView>(R.id.swimlane_content_list)
                 if (viewModel.sameChannelContent(oldData, newData, DmChannel::class)) {
                     list?.let {

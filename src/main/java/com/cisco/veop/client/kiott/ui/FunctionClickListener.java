@@ -2,16 +2,8 @@ package com.cisco.veop.client.kiott.ui;
 
 import android.view.View;
 
-import kotlin.Metadata;
 import kotlin.jvm.functions.Function1;
 
-@Metadata(
-   mv = {1, 1, 15},
-   bv = {1, 0, 3},
-   k = 3,
-   d1 = {},
-   d2 = {}
-)
 final class FunctionClickListener implements View.OnClickListener {
    // The value returned by the handler is ignored. Only its side effect on the clicked view
    // matters.

@@ -34,15 +34,15 @@ internal class HamburgerHeader(
     private var dynamicSwimlaneUpdate: SectionFilterListener? = null
 
     init {
-        val navView = context.findViewById<NavigationView>(R.id.navigation_view)
+        val navView = context.requireViewById<NavigationView>(R.id.navigation_view)
         val navHeader: ViewGroup = navView.getHeaderView(0) as ViewGroup
         // Reset to the default here so the logo is fitted to the default height, even though
         // setHeaderHeight may change it later.
         headerHeight = ClientUiCommon.headerHeightDefault
-        hamburgerCustomerLogo = navHeader.findViewById(R.id.hamburger_customer_logo)
-        hamburgerTitle = navHeader.findViewById(R.id.hamburger_title)
-        hamburgerTitleText = navHeader.findViewById(R.id.hamburger_title_text)
-        hamburgerTitleBack = navHeader.findViewById(R.id.hamburger_title_back)
+        hamburgerCustomerLogo = navHeader.requireViewById(R.id.hamburger_customer_logo)
+        hamburgerTitle = navHeader.requireViewById(R.id.hamburger_title)
+        hamburgerTitleText = navHeader.requireViewById(R.id.hamburger_title_text)
+        hamburgerTitleBack = navHeader.requireViewById(R.id.hamburger_title_back)
 
         // The header view is sized before any logo math, so the logo fitting below uses the same
         // height as the header.

@@ -7,7 +7,7 @@ import com.cisco.veop.client.rootdetection.RootAlerts
 import com.cisco.veop.client.rootdetection.RootDetector
 import com.cisco.veop.sf_sdk.dm.root_detect.BusinessRules
 import com.cisco.veop.sf_sdk.utils.Logger
-import app.json.decode.u
+import app.json.decode.BusinessRulesReader
 
 fun String.forceHttps(): String =
   if (startsWith("http://")) replace("http://", "https://") else this
@@ -19,7 +19,8 @@ fun Bitmap.toSizePair(): Pair<Int, Int> = Pair(width, height)
  * free. For src 1920x1080 (ratio about 1.778) and dst 400x400, dst is narrower, so the result is
  * 400x225.
  */
-fun fitAspect(src: Pair<Int, Int>, dst: Pair<Int, Int>): Pair<Int, Int> {
+fun Pair<Int, Int>.fitAspect(dst: Pair<Int, Int>): Pair<Int, Int> {
+  val src = this
   val r = src.aspectRatio()
   // The 0.5 added before each toInt rounds non-negative sizes to the nearest pixel instead of
   // truncating.
@@ -64,7 +65,7 @@ fun loadBusinessRules(context: Context, pBusinessRules: BusinessRules?): Busines
       // getIdentifier returns 0 when no such resource exists, so loading is skipped.
       if (resId != 0) {
         brs = context.resources?.openRawResource(resId)?.let {
-          u().b(it) as BusinessRules
+          BusinessRulesReader().read(it) as BusinessRules
         }
       }
     } catch (e: Exception) {

@@ -1,0 +1,16 @@
+package com.cisco.veop.client.api;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+/** The app server's hub calls, as Retrofit makes them. */
+public interface ApiServices {
+    @GET("classifications/{id}")
+    Call<ResponseBody> classification(@Path("id") String id);
+
+    @GET("content")
+    Call<ResponseBody> content(@Query("classification") String classification, @Query("limit") int limit);
+}

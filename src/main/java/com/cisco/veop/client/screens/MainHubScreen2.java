@@ -1,0 +1,12 @@
+package com.cisco.veop.client.screens;
+
+/** The hub's full-content ("See All") screen (issue 11, minimal: the kinds of content it lists). */
+public class MainHubScreen2 {
+
+    public enum ContentType {
+        CHANNEL_SWIMLANE, LINEAR_EVENT_SWIMLANE, TV_ON_AIR, TV_CHANNELS, FAVORITES, FAVORITE_CHANNELS,
+        RECENTLY_VIEWED, RECENTLY_VIEWED_CHANNELS, WATCH_AGAIN, WATCHLIST, RECOMMENDATION_PREFERENCE,
+        RECOMMENDATION_TOPLIST, RECOMMENDATION_BECAUSE_YOU_WATCHED, RECOMMENDATION_BECAUSE_YOU_WATCHED_CONTENT,
+        CUSTOM_CONTENT_FILTER, STORE_CONTENT, STORE_CLASSIFICATIONS
+    }
+}

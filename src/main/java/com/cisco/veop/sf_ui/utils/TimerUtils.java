@@ -1,0 +1,15 @@
+package com.cisco.veop.sf_ui.utils;
+
+/** The UI's clock ticks: listeners told at each tick of their timer (issue 11, minimal). */
+public final class TimerUtils {
+    private TimerUtils() {
+    }
+
+    public enum TimerType {
+        SECOND, MINUTE
+    }
+
+    public interface TimerListener {
+        void onTimerTick(TimerType timer, long time);
+    }
+}

@@ -1,0 +1,17 @@
+package com.cisco.veop.sf_ui.utils;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import java.util.Locale;
+
+/** View helpers (issue 11, minimal). */
+public final class ViewUtils {
+    private ViewUtils() {
+    }
+
+    /** Whether the current language is written right to left. */
+    public static boolean isRtl() {
+        return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+    }
+}

@@ -539,7 +539,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser {
                         break;
                     case "backgroundColor": {
                         String color = p.nextTextValue();
-                        Logger.d("pyn", "remote background color:" + color);
+                        Logger.debugMessage("pyn", "remote background color:" + color);
                         // Color.parseColor throws on a null or unrecognised color string, which
                         // aborts the whole parse.
                         screenSettings.backgroundColor = Color.parseColor(color);

@@ -22,7 +22,7 @@ import com.cisco.veop.sf_sdk.dm.DmChannel;
 import com.cisco.veop.sf_sdk.dm.DmEvent;
 import com.cisco.veop.sf_sdk.dm.DmImage;
 import com.cisco.veop.sf_sdk.dm.DmStoreClassification;
-import com.cisco.veop.sf_sdk.utils.DownloadUtils;
+import com.cisco.veop.sf_sdk.utils.DownloadManager;
 import com.cisco.veop.sf_sdk.utils.Logger;
 import com.cisco.veop.sf_sdk.utils.TaskRunner;
 import com.cisco.veop.sf_sdk.utils.TimeProvider;
@@ -292,7 +292,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
             // A caption update applies only to VOD that is not linear and not already downloaded.
             // Every non-VOD or linear event gets its caption reset.
             if (ScreenDataLoader.isVodEvent(dmEvent) && !ScreenDataLoader.isLinear(dmEvent)) {
-                if (!DownloadUtils.DownloadManager.getInstance().isDownloaded(dmEvent)) {
+                if (!DownloadManager.getInstance().isDownloaded(dmEvent)) {
                     updateLive(this.holder, dmEvent);
                 }
             } else {

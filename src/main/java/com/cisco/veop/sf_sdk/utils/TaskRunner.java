@@ -34,28 +34,18 @@ public final class TaskRunner {
         return mainHandler;
     }
 
-    private static Runnable wrap(final Task task) {
-        return () -> {
-            try {
-                task.execute();
-            } catch (RuntimeException e) {
-                Logger.ignoreException(e);
-            }
-        };
-    }
-
     /** Runs the task on the main thread, after what is already queued there. */
     public static void post(Task task) {
-        mainHandler().post(wrap(task));
+        mainHandler().post(task::execute);
     }
 
     /** Runs the task on the main thread after the given delay in milliseconds. */
     public static void postDelayed(Task task, long delayMillis) {
-        mainHandler().postDelayed(wrap(task), delayMillis);
+        mainHandler().postDelayed(task::execute, delayMillis);
     }
 
     /** Runs the task on a background thread. */
     public static void runInBackground(Task task) {
-        background.execute(wrap(task));
+        background.execute(task::execute);
     }
 }

@@ -51,6 +51,7 @@ public class MainActivity extends RootController
         AppBase appBase = AppContext.getInstance().getAppBase();
         appBase.setUxApiConnection(new UxApiConnection(getString(R.string.app_server_url)));
         UxApiClient.setInstance(new UxApiClient(appBase));
+        appBase.addEventHandler(UxApiClient.getInstance());
         ContentRepository.setInstance(new ContentRepository(appBase.getUxApiConnection(), getString(R.string.app_server_platform)));
     }
 

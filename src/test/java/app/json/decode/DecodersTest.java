@@ -95,9 +95,11 @@ public class DecodersTest {
         assertEquals("c7", channel.events.items.get(1).getChannelId());
 
         DmChannelGenreList genres = (DmChannelGenreList) read(new ChannelGenreListDecoder(),
-                "{'other':{'genres':[]},'genres':[{'id':'g1','name':'Sport','images':[{'url':'u1'}]},{'id':'g2','name':'Kids'}]}");
+                "{'other':{'genres':[]},'genres':[{'genreId':'g1','name':'Sport','media':[{'url':'u1'}]},{'id':'g2','name':'Kids'}]}");
         assertEquals(2, genres.items.size());
         assertEquals("Sport", genres.items.get(0).name);
+        assertEquals("g1", genres.items.get(0).genreId);
+        assertEquals("u1", genres.items.get(0).images.get(0).url);
 
         DmEventList events = (DmEventList) read(new EventListDecoder() {
             @Override

@@ -12,13 +12,17 @@ import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiClient;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiConnection;
 import com.cisco.veop.sf_sdk.utils.HttpRequestFactory;
 
+import app.hub.menu.ProcessorRegistry;
 import app.json.decode.registry.ContentRepository;
 import app.listeners.AppBase;
 import app.listeners.AppContext;
+import app.listeners.AppDataAccess;
 import com.mobily.tv.R;
 import app.navigation.AppMode;
 import app.navigation.RootController;
 import e.a.a.b.events.HttpClientCore;
+
+import com.cisco.veop.sf_ui.ui_configuration.ConfigurationModels;
 
 /**
  * The program's start: the launcher activity and the root controller. It puts the program
@@ -44,6 +48,7 @@ public class MainActivity extends RootController
         super.onCreate(savedInstanceState);
         root = new FrameLayout(this);
         setContentView(root);
+        ConfigurationModels.getInstance().load(null);
         setMode(AppMode.TVC);
         // Server access: the HTTP stack and the app server at the configured URL.
         HttpClientCore.setCacheDir(new File(getCacheDir(), "http"));
@@ -53,6 +58,8 @@ public class MainActivity extends RootController
         UxApiClient.setInstance(new UxApiClient(appBase));
         appBase.addEventHandler(UxApiClient.getInstance());
         ContentRepository.setInstance(new ContentRepository(appBase.getUxApiConnection(), getString(R.string.app_server_platform)));
+        // The locally served (tlc://) paths and their processors.
+        ProcessorRegistry.register(AppDataAccess.getInstance());
     }
 
     @Override

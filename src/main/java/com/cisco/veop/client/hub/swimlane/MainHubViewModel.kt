@@ -93,7 +93,7 @@ class MainHubViewModel(val contentView: ContentView) : ViewModel() {
             state.swimlanes = CopyOnWriteArrayList(list)
             state.eventType = if (final) SwimlaneEventType.SD_FULL else SwimlaneEventType.SD_ADD
             state.fromIndex = idx
-            state.toIndex = minOf(idx + size, list.size)
+            state.toIndex = idx + size
             viewModel.swimlaneListState.value = state
             viewModel.swimlaneLiveData.value = state.swimlanes
             val added = list.size - shown

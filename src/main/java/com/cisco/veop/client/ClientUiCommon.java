@@ -70,7 +70,7 @@ public class ClientUiCommon {
     public static final int LARGE_TILE_HEIGHT = scaleIntDimension(180);
     public static final int HERO_BASE_WIDTH = scaleIntDimension(360);
     /** The screen "See All" opens, and the item layout its builder names. */
-    public static Class<?> SEE_ALL_SCREEN_CLASS;
+    public static Class<?> SEE_ALL_SCREEN_CLASS = com.cisco.veop.client.screens.MainHubScreen2.class;
     public static final String SEE_ALL_ITEM_TYPE = "SEE_ALL";
     public static boolean compactLayout = true;
     public static boolean wideScreen;

@@ -51,10 +51,11 @@ object HubContentRepository {
         }
     }
 
-    /** The items of a classification, as many as limit (all for 0 or less). */
-    suspend fun fetchItems(classificationId: String, limit: Int): List<DmEvent> = withContext(Dispatchers.IO) {
+    /** The items of a classification (with term in their titles, when given), as many as limit (all for 0 or less). */
+    suspend fun fetchItems(classificationId: String, limit: Int, term: String? = null): List<DmEvent> = withContext(Dispatchers.IO) {
         val query = StringBuilder()
         ParamWriter.write(query, "classification", classificationId)
+        if (term != null) ParamWriter.write(query, "q", term)
         if (limit > 0) ParamWriter.write(query, "limit", limit.toString())
         get("/content?$query") { readEvents(it) }
     }

@@ -1,0 +1,106 @@
+package com.cisco.veop.sf_sdk.appserver.ux_api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.cisco.veop.client.MainActivity;
+import com.cisco.veop.sf_sdk.dm.DmStreamingSessionObject;
+import com.mobily.tv.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Map;
+
+import app.json.decode.ParamWriter.JsonValueReader.ErrorResult;
+import appserver.LocalAppServer;
+import e.a.a.b.events.HttpClientCore;
+import e.a.a.b.events.HttpClientCore.HttpListener;
+import e.a.a.b.events.HttpClientCore.HttpRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class StreamingSessionParserTest {
+    private String base;
+
+    @Before
+    public void start() throws IOException {
+        base = RuntimeEnvironment.getApplication().getString(R.string.app_server_url);
+        LocalAppServer.start(base);
+        Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    @Test
+    public void parsesTheSessionTheServerSends() {
+        Session watershed = fetch("/sessions/ev-103?playFrom=42");
+        DmStreamingSessionObject session = watershed.session;
+        assertEquals(base + "/media/ev-103/index.mpd", session.sessionPlaybackUrl);
+        assertEquals("vod", session.sessionContentType);
+        assertEquals("playready", session.sessionDrmType);
+        assertEquals(42, session.sessionPlaybackTime);
+        assertEquals(300000, session.sessionKeepAlivePeriod);
+        assertEquals(16, session.currentParentalRatingThresholdValue);
+        assertEquals(1, session.currentParentalRatingThresholdIndex);
+        assertTrue(session.isWatershed);
+        assertEquals(2, session.parentalRatingThresholds.size());
+        assertEquals(18, session.parentalRatingThresholds.get(1).value);
+        assertEquals(7200, session.parentalRatingThresholds.get(1).timeout);
+        assertEquals("pin", session.parentalRatingThresholds.get(1).action);
+    }
+
+    @Test(timeout = 10000)
+    public void thresholdWithoutWatershedEndsWithItsObject() {
+        DmStreamingSessionObject session = fetch("/sessions/ev-101").session;
+        assertEquals(12, session.currentParentalRatingThresholdValue);
+        assertFalse(session.isWatershed);
+        assertTrue(session.parentalRatingThresholds.isEmpty());
+        assertEquals("widevine", session.sessionDrmType);
+    }
+
+    @Test
+    public void serverErrorIsMapped() {
+        Session missing = fetch("/sessions/nope");
+        ErrorResult error = StreamingSessionParser.getInstance().mapError(missing.error);
+        assertEquals("no content nope", error.message);
+    }
+
+    private Session fetch(String path) {
+        Session result = new Session();
+        HttpClientCore.execute(new HttpRequest(base + path, result));
+        return result;
+    }
+
+    private static final class Session implements HttpListener {
+        DmStreamingSessionObject session;
+        IOException error;
+
+        @Override
+        public boolean shouldIntercept(HttpRequest request) {
+            return false;
+        }
+
+        @Override
+        public void onResponse(HttpRequest request, Map<String, String> headers, int statusCode) {
+        }
+
+        @Override
+        public void onData(HttpRequest request, InputStream data) throws IOException {
+            session = (DmStreamingSessionObject) StreamingSessionParser.getInstance().readStream(data);
+        }
+
+        @Override
+        public void onFinished(HttpRequest request) {
+        }
+
+        @Override
+        public void onError(HttpRequest request, IOException exception) {
+            error = exception;
+        }
+    }
+}

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import java.io.File;
+import java.util.HashMap;
 
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiClient;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiConnection;
@@ -15,9 +16,16 @@ import com.cisco.veop.sf_sdk.utils.HttpRequestFactory;
 import app.json.decode.registry.ContentRepository;
 import app.listeners.AppBase;
 import app.listeners.AppContext;
-import com.mobily.tv.R;
+import app.media.client.core.playback.ProviderBase;
 import app.navigation.AppMode;
 import app.navigation.RootController;
+import app.pelnovel.PelnoVelAssetCatalog;
+import app.pelnovel.PelnoVelManager;
+import app.pelnovel.PelnovelConfig;
+import app.pelnovel.PelnovelMediaProvider;
+import app.pelnovel.PelnovelRegistrationProvider;
+import com.mobily.tv.R;
+import e.a.a.b.events.DmEventManager;
 import e.a.a.b.events.HttpClientCore;
 
 /**
@@ -52,6 +60,32 @@ public class MainActivity extends RootController
         appBase.setUxApiConnection(new UxApiConnection(getString(R.string.app_server_url)));
         UxApiClient.setInstance(new UxApiClient(appBase));
         ContentRepository.setInstance(new ContentRepository(appBase.getUxApiConnection(), getString(R.string.app_server_platform)));
+        startContentProtection();
+    }
+
+    /**
+     * Content protection (PelnoVel): the manager from its configuration, the downloads catalog as
+     * the current event manager, the media provider, and the registration provider, which
+     * initialises the SDK and tries a silent activation. A manager left from an earlier start is
+     * shut down first.
+     */
+    private void startContentProtection()
+    {
+        if (PelnoVelManager.getInstance() != null)
+        {
+            PelnoVelManager.getInstance().shutdown();
+        }
+        HashMap<String, String> config = new HashMap<>();
+        config.put(PelnovelConfig.SGW_HOST_PARAM, getString(R.string.pelnovel_sgw_host));
+        config.put(PelnovelConfig.SGW_PORT_PARAM, getString(R.string.pelnovel_sgw_port));
+        PelnovelConfig.saveUserConfig(config);
+        PelnoVelManager.setInstance(new PelnoVelManager(config));
+        AppBase app = AppContext.getInstance().getAppBase();
+        app.removeEventHandler(DmEventManager.getCurrent());
+        DmEventManager.setCurrent(new PelnoVelAssetCatalog(app));
+        app.addEventHandler(DmEventManager.getCurrent());
+        ProviderBase.register(new PelnovelMediaProvider());
+        app.addEventHandler(new PelnovelRegistrationProvider(app));
     }
 
     @Override

@@ -1,10 +1,38 @@
 package com.cisco.veop.client;
 
+import com.mobily.tv.R;
+
+import app.listeners.AppContext;
+
 /**
  * The client's build-time configuration.
  */
 public final class AppConfig {
     private AppConfig() {
+    }
+
+    /** Whether the home base status is cached for the standalone boot step (HomebaseStatusCache). */
+    public static boolean homebaseCacheEnabled = true;
+
+    /** The port of the home base's secure session. */
+    public static int homebasePort = 49152;
+
+    /**
+     * The app server's base URL: the setting app_server_url, unless the system property
+     * app.server.url points elsewhere (as the local replacement of the server does).
+     */
+    public static String serverUrl() {
+        return System.getProperty("app.server.url", AppContext.getContext().getString(R.string.app_server_url));
+    }
+
+    /** The base URL of the purchase web store, on the app server. */
+    public static String b() {
+        return serverUrl() + "/store/";
+    }
+
+    /** The URL the purchase web store redirects back to. */
+    public static String c() {
+        return serverUrl() + "/store/return";
     }
 
     /** Where the navigation menu sits: a bottom bar, a persistent side bar, or the regular menu. */

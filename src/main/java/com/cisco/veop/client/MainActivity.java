@@ -12,8 +12,10 @@ import java.util.HashMap;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiClient;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiConnection;
 import com.cisco.veop.sf_sdk.utils.HttpRequestFactory;
+import com.cisco.veop.sf_sdk.utils.TaskRunner;
 
 import app.json.decode.registry.ContentRepository;
+import app.json.decode.registry.RefAppServerProximityUtils;
 import app.listeners.AppBase;
 import app.listeners.AppContext;
 import app.media.client.core.playback.ProviderBase;
@@ -26,6 +28,7 @@ import app.pelnovel.PelnovelMediaProvider;
 import app.pelnovel.PelnovelRegistrationProvider;
 import com.mobily.tv.R;
 import e.a.a.b.events.DmEventManager;
+import e.a.a.b.cache.HomebaseStatusCache;
 import e.a.a.b.events.HttpClientCore;
 
 /**
@@ -57,10 +60,14 @@ public class MainActivity extends RootController
         HttpClientCore.setCacheDir(new File(getCacheDir(), "http"));
         HttpClientCore.registerFactory(new HttpRequestFactory());
         AppBase appBase = AppContext.getInstance().getAppBase();
-        appBase.setUxApiConnection(new UxApiConnection(getString(R.string.app_server_url)));
+        appBase.setUxApiConnection(new UxApiConnection(AppConfig.serverUrl()));
         UxApiClient.setInstance(new UxApiClient(appBase));
         ContentRepository.setInstance(new ContentRepository(appBase.getUxApiConnection(), getString(R.string.app_server_platform)));
         startContentProtection();
+        // Home-base proximity, once the registry has told where the home base is.
+        final RefAppServerProximityUtils proximity = new HomebaseStatusCache();
+        RefAppServerProximityUtils.setInstance(proximity);
+        TaskRunner.runInBackground(() -> { proximity.updateHomeBaseFound(); proximity.start(); });
     }
 
     /**

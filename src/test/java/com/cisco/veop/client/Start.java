@@ -9,12 +9,10 @@ import android.widget.TextView;
 import java.io.FileOutputStream;
 
 import appserver.LocalAppServer;
-import com.mobily.tv.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,7 +29,7 @@ public class Start
     @Test
     public void start() throws Exception
     {
-        LocalAppServer.start(RuntimeEnvironment.getApplication().getString(R.string.app_server_url));
+        LocalAppServer.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();

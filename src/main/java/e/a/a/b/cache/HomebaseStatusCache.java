@@ -4,7 +4,7 @@ import com.cisco.veop.client.AppConfig;
 import com.cisco.veop.sf_sdk.utils.TaskRunner;
 
 import app.json.decode.registry.RefAppServerProximityUtils;
-import app.sdk.core.base.network.proximity.model.CachedStatus;
+import app.json.decode.registry.ServerList.ServerInfo;
 
 /**
  * Narrows proximity tracking to the homebase: lifecycle, port and the lookup all depend on the
@@ -59,18 +59,18 @@ public class HomebaseStatusCache extends RefAppServerProximityUtils {
     }
 
     @Override
-    public CachedStatus findHomeBase() {
+    public ServerInfo findHomeBase() {
         com.cisco.veop.client.screendata.BootFlowDataManager.StepState standaloneStep = com.cisco.veop.client.screendata.BootFlowDataManager.getInstance().getStepState(com.cisco.veop.client.transition.BootFlowTransition.Step.BOOT_FLOW_STEP_STANDALONE);
         // While the standalone step is active, a cached status is used and kept up to date
         if (standaloneStep != null && standaloneStep.isActive()) {
-            CachedStatus cachedStatus = (CachedStatus) com.cisco.veop.client.screendata.BootFlowDataManager.getInstance().loadCachedObject(STATUS_CACHE_KEY, CachedStatus.class);
+            ServerInfo cachedStatus = (ServerInfo) com.cisco.veop.client.screendata.BootFlowDataManager.getInstance().loadCachedObject(STATUS_CACHE_KEY, ServerInfo.class);
             if (cachedStatus != null) {
                 return cachedStatus;
             }
         }
         // Reached when the step is inactive or nothing is cached; a fresh result is stored only
         // while the step is active and never as null.
-        CachedStatus status = super.findHomeBase();
+        ServerInfo status = super.findHomeBase();
         if (standaloneStep != null && standaloneStep.isActive() && status != null) {
             com.cisco.veop.client.screendata.BootFlowDataManager.getInstance().saveCachedObject(STATUS_CACHE_KEY, status);
         }

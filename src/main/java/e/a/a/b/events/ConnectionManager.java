@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import app.listeners.AppContext;
+import com.cisco.veop.sf_sdk.utils.Logger;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -48,6 +49,7 @@ public class ConnectionManager {
 
     private final List<ConnectionListener> listeners = new CopyOnWriteArrayList<ConnectionListener>();
     private ConnectionState lastState;
+    private Context registeredContext;
 
     public static synchronized ConnectionManager getInstance() {
         if (instance == null) {
@@ -93,13 +95,21 @@ public class ConnectionManager {
         listeners.add(listener);
         if (listeners.size() == 1 && AppContext.getContext() != null) {
             lastState = getState();
-            AppContext.getContext().registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            registeredContext = AppContext.getContext();
+            registeredContext.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
     }
 
     public synchronized void removeListener(ConnectionListener listener) {
-        if (listeners.remove(listener) && listeners.isEmpty() && AppContext.getContext() != null) {
-            AppContext.getContext().unregisterReceiver(receiver);
+        if (listeners.remove(listener) && listeners.isEmpty() && registeredContext != null) {
+            // Unregistered from the context it was registered with, which a newer application may
+            // have replaced as AppContext; an application that has ended has dropped it already.
+            try {
+                registeredContext.unregisterReceiver(receiver);
+            } catch (IllegalArgumentException e) {
+                Logger.ignoreException(e);
+            }
+            registeredContext = null;
         }
     }
 

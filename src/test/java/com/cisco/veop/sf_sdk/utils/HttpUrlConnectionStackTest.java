@@ -6,14 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cisco.veop.client.MainActivity;
-import com.mobily.tv.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -35,8 +33,7 @@ public class HttpUrlConnectionStackTest {
 
     @Before
     public void start() throws IOException {
-        base = RuntimeEnvironment.getApplication().getString(R.string.app_server_url);
-        LocalAppServer.start(base);
+        base = LocalAppServer.start();
         Robolectric.buildActivity(MainActivity.class).setup();
     }
 

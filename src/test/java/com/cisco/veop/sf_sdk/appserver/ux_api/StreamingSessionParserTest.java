@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.cisco.veop.client.MainActivity;
 import com.cisco.veop.sf_sdk.dm.DmStreamingSessionObject;
-import com.mobily.tv.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,8 +29,7 @@ public class StreamingSessionParserTest {
 
     @Before
     public void start() throws IOException {
-        base = RuntimeEnvironment.getApplication().getString(R.string.app_server_url);
-        LocalAppServer.start(base);
+        base = LocalAppServer.start();
         Robolectric.buildActivity(MainActivity.class).setup();
     }
 

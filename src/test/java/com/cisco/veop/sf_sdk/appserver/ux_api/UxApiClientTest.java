@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.cisco.veop.client.MainActivity;
 import com.cisco.veop.sf_sdk.dm.DmAction;
-import com.mobily.tv.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -34,8 +32,7 @@ public class UxApiClientTest {
 
     @Before
     public void start() throws IOException {
-        base = RuntimeEnvironment.getApplication().getString(R.string.app_server_url);
-        LocalAppServer.start(base);
+        base = LocalAppServer.start();
         Robolectric.buildActivity(MainActivity.class).setup();
         client = UxApiClient.getInstance();
     }

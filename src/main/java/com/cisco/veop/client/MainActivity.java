@@ -14,22 +14,32 @@ import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiConnection;
 import com.cisco.veop.sf_sdk.utils.HttpRequestFactory;
 import com.cisco.veop.sf_sdk.utils.TaskRunner;
 
+import app.hub.menu.ProcessorRegistry;
 import app.json.decode.registry.ContentRepository;
 import app.json.decode.registry.RefAppServerProximityUtils;
 import app.listeners.AppBase;
 import app.listeners.AppContext;
+import app.listeners.AppDataAccess;
+import com.mobily.tv.R;
+import android.view.View;
+
 import app.media.client.core.playback.ProviderBase;
 import app.navigation.AppMode;
+import app.player.ExoPlayerMediaView;
+import com.cisco.veop.client.analytics.playback.PlaybackAnalytics;
+import e.a.a.b.events.PlayerManager;
 import app.navigation.RootController;
+import e.a.a.b.events.HttpClientCore;
+
+import com.cisco.veop.sf_ui.ui_configuration.ConfigurationModels;
 import app.pelnovel.PelnoVelAssetCatalog;
 import app.pelnovel.PelnoVelManager;
 import app.pelnovel.PelnovelConfig;
 import app.pelnovel.PelnovelMediaProvider;
 import app.pelnovel.PelnovelRegistrationProvider;
-import com.mobily.tv.R;
 import e.a.a.b.events.DmEventManager;
 import e.a.a.b.cache.HomebaseStatusCache;
-import e.a.a.b.events.HttpClientCore;
+
 
 /**
  * The program's start: the launcher activity and the root controller. It puts the program
@@ -46,6 +56,7 @@ public class MainActivity extends RootController
     }
 
     private FrameLayout root;
+    private ExoPlayerMediaView playerView;
     private boolean appVisible;
     private boolean playerVisible;
 
@@ -55,6 +66,7 @@ public class MainActivity extends RootController
         super.onCreate(savedInstanceState);
         root = new FrameLayout(this);
         setContentView(root);
+        ConfigurationModels.getInstance().load(null);
         setMode(AppMode.TVC);
         // Server access: the HTTP stack and the app server at the configured URL.
         HttpClientCore.setCacheDir(new File(getCacheDir(), "http"));
@@ -62,7 +74,16 @@ public class MainActivity extends RootController
         AppBase appBase = AppContext.getInstance().getAppBase();
         appBase.setUxApiConnection(new UxApiConnection(AppConfig.serverUrl()));
         UxApiClient.setInstance(new UxApiClient(appBase));
+        appBase.addEventHandler(UxApiClient.getInstance());
         ContentRepository.setInstance(new ContentRepository(appBase.getUxApiConnection(), getString(R.string.app_server_platform)));
+        // The locally served (tlc://) paths and their processors.
+        ProcessorRegistry.register(AppDataAccess.getInstance());
+        // The player's view lies above the content; it shows while the player is visible.
+        playerView = new ExoPlayerMediaView(this);
+        playerView.setVisibility(View.GONE);
+        root.addView(playerView);
+        PlayerManager.createInstance(this, playerView);
+        PlaybackAnalytics.createInstance().setContext(getApplicationContext());
         startContentProtection();
         // Home-base proximity, once the registry has told where the home base is.
         final RefAppServerProximityUtils proximity = new HomebaseStatusCache();
@@ -133,6 +154,7 @@ public class MainActivity extends RootController
     public void onPlayerVisibilityChanged(boolean visible)
     {
         playerVisible = visible;
+        playerView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public boolean isPlayerVisible()

@@ -1,3 +1,4 @@
+/* STAND-IN for the device content-protection library behind the PelnoVel SDK (see the class comment). */
 package com.solvolia.pelnovel.standin;
 
 import android.os.Handler;

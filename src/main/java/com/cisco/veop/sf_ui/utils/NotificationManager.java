@@ -8,6 +8,7 @@ import com.cisco.veop.sf_sdk.utils.TimeProvider;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -75,8 +76,7 @@ public abstract class NotificationManager {
     };
     public NotificationManager() {
         // 12 is only the initial capacity. Iterating a PriorityQueue does not follow the
-        // comparator order, so resolveItems takes whichever item per category iteration reaches
-        // first.
+        // comparator order, so resolveItems sorts a copy first.
         queue = new PriorityQueue<>(12, PRIORITY_ORDER);
         handler = new Handler();
         activeItems = new ArrayList<>();
@@ -123,7 +123,9 @@ public abstract class NotificationManager {
      */
     protected void resolveItems(List<MessageItem> filteredItems) {
         itemsById.clear();
-        for (MessageItem item : queue) {
+        List<MessageItem> ordered = new ArrayList<>(queue);
+        Collections.sort(ordered, PRIORITY_ORDER);
+        for (MessageItem item : ordered) {
             if (!itemsById.containsKey(item.category)) {
                 itemsById.put(item.category, item);
             }

@@ -22,6 +22,8 @@ import app.navigation.AppMode;
 import app.navigation.RootController;
 import e.a.a.b.events.HttpClientCore;
 
+import com.cisco.veop.sf_ui.ui_configuration.ConfigurationModels;
+
 /**
  * The program's start: the launcher activity and the root controller. It puts the program
  * together and forwards the activity's life cycle to its parts.
@@ -46,6 +48,7 @@ public class MainActivity extends RootController
         super.onCreate(savedInstanceState);
         root = new FrameLayout(this);
         setContentView(root);
+        ConfigurationModels.getInstance().load(null);
         setMode(AppMode.TVC);
         // Server access: the HTTP stack and the app server at the configured URL.
         HttpClientCore.setCacheDir(new File(getCacheDir(), "http"));

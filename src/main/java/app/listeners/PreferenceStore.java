@@ -3,6 +3,8 @@ package app.listeners;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.cisco.veop.client.widgets.NavigationBar;
+
 /**
  * The application's stored preferences (the default shared preferences of the application).
  */
@@ -25,5 +27,15 @@ public class PreferenceStore {
     /** The stored string under the key, or defaultValue when none is stored. */
     public String getString(String key, String defaultValue) {
         return preferences().getString(key, defaultValue);
+    }
+
+    /** Whether the device is in kids mode (the stored "kidsMode" flag). */
+    public boolean isKidsModeEnabled(Context context) {
+        return preferences().getBoolean("kidsMode", false);
+    }
+
+    /** Whether the menu item is the stored kids profile ("kidsProfile", its section's name). */
+    public boolean isKidsProfile(NavigationBar.CrumbtrailText item) {
+        return item != null && item.section != null && item.section.name().equals(getString("kidsProfile", null));
     }
 }

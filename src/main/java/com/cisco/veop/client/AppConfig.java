@@ -13,6 +13,15 @@ public final class AppConfig {
     public static boolean disableDiskSpaceSetting;
     /** Leaves the "icons" font of the configuration unused. */
     public static boolean ignoreIconsFont;
+    /** Back to home after a long idle time: with the hub's auto-reset setting, or always. */
+    public static boolean AUTO_RESET_FLAG = true;
+    public static boolean AUTO_RESET_ALWAYS;
+    /** Whether the user has to pick a profile before the home screen. */
+    public static boolean profileSelectionRequired;
+
+    public static void setProfileSelectionRequired(Boolean required) {
+        profileSelectionRequired = Boolean.TRUE.equals(required);
+    }
 
     /** Where the navigation menu sits: a bottom bar, a persistent side bar, or the regular menu. */
     public enum NavigationLayoutType {

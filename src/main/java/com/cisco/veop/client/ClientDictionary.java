@@ -42,6 +42,9 @@ public class ClientDictionary {
     /** The string of a resource of the app. */
     public static String getString(int resId) { return AppContext.getInstance().getString(resId); }
 
+    /** The first text of a string-array resource of the app. */
+    public static String getStringFromArray(int resId) { return AppContext.getInstance().getResources().getStringArray(resId)[0]; }
+
     /** The text held for a dictionary key, or the key itself when the dictionary holds none. */
     public static String translate(String key) {
         String text = key == null ? null : stringTable.get(key);

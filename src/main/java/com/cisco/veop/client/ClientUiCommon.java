@@ -1,9 +1,15 @@
 package com.cisco.veop.client;
 
 import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.View;
 import android.util.TypedValue;
 import com.cisco.veop.client.screens.ScreenBase;
 import com.cisco.veop.client.widgets.NavigationBar;
+import com.cisco.veop.sf_sdk.utils.DisplayInfo;
+import com.cisco.veop.sf_ui.ui_configuration.AspectConfig;
+import com.cisco.veop.sf_ui.ui_configuration.BackgroundColor;
 import java.util.Locale;
 
 /** UI values shared by the client; the UI configuration parser fills them. */
@@ -17,6 +23,50 @@ public class ClientUiCommon {
     public static boolean configLoaded;
     public static java.util.List<String> supportedAudioLanguages = new java.util.ArrayList<>();
     public static boolean configLocked;
+
+    /** Sizes of the notification banner: its height, its text size and its side margin. */
+    public static int channelNumberSize = scaleIntDimension(60);
+    public static int channelRowHeight = scaleIntDimension(20);
+    public static int sideMargin2 = scaleIntDimension(24);
+    /** The longer side of the display: the height of content views in any orientation. */
+    public static int longerScreenSide = Math.max(DisplayInfo.getDisplayWidth(), DisplayInfo.getDisplayHeight());
+    public static FontStyle fontRobotoMedium = FontStyle.MEDIUM;
+    public static FontColors primaryFont = new FontColors(Color.WHITE);
+    public static AspectConfig.TextCase notificationTextCase = AspectConfig.TextCase.REGULAR;
+    /** The background of icons and banners. */
+    public static BackgroundColor iconConfig = new BackgroundColor();
+    /** Whether the hub goes back to its first menu item when the program returns after a long idle time. */
+    public static boolean autoResetEnabled;
+
+    static {
+        iconConfig.setColor(Color.DKGRAY);
+    }
+
+    public enum FontStyle {
+        REGULAR, MEDIUM, BOLD, ICONS
+    }
+
+    /** The colours of a font. */
+    public static class FontColors {
+        private final int primaryColor;
+
+        public FontColors(int primaryColor) { this.primaryColor = primaryColor; }
+
+        public int getPrimaryColor() { return primaryColor; }
+    }
+
+    public static Typeface getTypeface(FontStyle style) {
+        if (style == FontStyle.MEDIUM) return Typeface.create("sans-serif-medium", Typeface.NORMAL);
+        if (style == FontStyle.BOLD) return Typeface.DEFAULT_BOLD;
+        return Typeface.DEFAULT;
+    }
+
+    /** Gives the view the configured background colour. */
+    public static void setThemeBackground(View view, BackgroundColor background) {
+        view.setBackgroundColor(background.getColor());
+    }
+
+    public static boolean isAutoResetEnabled() { return autoResetEnabled; }
 
     /** Scales a size given for the reference (mdpi) screen to pixels of this display. */
     public static int scaleIntDimension(int value) { return Math.round(value * Resources.getSystem().getDisplayMetrics().density); }

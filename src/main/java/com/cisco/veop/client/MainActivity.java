@@ -4,7 +4,13 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
+
+import com.cisco.veop.client.transition.TvcViewBStack;
+import com.cisco.veop.sf_ui.utils.NotificationManager;
+
+import app.framework.core.ui.dialogs.ConfigDialogManager;
 
 import java.io.File;
 
@@ -41,6 +47,8 @@ public class MainActivity extends RootController
     private FrameLayout root;
     private boolean appVisible;
     private boolean playerVisible;
+    private boolean inBackground;
+    private TvcViewBStack contentStack;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -59,6 +67,49 @@ public class MainActivity extends RootController
         ContentRepository.setInstance(new ContentRepository(appBase.getUxApiConnection(), getString(R.string.app_server_platform)));
         // The locally served (tlc://) paths and their processors.
         ProcessorRegistry.register(AppDataAccess.getInstance());
+        // The content stack: the navigation's screens and the notifications above them.
+        NotificationManager.setInstance(new ConfigDialogManager(this));
+        root.setId(View.generateViewId());
+        contentStack = new TvcViewBStack();
+        getFragmentManager().beginTransaction().add(root.getId(), contentStack).commitNow();
+        contentStack.attachStack();
+        root.setOnApplyWindowInsetsListener((view, insets) -> {
+            if (contentStack.container instanceof InsetsListener)
+            {
+                ((InsetsListener) contentStack.container).setInsets(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
+                        insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+            }
+            return insets;
+        });
+    }
+
+    public TvcViewBStack getContentStack()
+    {
+        return contentStack;
+    }
+
+    @Override
+    public void onUserInteraction()
+    {
+        super.onUserInteraction();
+        contentStack.onUserActive();
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        if (!contentStack.onBackPressed())
+        {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onStop()
+    {
+        inBackground = true;
+        contentStack.onEnterBackground();
+        super.onStop();
     }
 
     @Override
@@ -66,6 +117,11 @@ public class MainActivity extends RootController
     {
         super.onResume();
         appVisible = true;
+        if (inBackground)
+        {
+            inBackground = false;
+            contentStack.onEnterForeground();
+        }
     }
 
     @Override

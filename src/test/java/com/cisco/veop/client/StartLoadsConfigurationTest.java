@@ -3,7 +3,7 @@ package com.cisco.veop.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import com.cisco.veop.client.screens.MainHubContentView;
+import com.cisco.veop.client.screens.MainHubScreen;
 import com.cisco.veop.client.widgets.NavigationBar;
 import com.cisco.veop.sf_ui.ui_configuration.ConfigurationModels;
 
@@ -22,7 +22,7 @@ public class StartLoadsConfigurationTest
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(3, ClientUiCommon.menuItems.size());
         assertEquals("hubHome", ((NavigationBar.ContentMenuItem) ClientUiCommon.menuItems.get(0)).id);
-        assertSame(MainHubContentView.class, ClientUiCommon.homeScreenClass);
+        assertSame(MainHubScreen.class, ClientUiCommon.homeScreenClass);
         assertEquals(4, ConfigurationModels.getInstance().getConfiguration().defaultSettings.size());
     }
 }

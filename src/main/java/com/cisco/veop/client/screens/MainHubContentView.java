@@ -1,7 +1,99 @@
 package com.cisco.veop.client.screens;
 
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cisco.veop.client.widgets.ClientContentView;
+import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiClient;
+import com.cisco.veop.sf_sdk.appserver.ux_api.UxConstants;
+import com.cisco.veop.sf_sdk.appserver.ux_api.UxScreenResponse;
+import com.cisco.veop.sf_sdk.dm.DmAction;
+import com.cisco.veop.sf_sdk.dm.DmMenuItem;
+import com.cisco.veop.sf_sdk.dm.DmMenuItemList;
+import com.cisco.veop.sf_sdk.utils.Logger;
+import com.cisco.veop.sf_ui.utils.NavigationStack;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.hub.util.ActionMenuUtils;
+import app.navigation.ScreenNavigator;
+import app.ui.config.parser.OverlayScreen;
+
 /**
- * The hub's content view: the swimlanes of a main section. Its ScreenType is ContentScreen's.
+ * The hub's content view: the swimlanes of a main section, under the hub's menu, which it loads
+ * from tlc://hub when it first appears. Choosing a menu item opens the screen of the item's
+ * target through the navigator; MenuItemParser.currentIndex is the item selected.
  */
-public class MainHubContentView implements ContentScreen {
+public class MainHubContentView extends ClientContentView implements ContentScreen {
+    /** The screens that the hub's menu targets open. */
+    private static final Map<String, Class<?>> TARGET_SCREENS = new HashMap<>();
+
+    static {
+        TARGET_SCREENS.put("KHub", MainHubScreen.class);
+        TARGET_SCREENS.put("KSettings", SettingsScreen.class);
+    }
+
+    private final LinearLayout menu;
+    private DmMenuItemList menuItems;
+
+    public MainHubContentView(Context context, NavigationStack.NavigationDelegate navigationDelegate) {
+        super(context, navigationDelegate);
+        menu = new LinearLayout(context);
+        menu.setOrientation(LinearLayout.HORIZONTAL);
+        addView(menu, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    @Override
+    public void willAppear(OverlayScreen previousScreen, ScreenNavigator.TransitionType transitionType) {
+        super.willAppear(previousScreen, transitionType);
+        if (menuItems == null) {
+            loadMenu();
+        }
+    }
+
+    private void loadMenu() {
+        DmAction action = new DmAction();
+        action.setUrl(ActionMenuUtils.buildUrl("hub"));
+        try {
+            UxScreenResponse response = UxApiClient.getInstance().resolve(action, null);
+            menuItems = (DmMenuItemList) response.models.get(UxConstants.MODEL_MENU_ITEMS);
+        } catch (IOException e) {
+            Logger.ignoreException(e);
+            return;
+        }
+        menu.removeAllViews();
+        for (int i = 0; i < menuItems.items.size(); i++) {
+            final DmMenuItem item = menuItems.items.get(i);
+            final int index = i;
+            TextView label = new TextView(getContext());
+            label.setText(item.getTitle());
+            label.setSelected(i == MenuItemParser.currentIndex);
+            label.setPadding(24, 16, 24, 16);
+            label.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    MenuItemParser.currentIndex = index;
+                    open(item);
+                }
+            });
+            menu.addView(label);
+        }
+    }
+
+    /**
+     * Opens the screen of the item's "ok" action target; items whose target has no screen here
+     * stay on the hub.
+     */
+    void open(DmMenuItem item) {
+        for (DmAction action : item.actions) {
+            Class<?> screen = "ok".equals(action.getTrigger()) ? TARGET_SCREENS.get(action.target) : null;
+            if (screen != null && screen != MainHubScreen.class) {
+                mNavigationDelegate.getNavigationStack().push(screen, null);
+            }
+        }
+    }
 }

@@ -1,7 +1,22 @@
 package com.cisco.veop.client.screens;
 
-/** Model of the settings screen content. */
-public class SettingsContentView {
+import android.content.Context;
+import android.widget.TextView;
+
+import com.cisco.veop.client.widgets.ClientContentView;
+import com.cisco.veop.client.widgets.NavigationBar;
+import com.mobily.tv.R;
+
+/** The settings screen's content view, and the model of its content. */
+public class SettingsContentView extends ClientContentView {
+
+    /** Shows the settings title; the sections of the settings state come with the screens. */
+    public SettingsContentView(Context context, SettingsScreen screen, NavigationBar.ScrollerDescriptor navigationBarDescriptor, SettingsState settingsState) {
+        super(context, null);
+        TextView title = new TextView(context);
+        title.setText(R.string.settings_title);
+        addView(title);
+    }
 
     public interface SettingsItem {
     }

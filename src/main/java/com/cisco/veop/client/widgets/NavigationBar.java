@@ -11,7 +11,7 @@ public class NavigationBar {
     }
 
     /** A navigation item of a section. */
-    public static class CrumbtrailText {
+    public static class CrumbtrailText implements java.io.Serializable {
         public CrumbtrailSection section;
         public java.util.List<DmImage> icons = new java.util.ArrayList<>();
         public java.util.List<DmImage> activeIcons = new java.util.ArrayList<>();
@@ -98,5 +98,9 @@ public class NavigationBar {
 
         /** The navigation layout this section is shown in. */
         public void setDefault(com.cisco.veop.client.AppConfig.NavigationLayoutType layout) { this.layout = layout; }
+    }
+
+    /** Where the navigation bar of a screen stands: handed to the screens it opens. */
+    public static class ScrollerDescriptor implements java.io.Serializable {
     }
 }

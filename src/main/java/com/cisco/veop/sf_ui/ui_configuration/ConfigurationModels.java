@@ -72,7 +72,7 @@ public class ConfigurationModels {
             configuration = settings;
         }
         ClientUiCommon.menuItems = settings.defaultHubMenuItems;
-        ClientUiCommon.homeScreenClass = com.cisco.veop.client.screens.MainHubContentView.class;
+        ClientUiCommon.homeScreenClass = com.cisco.veop.client.screens.MainHubScreen.class;
         ClientUiCommon.configLoaded = true;
         if (callback != null)
             callback.onSuccess();

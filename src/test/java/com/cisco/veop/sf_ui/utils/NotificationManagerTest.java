@@ -1,10 +1,17 @@
 package com.cisco.veop.sf_ui.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.ViewGroup;
 
+import com.cisco.veop.client.MainActivity;
+import com.cisco.veop.client.widgets.ClientContentNotificationView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,8 +19,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import app.framework.core.ui.dialogs.ConfigDialogManager;
 import app.navigation.AnimationController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +60,49 @@ public class NotificationManagerTest
         alert.dismiss();
         idle();
         assertEquals(Arrays.asList("show low", "high for low", "show banner", "alert for high", "high for alert"), events);
+    }
+
+    @Test
+    public void overlayShowsTheNotificationAboveTheContentAndHidesIt()
+    {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ViewGroup container = activity.getContentStack().container;
+        ClientContentNotificationView.NotificationData data = new ClientContentNotificationView.NotificationData(NotificationManager.PRIORITY_HIGH);
+        data.title = "Recording failed";
+        NotificationManager manager = NotificationManager.getInstance();
+        NotificationManager.MessageItem item = manager.createItem(NotificationManager.LEVEL_3, NotificationManager.PRIORITY_HIGH, 0, data);
+        manager.show(item);
+        idle();
+        ClientContentNotificationView shown = (ClientContentNotificationView) container.getChildAt(container.getChildCount() - 1);
+        assertSame(item, shown.getItem());
+        assertSame(shown, activity.getContentStack().notificationView);
+
+        manager.dismiss(item);
+        idle();
+        assertNull(shown.getParent());
+        assertNull(activity.getContentStack().notificationView);
+    }
+
+    @Test
+    public void confirmDialogAnswersItsCallback()
+    {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final List<Object> answers = new ArrayList<>();
+        ((ConfigDialogManager) NotificationManager.getInstance()).showConfirm("Remove device", "Remove it?", Arrays.asList("No", "Yes"), Arrays.asList(false, true),
+                new NotificationManager.DefaultItemListener()
+                {
+                    @Override
+                    public void onUpdate(NotificationManager.MessageItem item, Object value)
+                    {
+                        answers.add(value);
+                        NotificationManager.getInstance().dismiss(item);
+                    }
+                });
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Arrays.asList((Object) true), answers);
+        assertEquals(false, dialog.isShowing());
     }
 }

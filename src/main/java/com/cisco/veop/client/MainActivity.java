@@ -24,11 +24,26 @@ import app.listeners.AppBase;
 import app.listeners.AppContext;
 import app.listeners.AppDataAccess;
 import com.mobily.tv.R;
+import android.view.View;
+
+import app.media.client.core.playback.ProviderBase;
 import app.navigation.AppMode;
+import app.player.ExoPlayerMediaView;
+import com.cisco.veop.client.analytics.playback.PlaybackAnalytics;
+import e.a.a.b.events.PlayerManager;
 import app.navigation.RootController;
 import e.a.a.b.events.HttpClientCore;
 
 import com.cisco.veop.sf_ui.ui_configuration.ConfigurationModels;
+import app.pelnovel.PelnoVelAssetCatalog;
+import app.pelnovel.PelnoVelManager;
+import app.pelnovel.PelnovelConfig;
+import app.pelnovel.PelnovelMediaProvider;
+import app.pelnovel.PelnovelRegistrationProvider;
+import com.mobily.tv.R;
+import e.a.a.b.events.DmEventManager;
+
+import java.util.HashMap;
 
 /**
  * The program's start: the launcher activity and the root controller. It puts the program
@@ -45,6 +60,7 @@ public class MainActivity extends RootController
     }
 
     private FrameLayout root;
+    private ExoPlayerMediaView playerView;
     private boolean appVisible;
     private boolean playerVisible;
     private boolean inBackground;
@@ -64,14 +80,17 @@ public class MainActivity extends RootController
         AppBase appBase = AppContext.getInstance().getAppBase();
         appBase.setUxApiConnection(new UxApiConnection(getString(R.string.app_server_url)));
         UxApiClient.setInstance(new UxApiClient(appBase));
+        appBase.addEventHandler(UxApiClient.getInstance());
         ContentRepository.setInstance(new ContentRepository(appBase.getUxApiConnection(), getString(R.string.app_server_platform)));
         // The locally served (tlc://) paths and their processors.
         ProcessorRegistry.register(AppDataAccess.getInstance());
         // The content stack: the navigation's screens and the notifications above them.
         NotificationManager.setInstance(new ConfigDialogManager(this));
-        root.setId(View.generateViewId());
+        FrameLayout content = new FrameLayout(this);
+        content.setId(View.generateViewId());
+        root.addView(content);
         contentStack = new TvcViewBStack();
-        getFragmentManager().beginTransaction().add(root.getId(), contentStack).commitNow();
+        getFragmentManager().beginTransaction().add(content.getId(), contentStack).commitNow();
         contentStack.attachStack();
         root.setOnApplyWindowInsetsListener((view, insets) -> {
             if (contentStack.container instanceof InsetsListener)
@@ -81,6 +100,13 @@ public class MainActivity extends RootController
             }
             return insets;
         });
+        // The player's view lies above the content; it shows while the player is visible.
+        playerView = new ExoPlayerMediaView(this);
+        playerView.setVisibility(View.GONE);
+        root.addView(playerView);
+        PlayerManager.createInstance(this, playerView);
+        PlaybackAnalytics.createInstance().setContext(getApplicationContext());
+        startContentProtection();
     }
 
     public TvcViewBStack getContentStack()
@@ -110,6 +136,31 @@ public class MainActivity extends RootController
         inBackground = true;
         contentStack.onEnterBackground();
         super.onStop();
+    }
+
+    /**
+     * Content protection (PelnoVel): the manager from its configuration, the downloads catalog as
+     * the current event manager, the media provider, and the registration provider, which
+     * initialises the SDK and tries a silent activation. A manager left from an earlier start is
+     * shut down first.
+     */
+    private void startContentProtection()
+    {
+        if (PelnoVelManager.getInstance() != null)
+        {
+            PelnoVelManager.getInstance().shutdown();
+        }
+        HashMap<String, String> config = new HashMap<>();
+        config.put(PelnovelConfig.SGW_HOST_PARAM, getString(R.string.pelnovel_sgw_host));
+        config.put(PelnovelConfig.SGW_PORT_PARAM, getString(R.string.pelnovel_sgw_port));
+        PelnovelConfig.saveUserConfig(config);
+        PelnoVelManager.setInstance(new PelnoVelManager(config));
+        AppBase app = AppContext.getInstance().getAppBase();
+        app.removeEventHandler(DmEventManager.getCurrent());
+        DmEventManager.setCurrent(new PelnoVelAssetCatalog(app));
+        app.addEventHandler(DmEventManager.getCurrent());
+        ProviderBase.register(new PelnovelMediaProvider());
+        app.addEventHandler(new PelnovelRegistrationProvider(app));
     }
 
     @Override
@@ -155,6 +206,7 @@ public class MainActivity extends RootController
     public void onPlayerVisibilityChanged(boolean visible)
     {
         playerVisible = visible;
+        playerView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public boolean isPlayerVisible()

@@ -15,6 +15,17 @@ public class AnalyticsFields {
     private String mediaId;
     private String region;
     private String language;
+    // Link names of the hub and purchase pages, set by the UI configuration parser.
+    private String hubHome;
+    private String hubGuide;
+    private String hubLiveTv;
+    private String hubOnDemandPlus;
+    private String hubMovies;
+    private String subscribeLinear;
+    private String subscribeVod;
+    private String rentMovie;
+    private String bookDownload;
+    private String signInGuestMode;
 
     /**
      * Returned as stored. The type holds no format, so the timestamp is whatever string the caller
@@ -102,18 +113,6 @@ public class AnalyticsFields {
     public void setLanguage(String language) {
         this.language = language;
     }
-
-    // Event names of the hub links and actions, as the UI configuration names them.
-    private String hubHome;
-    private String hubGuide;
-    private String hubLiveTv;
-    private String hubOnDemandPlus;
-    private String hubMovies;
-    private String subscribeLinear;
-    private String subscribeVod;
-    private String rentMovie;
-    private String bookDownload;
-    private String signInGuestMode;
 
     public void setHubHome(String hubHome) {
         this.hubHome = hubHome;

@@ -60,8 +60,8 @@ public class TvcViewBStack
   
   public TvcViewBStack()
   {
-    // The stack gets its own session store under the "tvc" key; attachStack later swaps it for the
-    // shared stack.
+    // The stack gets its own session store under the "tvc" key; attachStack later makes it the
+    // navigator of the program.
     navigationStack = new ScreenNavigator(this, new NavigationSessionStore(AppContext.getContext(), "tvc"));
     if (previousInstance != null)
     {

@@ -13,6 +13,7 @@ import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiClient;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxConstants;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxScreenResponse;
 import com.cisco.veop.sf_sdk.dm.DmAction;
+import com.cisco.veop.sf_sdk.dm.DmChannelList;
 import com.cisco.veop.sf_sdk.dm.DmEvent;
 import com.cisco.veop.sf_sdk.dm.DmEventList;
 import com.cisco.veop.sf_sdk.dm.DmMenuItem;
@@ -107,6 +108,23 @@ public class LocalMenuServerTest
         assertEquals(List.of("Featured apps", "Games"), titles(apps));
         assertEquals("Video", appTitles(apps.items.get(0)));
         assertEquals("Chess", appTitles(apps.items.get(1)));
+    }
+
+    @Test
+    public void fullScreenMenuWithTheStreamingSession() throws Exception
+    {
+        // The current channel is the one a request last selected.
+        resolve("tlc://hub?channelId=2");
+        UxScreenResponse full = resolve("tlc://fullScreen?serviceId=2");
+        assertEquals("KFullscreen", full.getScreen());
+        assertEquals("Movies", ((DmChannelList) full.models.get(UxConstants.MODEL_CHANNEL_LIST)).items.get(0).getName());
+        DmMenuItemList menu = (DmMenuItemList) full.models.get(UxConstants.MODEL_MENU_ITEMS);
+        assertEquals("tlc://actionMenu?channelId=2", menu.items.get(0).actions.get(0).getUrl());
+        // The player is not playing, so the session plays the local channel.
+        DmStreamingSessionObject session = (DmStreamingSessionObject) full.models.get(UxConstants.MODEL_STREAMING_SESSION);
+        assertEquals("localtv://play?channelId=2", session.sessionPlaybackUrl);
+        assertEquals("localChannel:2", session.sessionId);
+        assertEquals("linear", session.sessionContentType);
     }
 
     @Test

@@ -4,7 +4,13 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
+
+import com.cisco.veop.client.transition.TvcViewBStack;
+import com.cisco.veop.sf_ui.utils.NotificationManager;
+
+import app.framework.core.ui.dialogs.ConfigDialogManager;
 
 import java.io.File;
 
@@ -57,6 +63,8 @@ public class MainActivity extends RootController
     private ExoPlayerMediaView playerView;
     private boolean appVisible;
     private boolean playerVisible;
+    private boolean inBackground;
+    private TvcViewBStack contentStack;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -76,6 +84,22 @@ public class MainActivity extends RootController
         ContentRepository.setInstance(new ContentRepository(appBase.getUxApiConnection(), getString(R.string.app_server_platform)));
         // The locally served (tlc://) paths and their processors.
         ProcessorRegistry.register(AppDataAccess.getInstance());
+        // The content stack: the navigation's screens and the notifications above them.
+        NotificationManager.setInstance(new ConfigDialogManager(this));
+        FrameLayout content = new FrameLayout(this);
+        content.setId(View.generateViewId());
+        root.addView(content);
+        contentStack = new TvcViewBStack();
+        getFragmentManager().beginTransaction().add(content.getId(), contentStack).commitNow();
+        contentStack.attachStack();
+        root.setOnApplyWindowInsetsListener((view, insets) -> {
+            if (contentStack.container instanceof InsetsListener)
+            {
+                ((InsetsListener) contentStack.container).setInsets(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
+                        insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+            }
+            return insets;
+        });
         // The player's view lies above the content; it shows while the player is visible.
         playerView = new ExoPlayerMediaView(this);
         playerView.setVisibility(View.GONE);
@@ -83,6 +107,35 @@ public class MainActivity extends RootController
         PlayerManager.createInstance(this, playerView);
         PlaybackAnalytics.createInstance().setContext(getApplicationContext());
         startContentProtection();
+    }
+
+    public TvcViewBStack getContentStack()
+    {
+        return contentStack;
+    }
+
+    @Override
+    public void onUserInteraction()
+    {
+        super.onUserInteraction();
+        contentStack.onUserActive();
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        if (!contentStack.onBackPressed())
+        {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onStop()
+    {
+        inBackground = true;
+        contentStack.onEnterBackground();
+        super.onStop();
     }
 
     /**
@@ -115,6 +168,11 @@ public class MainActivity extends RootController
     {
         super.onResume();
         appVisible = true;
+        if (inBackground)
+        {
+            inBackground = false;
+            contentStack.onEnterForeground();
+        }
     }
 
     @Override

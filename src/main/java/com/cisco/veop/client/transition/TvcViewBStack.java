@@ -60,8 +60,8 @@ public class TvcViewBStack
   
   public TvcViewBStack()
   {
-    // The stack gets its own session store under the "tvc" key; attachStack later swaps it for the
-    // shared stack.
+    // The stack gets its own session store under the "tvc" key; attachStack later makes it the
+    // navigator of the program.
     navigationStack = new ScreenNavigator(this, new NavigationSessionStore(AppContext.getContext(), "tvc"));
     if (previousInstance != null)
     {
@@ -151,9 +151,9 @@ public class TvcViewBStack
     
     this.transition.enable();
     
-    // When sync is complete and the connection is up, nothing else is done, and the current
-    // session does not get didAppear again.
-    if ((FetchPolicy.getInstance().isSyncComplete()) && (ConnectionManager.getInstance().getState() == ConnectionManager.ConnectionState.CONNECTED)) {
+    // While a forced refresh is pending and the connection is up, nothing else is done, and the
+    // current session does not get didAppear again.
+    if ((!FetchPolicy.getInstance().isSyncComplete()) && (ConnectionManager.getInstance().getState() == ConnectionManager.ConnectionState.CONNECTED)) {
       return;
     }
     if (this.animationsEnabled)

@@ -1,6 +1,9 @@
 package com.cisco.veop.client;
 
+import app.json.decode.registry.Purchases;
 import app.listeners.AppContext;
+import com.cisco.veop.sf_sdk.dm.DmEvent;
+import com.cisco.veop.sf_sdk.dm.DmOffer;
 import sdk.core.api.data.store.query.StoreQuery;
 
 /** Localized strings and icon glyphs of the client. */
@@ -56,5 +59,28 @@ public class ClientDictionary {
         for (StoreQuery.SortOrder order : StoreQuery.SortOrder.values())
             if (order.name().equalsIgnoreCase(value)) return order;
         return StoreQuery.SortOrder.EDITORIAL;
+    }
+
+    /** The event's pay-per-view (TVOD) offers, from its listed purchases. */
+    public static Purchases.PurchaseList getTvodPurchases(DmEvent event) {
+        return purchasesOfType(event, ClientUiCommon.OfferType.TVOD);
+    }
+
+    /** The event's bundle offers, from its listed purchases. */
+    public static Purchases.PurchaseList getBundlePurchases(DmEvent event) {
+        return purchasesOfType(event, ClientUiCommon.OfferType.BUNDLE);
+    }
+
+    private static Purchases.PurchaseList purchasesOfType(DmEvent event, ClientUiCommon.OfferType type) {
+        Purchases.PurchaseList all = (Purchases.PurchaseList) event.extendedParams.get("EVENT_EXTENDED_PARAMS_PURCHASES");
+        Purchases.PurchaseList list = new Purchases.PurchaseList();
+        if (all != null) {
+            for (DmOffer offer : all.offers) {
+                if (type.name().equalsIgnoreCase(offer.offerType)) {
+                    list.offers.add(offer);
+                }
+            }
+        }
+        return list;
     }
 }

@@ -23,6 +23,20 @@ public class ClientUiCommon {
     public static boolean configLoaded;
     public static java.util.List<String> supportedAudioLanguages = new java.util.ArrayList<>();
     public static boolean configLocked;
+    /** The text size of channel names, in pixels. */
+    public static int channelTextSize = scaleIntDimension(18);
+
+    /** The kinds of purchase offer. */
+    public enum OfferType {
+        TVOD,
+        BUNDLE,
+        SVOD
+    }
+
+    /** The display's full width, in pixels. */
+    public static int getTotalWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
 
     /** Sizes of the notification banner: its height, its text size and its side margin. */
     public static int channelNumberSize = scaleIntDimension(60);

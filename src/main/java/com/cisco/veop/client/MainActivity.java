@@ -15,6 +15,7 @@ import app.framework.core.ui.dialogs.ConfigDialogManager;
 import java.io.File;
 import java.util.HashMap;
 
+import com.cisco.veop.client.offline.OfflineManager;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiClient;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiConnection;
 import com.cisco.veop.sf_sdk.utils.HttpRequestFactory;
@@ -113,6 +114,8 @@ public class MainActivity extends RootController
         final RefAppServerProximityUtils proximity = new HomebaseStatusCache();
         RefAppServerProximityUtils.setInstance(proximity);
         TaskRunner.runInBackground(() -> { proximity.updateHomeBaseFound(); proximity.start(); });
+        // Purchases: the web-store URLs.
+        OfflineManager.getInstance().init(this);
     }
 
     public TvcViewBStack getContentStack()

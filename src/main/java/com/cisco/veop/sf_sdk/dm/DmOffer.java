@@ -38,6 +38,10 @@ public class DmOffer implements Serializable {
         this.offerType = offerType;
     }
 
+    public String getName() {
+        return offerName;
+    }
+
     public void setOfferName(String offerName) {
         this.offerName = offerName;
     }

@@ -3,122 +3,145 @@ package com.cisco.veop.sf_sdk.utils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
-import java.util.concurrent.FutureTask;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Loads images by URL on background threads: fetches the bytes, decodes them no larger than
- * needed for the requested size, and reports to the callback. A request is known by its tag,
- * which cancels it.
+ * Image types and image loading: tells valid image MIME types, loads images from their URL (through
+ * the shared {@link BitmapCache}), and stores bitmaps in files.
  */
-public class MimeTypes {
+public final class MimeTypes {
+
+    /** Told when a requested image has loaded or failed; called on a background thread. */
     public interface BitmapListener {
         void onLoaded(Object tag, String url, Bitmap bitmap);
 
         void onError(Object tag, String url, Exception error);
     }
 
-    private static final int TIMEOUT_MS = 15000;
-    private static MimeTypes instance = null;
+    private static final MimeTypes instance = new MimeTypes();
 
-    private final ExecutorService executor = Executors.newFixedThreadPool(4);
-    private final Map<Object, Future<?>> requests = new HashMap<Object, Future<?>>();
+    /** The URL each pending request (by tag) is loading. */
+    private final Map<Object, String> pending = new ConcurrentHashMap<Object, String>();
 
-    public static synchronized MimeTypes getInstance() {
-        if (instance == null)
-            instance = new MimeTypes();
+    private MimeTypes() {
+    }
+
+    public static MimeTypes getInstance() {
         return instance;
     }
 
-    public void load(final Object tag, final String url, final int width, final int height, final BitmapListener callback) {
-        final FutureTask<Void>[] self = new FutureTask[1];
-        self[0] = new FutureTask<Void>(new Runnable() {
+    /** True for an image MIME type, in either the "image/png" or the "image.png" form. */
+    public static boolean isValidMimeType(String mimeType) {
+        if (mimeType == null) {
+            return false;
+        }
+        String type = mimeType.toLowerCase(Locale.US);
+        return (type.startsWith("image/") || type.startsWith("image.")) && type.length() > 6;
+    }
+
+    /** The cache key of an image URL; null for none. */
+    public static String toKey(String url) {
+        return url == null || url.isEmpty() ? null : url.trim();
+    }
+
+    /**
+     * Loads the image at the URL, scaled down towards width x height (0 for any size), and tells the
+     * listener unless the request was cancelled (by tag) meanwhile.
+     */
+    public void load(final Object tag, final String url, final int width, final int height, final BitmapListener listener) {
+        final String key = toKey(url);
+        pending.put(tag, url == null ? "" : url);
+        TaskRunner.runInBackground(new TaskRunner.Task() {
             @Override
-            public void run() {
-                Bitmap bitmap;
+            public void execute() {
+                Bitmap bitmap = null;
+                Exception error = null;
                 try {
-                    bitmap = decode(fetch(url), width, height);
+                    BitmapCache cache = BitmapCache.getInstance();
+                    bitmap = cache == null || key == null ? null : cache.getBitmap(key);
+                    if (bitmap == null) {
+                        bitmap = download(url, width, height);
+                        if (cache != null) {
+                            cache.putBitmap(key, bitmap);
+                        }
+                    }
                 } catch (Exception e) {
-                    finished(tag, self[0]);
-                    callback.onError(tag, url, e);
+                    error = e;
+                }
+                if (!pending.remove(tag, url == null ? "" : url)) {
                     return;
                 }
-                finished(tag, self[0]);
-                callback.onLoaded(tag, url, bitmap);
+                if (error != null) {
+                    listener.onError(tag, url, error);
+                } else {
+                    listener.onLoaded(tag, url, bitmap);
+                }
             }
-        }, null);
-        synchronized (requests) {
-            requests.put(tag, self[0]);
-        }
-        executor.execute(self[0]);
+        });
     }
 
+    /** Drops the pending request of the tag: its listener is not told. */
     public void cancel(Object tag) {
-        if (tag == null)
-            return;
-        Future<?> request;
-        synchronized (requests) {
-            request = requests.remove(tag);
-        }
-        if (request != null)
-            request.cancel(true);
-    }
-
-    /** Forgets a finished request, unless a newer one has taken its tag. */
-    private void finished(Object tag, Future<?> request) {
-        synchronized (requests) {
-            if (requests.get(tag) == request)
-                requests.remove(tag);
+        if (tag != null) {
+            pending.remove(tag);
         }
     }
 
-    private static byte[] fetch(String url) throws IOException {
-        if (url == null || url.isEmpty())
-            throw new IOException("no image URL");
-
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(TIMEOUT_MS);
-        connection.setReadTimeout(TIMEOUT_MS);
-        try {
-            int status = connection.getResponseCode();
-            if (status != HttpURLConnection.HTTP_OK)
-                throw new IOException("HTTP " + status + " for " + url);
-
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; )
-                    out.write(buffer, 0, n);
+    public void saveBitmap(Bitmap bitmap, File file) throws IOException {
+        try (OutputStream out = new FileOutputStream(file)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                throw new IOException("cannot encode bitmap to " + file);
             }
-            return out.toByteArray();
+        }
+    }
+
+    public Bitmap loadBitmap(File file) throws IOException {
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+        if (bitmap == null) {
+            throw new IOException("no image in " + file);
+        }
+        return bitmap;
+    }
+
+    private static Bitmap download(String url, int width, int height) throws IOException {
+        if (url == null || url.isEmpty()) {
+            throw new IOException("no image URL");
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            if (connection.getResponseCode() / 100 != 2) {
+                throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
+            }
+            byte[] bytes;
+            try (InputStream in = connection.getInputStream()) {
+                bytes = in.readAllBytes();
+            }
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+            int sample = 1;
+            while (width > 0 && height > 0 && options.outWidth / (sample * 2) >= width
+                    && options.outHeight / (sample * 2) >= height) {
+                sample *= 2;
+            }
+            options = new BitmapFactory.Options();
+            options.inSampleSize = sample;
+            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+            if (bitmap == null) {
+                throw new IOException("no image at " + url);
+            }
+            return bitmap;
         } finally {
             connection.disconnect();
         }
-    }
-
-    /** Decodes at the largest power-of-two reduction that still covers width x height (0: any). */
-    private static Bitmap decode(byte[] data, int width, int height) throws IOException {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeByteArray(data, 0, data.length, options);
-        int sample = 1;
-        while (width > 0 && height > 0 && options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height)
-            sample *= 2;
-
-        options = new BitmapFactory.Options();
-        options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
-        if (bitmap == null)
-            throw new IOException("not an image");
-        return bitmap;
     }
 }

@@ -4,6 +4,13 @@ package com.cisco.veop.client;
  * The client's build-time configuration.
  */
 public final class AppConfig {
+    /** Tiles show the event title as a badge. */
+    public static boolean m1 = false;
+    /** The TV channels screen shows no play icon on its tiles. */
+    public static boolean B0 = false;
+    /** TV channel tiles take the divider colour as background. */
+    public static boolean z0 = false;
+
     private AppConfig() {
     }
 

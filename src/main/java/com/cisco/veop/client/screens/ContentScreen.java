@@ -1,10 +1,20 @@
 package com.cisco.veop.client.screens;
 
 /**
- * A screen that shows a kind of content. Its screen types are reached as ContentScreen.ScreenType
- * and, through the hub view that is such a screen, as MainHubContentView.ScreenType.
+ * A screen that shows a kind of content. Its screen types and content parameters are reached as
+ * ContentScreen.ScreenType and ContentScreen.ContentParams and, through the hub view that is such a
+ * screen, as MainHubContentView.ScreenType and MainHubContentView.ContentParams.
  */
 public interface ContentScreen {
+    /** What a screen or swimlane shows. */
+    class ContentParams {
+        public ScreenType screenType;
+
+        public ContentParams(ScreenType screenType) {
+            this.screenType = screenType;
+        }
+    }
+
     /** The kinds of content a screen or swimlane shows. */
     enum ScreenType {
         TV,

@@ -19,6 +19,22 @@ public class DmImage implements Serializable {
     /** The MIME type of the image. */
     public String mimeType = "";
 
+    /** The kinds of image a tile asks for. */
+    public enum ResolutionType {
+        POSTER,
+        LANDSCAPE,
+        LOGO,
+        OTHER
+    }
+
+    /** The kind of this image, from its type; OTHER for a type of no known kind. */
+    public ResolutionType getResolutionType() {
+        for (ResolutionType kind : ResolutionType.values())
+            if (kind.name().equalsIgnoreCase(type))
+                return kind;
+        return ResolutionType.OTHER;
+    }
+
     public void reset() {
         url = "";
         type = "";

@@ -1,0 +1,81 @@
+package com.cisco.veop.client.screendata;
+
+import com.cisco.veop.sf_sdk.dm.DmChannel;
+import com.cisco.veop.sf_sdk.dm.DmEvent;
+import com.cisco.veop.sf_sdk.utils.TimeProvider;
+
+import java.io.Serializable;
+
+/**
+ * The screens' data: what kind of event an event is, where its playback stands, and which
+ * channels show.
+ */
+public class ScreenDataLoader {
+    private static final String SOURCE_LINEAR = "EVENT_SOURCE_TYPE_LINEAR";
+    private static final String SOURCE_LIVE_RESTART = "EVENT_SOURCE_TYPE_LIVE_RESTART";
+    private static final String SOURCE_CATCHUP = "EVENT_SOURCE_TYPE_CATCHUP";
+    private static final String SOURCE_VOD = "EVENT_SOURCE_TYPE_VOD";
+    private static final String SOURCE_PVR = "EVENT_SOURCE_TYPE_PVR";
+    /** The extended parameter holding the saved play position, in milliseconds. */
+    private static final String LAST_PLAY_POSITION = "lastPlayPosition";
+
+    private static final ScreenDataLoader instance = new ScreenDataLoader();
+
+    public static ScreenDataLoader getInstance() {
+        return instance;
+    }
+
+    private static boolean isSource(DmEvent event, String source) {
+        return event != null && source.equals(event.source);
+    }
+
+    /** On air now: started, and not yet ended. */
+    public static boolean isAiringNow(DmEvent event) {
+        if (event == null || event.duration <= 0)
+            return false;
+        long now = TimeProvider.getInstance().getCurrentTimeMillis();
+        return event.startTime <= now && now < event.getEndTime();
+    }
+
+    public static boolean isLinear(DmEvent event) {
+        return isSource(event, SOURCE_LINEAR) || isSource(event, SOURCE_LIVE_RESTART);
+    }
+
+    public static boolean isVodEvent(DmEvent event) {
+        return isSource(event, SOURCE_VOD);
+    }
+
+    public static boolean isPvr(DmEvent event) {
+        return isSource(event, SOURCE_PVR);
+    }
+
+    public static boolean isCatchupEvent(DmEvent event) {
+        return isSource(event, SOURCE_CATCHUP);
+    }
+
+    public static boolean isShow(DmEvent event) {
+        return event != null && "show".equalsIgnoreCase(event.type);
+    }
+
+    /** Playable now: an event on air, or one that has ended and can be watched again. */
+    public static boolean isPlayable(DmEvent event) {
+        if (event == null)
+            return false;
+        return isAiringNow(event) || isVodEvent(event) || isPvr(event) || isCatchupEvent(event);
+    }
+
+    /** The saved play position in milliseconds; 0 when none was saved. */
+    public static long getLastPlayPosition(DmEvent event) {
+        Serializable position = event == null ? null : event.extendedParams.get(LAST_PLAY_POSITION);
+        return position instanceof Number ? ((Number) position).longValue() : 0;
+    }
+
+    public static boolean isFavoriteChannel(DmChannel channel) {
+        return channel != null && channel.isFavorite;
+    }
+
+    /** A channel shows when the user is entitled to it. */
+    public boolean isChannelVisible(DmChannel channel, DmEvent event) {
+        return channel != null && channel.isEntitled;
+    }
+}

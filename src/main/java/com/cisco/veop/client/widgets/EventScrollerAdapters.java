@@ -94,7 +94,7 @@ public class EventScrollerAdapters {
             // adapter are applied.
             holder.reset();
             holder.setScrollerItemId(getItemId(subIndex));
-            holder.setItemSize(scratchPair[0], scratchPair[1]);
+            holder.setSize(scratchPair[0], scratchPair[1]);
             configureItem(context, holder, index, subIndex);
             bindScroller(holder, index, subIndex, items, size[0]);
             itemView.invalidate();

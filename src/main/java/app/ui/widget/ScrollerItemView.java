@@ -52,11 +52,6 @@ public class ScrollerItemView extends ViewGroup {
         });
     }
 
-    public void setHorizontal(boolean horizontal) {
-        this.horizontal = horizontal;
-        setScrollerAdapter(adapter);
-    }
-
     public Scroller.ScrollerDataAdapter getScrollerAdapter() {
         return adapter;
     }

@@ -30,12 +30,10 @@ public class ClientUiCommon {
 
     /** What selecting a tile does. */
     public enum PlayMode {
-        PLAY,
-        DETAILS
+        PLAY
     }
 
     public enum FontStyle {
-        REGULAR,
         ICONS
     }
 

@@ -15,7 +15,6 @@ public class SwimlaneDataModel {
     private final List<Object> items = new ArrayList<Object>();
     private MainHubContentView.ContentParams contentParams = null;
     private ClientUiCommon.SwimlaneType swimlaneType = null;
-    private ClientUiCommon.PosterStyle posterStyle = null;
     private DmImage.ResolutionType imageResolution = null;
     private ClientUiCommon.Visibility playIconVisibility = ClientUiCommon.Visibility.DEFAULT;
     private ClientUiCommon.PlayMode playMode = null;
@@ -40,10 +39,6 @@ public class SwimlaneDataModel {
 
     public void setSwimlaneType(ClientUiCommon.SwimlaneType swimlaneType) {
         this.swimlaneType = swimlaneType;
-    }
-
-    public ClientUiCommon.PosterStyle getPosterStyle() {
-        return posterStyle;
     }
 
     public DmImage.ResolutionType getImageResolution() {

@@ -57,7 +57,7 @@ public class SwimlaneAdapter extends Carousel.BaseCarouselAdapter {
         TileView tile = (TileView) holder;
         EventScrollerItemCommon.ItemBranding branding = new EventScrollerItemCommon.ItemBranding();
         branding.setPlayIconVisibility(model.getPlayIconVisibility());
-        tile.helper = new FullContentVerticalHelper(model.getItems().get(index), tile.holder, model, params, model.getPlayIconVisibility(), model.getPosterStyle(), branding);
+        tile.helper = new FullContentVerticalHelper(model.getItems().get(index), tile.holder, model, params, model.getPlayIconVisibility(), null, branding);
     }
 
     /** A tile: the poster with logo, play icon and badge over it, the progress bar and the texts. */

@@ -6,8 +6,38 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import java.io.File;
+
+import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiClient;
+import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiConnection;
+import com.cisco.veop.sf_sdk.utils.HttpRequestFactory;
+
+import app.hub.menu.ProcessorRegistry;
+import app.json.decode.registry.ContentRepository;
+import app.listeners.AppBase;
+import app.listeners.AppContext;
+import app.listeners.AppDataAccess;
+import com.mobily.tv.R;
+import android.view.View;
+
+import app.media.client.core.playback.ProviderBase;
 import app.navigation.AppMode;
+import app.player.ExoPlayerMediaView;
+import com.cisco.veop.client.analytics.playback.PlaybackAnalytics;
+import e.a.a.b.events.PlayerManager;
 import app.navigation.RootController;
+import e.a.a.b.events.HttpClientCore;
+
+import com.cisco.veop.sf_ui.ui_configuration.ConfigurationModels;
+import app.pelnovel.PelnoVelAssetCatalog;
+import app.pelnovel.PelnoVelManager;
+import app.pelnovel.PelnovelConfig;
+import app.pelnovel.PelnovelMediaProvider;
+import app.pelnovel.PelnovelRegistrationProvider;
+import com.mobily.tv.R;
+import e.a.a.b.events.DmEventManager;
+
+import java.util.HashMap;
 
 /**
  * The program's start: the launcher activity and the root controller. It puts the program
@@ -24,6 +54,7 @@ public class MainActivity extends RootController
     }
 
     private FrameLayout root;
+    private ExoPlayerMediaView playerView;
     private boolean appVisible;
     private boolean playerVisible;
 
@@ -33,7 +64,50 @@ public class MainActivity extends RootController
         super.onCreate(savedInstanceState);
         root = new FrameLayout(this);
         setContentView(root);
+        ConfigurationModels.getInstance().load(null);
         setMode(AppMode.TVC);
+        // Server access: the HTTP stack and the app server at the configured URL.
+        HttpClientCore.setCacheDir(new File(getCacheDir(), "http"));
+        HttpClientCore.registerFactory(new HttpRequestFactory());
+        AppBase appBase = AppContext.getInstance().getAppBase();
+        appBase.setUxApiConnection(new UxApiConnection(getString(R.string.app_server_url)));
+        UxApiClient.setInstance(new UxApiClient(appBase));
+        appBase.addEventHandler(UxApiClient.getInstance());
+        ContentRepository.setInstance(new ContentRepository(appBase.getUxApiConnection(), getString(R.string.app_server_platform)));
+        // The locally served (tlc://) paths and their processors.
+        ProcessorRegistry.register(AppDataAccess.getInstance());
+        // The player's view lies above the content; it shows while the player is visible.
+        playerView = new ExoPlayerMediaView(this);
+        playerView.setVisibility(View.GONE);
+        root.addView(playerView);
+        PlayerManager.createInstance(this, playerView);
+        PlaybackAnalytics.createInstance().setContext(getApplicationContext());
+        startContentProtection();
+    }
+
+    /**
+     * Content protection (PelnoVel): the manager from its configuration, the downloads catalog as
+     * the current event manager, the media provider, and the registration provider, which
+     * initialises the SDK and tries a silent activation. A manager left from an earlier start is
+     * shut down first.
+     */
+    private void startContentProtection()
+    {
+        if (PelnoVelManager.getInstance() != null)
+        {
+            PelnoVelManager.getInstance().shutdown();
+        }
+        HashMap<String, String> config = new HashMap<>();
+        config.put(PelnovelConfig.SGW_HOST_PARAM, getString(R.string.pelnovel_sgw_host));
+        config.put(PelnovelConfig.SGW_PORT_PARAM, getString(R.string.pelnovel_sgw_port));
+        PelnovelConfig.saveUserConfig(config);
+        PelnoVelManager.setInstance(new PelnoVelManager(config));
+        AppBase app = AppContext.getInstance().getAppBase();
+        app.removeEventHandler(DmEventManager.getCurrent());
+        DmEventManager.setCurrent(new PelnoVelAssetCatalog(app));
+        app.addEventHandler(DmEventManager.getCurrent());
+        ProviderBase.register(new PelnovelMediaProvider());
+        app.addEventHandler(new PelnovelRegistrationProvider(app));
     }
 
     @Override
@@ -74,6 +148,7 @@ public class MainActivity extends RootController
     public void onPlayerVisibilityChanged(boolean visible)
     {
         playerVisible = visible;
+        playerView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public boolean isPlayerVisible()

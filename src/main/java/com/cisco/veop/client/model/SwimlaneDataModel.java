@@ -1,19 +1,19 @@
 package com.cisco.veop.client.model;
 
 import com.cisco.veop.client.ClientUiCommon;
-import com.cisco.veop.client.screens.MainHubContentView;
+import com.cisco.veop.client.screens.ContentSections.ContentParams;
 import com.cisco.veop.sf_sdk.dm.DmImage;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One swimlane of the hub: its items (events, channels or classifications) and how its tiles show
- * them.
+ * One swimlane (of the hub or a search screen): its items (events, channels or classifications)
+ * and how its tiles show them.
  */
 public class SwimlaneDataModel {
+    public ContentParams contentParams;
     private final List<Object> items = new ArrayList<Object>();
-    private MainHubContentView.ContentParams contentParams = null;
     private ClientUiCommon.SwimlaneType swimlaneType = null;
     private DmImage.ResolutionType imageResolution = null;
     private ClientUiCommon.Visibility playIconVisibility = ClientUiCommon.Visibility.DEFAULT;
@@ -21,16 +21,14 @@ public class SwimlaneDataModel {
     private boolean playEnabled = false;
     private Object actionHandler = null;
 
-    public List<Object> getItems() {
-        return items;
-    }
+    public void setContentParams(ContentParams value) { this.contentParams = value; }
 
-    public MainHubContentView.ContentParams getContentParams() {
+    public ContentParams getContentParams() {
         return contentParams;
     }
 
-    public void setContentParams(MainHubContentView.ContentParams contentParams) {
-        this.contentParams = contentParams;
+    public List<Object> getItems() {
+        return items;
     }
 
     public ClientUiCommon.SwimlaneType getSwimlaneType() {

@@ -13,6 +13,7 @@ import com.cisco.veop.client.ClientUiCommon;
 import com.cisco.veop.client.ClientUiMapping;
 import com.cisco.veop.client.GridSizes;
 import com.cisco.veop.client.screendata.ScreenDataLoader;
+import com.cisco.veop.client.screens.ContentSections;
 import com.cisco.veop.client.screens.MainHubContentView;
 import com.cisco.veop.client.ui.layout.SwimlaneAdapter;
 import com.cisco.veop.client.layout.SwimlaneParams;
@@ -22,7 +23,7 @@ import com.cisco.veop.sf_sdk.dm.DmChannel;
 import com.cisco.veop.sf_sdk.dm.DmEvent;
 import com.cisco.veop.sf_sdk.dm.DmImage;
 import com.cisco.veop.sf_sdk.dm.DmStoreClassification;
-import com.cisco.veop.sf_sdk.utils.DownloadUtils;
+import com.cisco.veop.sf_sdk.utils.DownloadManager;
 import com.cisco.veop.sf_sdk.utils.Logger;
 import com.cisco.veop.sf_sdk.utils.TaskRunner;
 import com.cisco.veop.sf_sdk.utils.TimeProvider;
@@ -292,7 +293,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
             // A caption update applies only to VOD that is not linear and not already downloaded.
             // Every non-VOD or linear event gets its caption reset.
             if (ScreenDataLoader.isVodEvent(dmEvent) && !ScreenDataLoader.isLinear(dmEvent)) {
-                if (!DownloadUtils.DownloadManager.getInstance().isDownloaded(dmEvent)) {
+                if (!DownloadManager.getInstance().isDownloaded(dmEvent)) {
                     updateLive(this.holder, dmEvent);
                 }
             } else {
@@ -651,7 +652,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
                     if (swimlaneDataModel.getPlayIconVisibility() == ClientUiCommon.Visibility.DEFAULT) {
                         ScreenDataLoader screenDataLoader3 = ScreenDataLoader.getInstance();
                         boolean linearAndVisible = ScreenDataLoader.isLinear(dmEvent4) && screenDataLoader3.isChannelVisible(dmChannel3, dmEvent4);
-                        MainHubContentView.ContentParams contentParams = swimlaneDataModel.getContentParams();
+                        ContentSections.ContentParams contentParams = swimlaneDataModel.getContentParams();
                         MainHubContentView.ScreenType screenType = contentParams != null ? contentParams.screenType : null;
                         if (linearAndVisible && (!AppConfig.B0 || screenType != MainHubContentView.ScreenType.TV_CHANNELS)) {
                             if ((ScreenDataLoader.isAiringNow(dmEvent4) || ScreenDataLoader.isPlayable(dmEvent4)) && (!AppConfig.B0 || screenType != MainHubContentView.ScreenType.TV_CHANNELS)) {

@@ -7,8 +7,9 @@ import com.cisco.veop.sf_sdk.utils.TimeProvider;
 import java.io.Serializable;
 
 /**
- * The screens' data: what kind of event an event is, where its playback stands, and which
- * channels show.
+ * Loads the data of the content screens. Written here with what the tile helpers and the content
+ * stack read: what kind of event an event is, where its playback stands, which channels show, and
+ * the live-restart switch.
  */
 public class ScreenDataLoader {
     private static final String SOURCE_LINEAR = "EVENT_SOURCE_TYPE_LINEAR";
@@ -20,6 +21,11 @@ public class ScreenDataLoader {
     private static final String LAST_PLAY_POSITION = "lastPlayPosition";
 
     private static final ScreenDataLoader instance = new ScreenDataLoader();
+    private static boolean liveRestartEnabled;
+
+    public static boolean isLiveRestartEnabled() {
+        return liveRestartEnabled;
+    }
 
     public static ScreenDataLoader getInstance() {
         return instance;

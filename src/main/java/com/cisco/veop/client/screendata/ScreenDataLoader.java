@@ -35,6 +35,21 @@ public class ScreenDataLoader {
         return event != null && source.equals(event.source);
     }
 
+    /**
+     * Puts the fresh copy of an event in the place of the old one in its channel's events (by id);
+     * without a channel, or with nothing fresh, nothing changes.
+     */
+    public void replaceChannelEvent(DmChannel channel, DmEvent oldEvent, DmEvent newEvent) {
+        if (channel == null || oldEvent == null || newEvent == null) {
+            return;
+        }
+        for (int i = 0; i < channel.events.items.size(); i++) {
+            if (oldEvent.getId().equals(channel.events.items.get(i).getId())) {
+                channel.events.items.set(i, newEvent);
+            }
+        }
+    }
+
     /** On air now: started, and not yet ended. */
     public static boolean isAiringNow(DmEvent event) {
         if (event == null || event.duration <= 0)

@@ -85,7 +85,7 @@ public class PlayStreamTest {
         CaptionSettings.getInstance().setEnabled(true);
         CaptionSettings.getInstance().setLanguage(CaptionSettings.toLanguageCode("eng"));
         try (LoopbackStream stream = new LoopbackStream()) {
-            PlayerManager.getInstance().play(session(stream.url("manifest.mpd"), "vod"));
+            PlayerManager.getInstance().play(session(stream.url("index.mpd"), "vod"));
             await(() -> player.getPlaybackStatus().getPlaybackState() == PlaybackStatus.PlaybackState.PLAYING);
             assertEquals(PlaybackStatus.PlaybackState.PLAYING, player.getPlaybackStatus().getPlaybackState());
             assertTrue(activity.isPlayerVisible());
@@ -93,7 +93,7 @@ public class PlayStreamTest {
             await(() -> !cues(view).isEmpty());
             assertEquals("Hello", cues(view).get(0).text.toString());
             assertEquals(View.VISIBLE, view.subtitleView.getVisibility());
-            assertTrue(opened.toString(), opened.contains("manifest.mpd:" + stream.manifestLength()));
+            assertTrue(opened.toString(), opened.contains("index.mpd:" + stream.manifestLength()));
             assertTrue(opened.toString(), opened.stream().anyMatch(s -> s.startsWith("en.vtt:")));
             assertTrue(bytes.stream().mapToInt(Integer::intValue).sum() > 0);
             assertEquals(List.of("/stream/en.vtt"), manifests);

@@ -14,6 +14,21 @@ public final class AppConfig {
     /** Leaves the "icons" font of the configuration unused. */
     public static boolean ignoreIconsFont;
 
+    /** The account of the analytics service that playback reports go to; none configured here. */
+    public static String analyticsAccountCode;
+
+    /** The content protection system: the platform's (MediaDrm) or PelnoVel. */
+    public enum DrmSystem {
+        mdrm,
+        pelnovel
+    }
+
+    private static DrmSystem drmSystem = DrmSystem.pelnovel;
+
+    public static DrmSystem getDrmSystem() {
+        return drmSystem;
+    }
+
     /** Where the navigation menu sits: a bottom bar, a persistent side bar, or the regular menu. */
     public enum NavigationLayoutType {
         BOTTOM_BAR,

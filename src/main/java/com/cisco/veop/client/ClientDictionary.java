@@ -54,4 +54,19 @@ public class ClientDictionary {
             if (order.name().equalsIgnoreCase(value)) return order;
         return StoreQuery.SortOrder.EDITORIAL;
     }
+
+    /**
+     * The category names of an event, as held under "EVENT_EXTENDED_PARAMS_CATEGORIES" (a list or
+     * one name), each translated; empty when it has none.
+     */
+    public static java.util.List<String> getCategories(com.cisco.veop.sf_sdk.dm.DmEvent event) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        Object value = event.extendedParams.get("EVENT_EXTENDED_PARAMS_CATEGORIES");
+        if (value instanceof java.util.Collection) {
+            for (Object name : (java.util.Collection<?>) value) names.add(translate(String.valueOf(name)));
+        } else if (value != null) {
+            names.add(translate(String.valueOf(value)));
+        }
+        return names;
+    }
 }

@@ -60,7 +60,7 @@ public class PlaybackEventsTest {
         CaptionSettings.getInstance().setEnabled(true);
         CaptionSettings.getInstance().setLanguage(CaptionSettings.toLanguageCode("eng"));
         try (LoopbackStream stream = new LoopbackStream()) {
-            PlayerManager.getInstance().play(PlayStreamTest.session(stream.url("manifest.mpd"), "vod"));
+            PlayerManager.getInstance().play(PlayStreamTest.session(stream.url("index.mpd"), "vod"));
             PlayStreamTest.await(() -> recorder.seen.contains("PLAYING") && recorder.seen.contains("bitrate 800"));
             player.pause();
             PlayStreamTest.await(() -> recorder.seen.contains("PAUSED"));

@@ -10,16 +10,20 @@ import android.view.ViewGroup;
 
 import com.cisco.veop.client.MainActivity;
 import com.cisco.veop.sf_sdk.utils.CaptionSettings;
+import com.cisco.veop.sf_sdk.appserver.ux_api.UxConstants;
+import com.cisco.veop.sf_sdk.dm.DmAction;
 import com.cisco.veop.sf_sdk.dm.DmStreamingSessionObject;
 import com.google.android.exoplayer2.text.Cue;
 import com.google.android.exoplayer2.upstream.DataSpec;
 
 import app.hub.client.ui.player.PlaybackStatus;
+import app.listeners.AppDataAccess;
 import app.hub.client.ui.player.StreamingPlayer;
 import app.media.sdk.core.playback.PlayerException;
 import app.player.media.OkHttpListeners;
 import e.a.a.b.events.PlayerManager;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -47,6 +51,12 @@ public class PlayStreamTest {
         session.setSessionPlaybackUrl(url);
         session.setSessionContentType(contentType);
         return session;
+    }
+
+    private static DmStreamingSessionObject fullScreenSession() throws IOException {
+        DmAction action = new DmAction();
+        action.setUrl("tlc://fullScreen?serviceId=7");
+        return (DmStreamingSessionObject) AppDataAccess.getInstance().resolveLocally(action).models.get(UxConstants.MODEL_STREAMING_SESSION);
     }
 
     public static ExoPlayerMediaView playerView(MainActivity activity) {
@@ -86,8 +96,11 @@ public class PlayStreamTest {
         CaptionSettings.getInstance().setLanguage(CaptionSettings.toLanguageCode("eng"));
         try (LoopbackStream stream = new LoopbackStream()) {
             PlayerManager.getInstance().play(session(stream.url("index.mpd"), "vod"));
+            assertEquals("localtv://play?channelId=7", fullScreenSession().getSessionPlaybackUrl());
             await(() -> player.getPlaybackStatus().getPlaybackState() == PlaybackStatus.PlaybackState.PLAYING);
             assertEquals(PlaybackStatus.PlaybackState.PLAYING, player.getPlaybackStatus().getPlaybackState());
+            // While the player plays, the full-screen menu offers no local channel to play.
+            assertEquals("", fullScreenSession().getSessionPlaybackUrl());
             assertTrue(activity.isPlayerVisible());
             ExoPlayerMediaView view = playerView(activity);
             await(() -> !cues(view).isEmpty());

@@ -23,7 +23,7 @@ public final class ProcessorRegistry
         access.registerProcessor("actionMenuJson", new JsonActionMenuProcessor());
         access.registerProcessor("settingsLocalChannels", new LocalChannelsActionMenuProcessor());
         access.registerProcessor("embeddedHubApps", new HubAppsHandler());
-        // fullScreen: FullscreenActionHandler joins when the player types are in the build.
+        access.registerProcessor("fullScreen", new FullscreenActionHandler());
         access.registerProcessor("fullContent", new FullContentScreenProvider());
         access.registerProcessor("clientEvent", new ClientEventProcessor());
     }

@@ -72,6 +72,7 @@ public class MainActivity extends RootController
         AppBase appBase = AppContext.getInstance().getAppBase();
         appBase.setUxApiConnection(new UxApiConnection(getString(R.string.app_server_url)));
         UxApiClient.setInstance(new UxApiClient(appBase));
+        appBase.addEventHandler(UxApiClient.getInstance());
         ContentRepository.setInstance(new ContentRepository(appBase.getUxApiConnection(), getString(R.string.app_server_platform)));
         // The locally served (tlc://) paths and their processors.
         ProcessorRegistry.register(AppDataAccess.getInstance());

@@ -1,6 +1,9 @@
 package com.cisco.veop.client;
 
+import app.json.decode.registry.Purchases;
 import app.listeners.AppContext;
+import com.cisco.veop.sf_sdk.dm.DmEvent;
+import com.cisco.veop.sf_sdk.dm.DmOffer;
 import sdk.core.api.data.store.query.StoreQuery;
 
 /** Localized strings and icon glyphs of the client. */
@@ -41,6 +44,9 @@ public class ClientDictionary {
 
     /** The string of a resource of the app. */
     public static String getString(int resId) { return AppContext.getInstance().getString(resId); }
+
+    /** The first text of a string-array resource of the app. */
+    public static String getStringFromArray(int resId) { return AppContext.getInstance().getResources().getStringArray(resId)[0]; }
 
     /** The text held for a dictionary key, or the key itself when the dictionary holds none. */
     public static String translate(String key) {
@@ -83,5 +89,43 @@ public class ClientDictionary {
         if (sub != null) b.append(" > ").append(sub);
         if (index != -1) b.append(' ').append(index + 1);
         return b.toString();
+    }
+
+    /** The event's pay-per-view (TVOD) offers, from its listed purchases. */
+    public static Purchases.PurchaseList getTvodPurchases(DmEvent event) {
+        return purchasesOfType(event, ClientUiCommon.OfferType.TVOD);
+    }
+
+    /** The event's bundle offers, from its listed purchases. */
+    public static Purchases.PurchaseList getBundlePurchases(DmEvent event) {
+        return purchasesOfType(event, ClientUiCommon.OfferType.BUNDLE);
+    }
+
+    private static Purchases.PurchaseList purchasesOfType(DmEvent event, ClientUiCommon.OfferType type) {
+        Purchases.PurchaseList all = (Purchases.PurchaseList) event.extendedParams.get("EVENT_EXTENDED_PARAMS_PURCHASES");
+        Purchases.PurchaseList list = new Purchases.PurchaseList();
+        if (all != null) {
+            for (DmOffer offer : all.offers) {
+                if (type.name().equalsIgnoreCase(offer.offerType)) {
+                    list.offers.add(offer);
+                }
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The category names of an event, as held under "EVENT_EXTENDED_PARAMS_CATEGORIES" (a list or
+     * one name), each translated; empty when it has none.
+     */
+    public static java.util.List<String> getCategories(com.cisco.veop.sf_sdk.dm.DmEvent event) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        Object value = event.extendedParams.get("EVENT_EXTENDED_PARAMS_CATEGORIES");
+        if (value instanceof java.util.Collection) {
+            for (Object name : (java.util.Collection<?>) value) names.add(translate(String.valueOf(name)));
+        } else if (value != null) {
+            names.add(translate(String.valueOf(value)));
+        }
+        return names;
     }
 }

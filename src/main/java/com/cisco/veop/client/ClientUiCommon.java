@@ -7,6 +7,8 @@ import android.view.View;
 import android.util.TypedValue;
 import com.cisco.veop.client.screens.ScreenBase;
 import com.cisco.veop.client.widgets.NavigationBar;
+import com.cisco.veop.sf_sdk.utils.DisplayInfo;
+import com.cisco.veop.sf_ui.ui_configuration.AspectConfig;
 import com.cisco.veop.sf_ui.ui_configuration.BackgroundColor;
 import com.cisco.veop.sf_ui.ui_configuration.ColorScheme;
 import java.util.Locale;
@@ -22,9 +24,50 @@ public class ClientUiCommon {
     public static boolean configLoaded;
     public static java.util.List<String> supportedAudioLanguages = new java.util.ArrayList<>();
     public static boolean configLocked;
+    /** The text size of channel names, in pixels. */
+    public static int channelTextSize = scaleIntDimension(18);
+
+    /** The kinds of purchase offer. */
+    public enum OfferType {
+        TVOD,
+        BUNDLE,
+        SVOD
+    }
+
+    /** The display's full width, in pixels. */
+    public static int getTotalWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    /** Sizes of the notification banner: its height, its text size and its side margin. */
+    public static int channelNumberSize = scaleIntDimension(60);
+    public static int channelRowHeight = scaleIntDimension(20);
+    public static int sideMargin2 = scaleIntDimension(24);
+    /** The longer side of the display: the height of content views in any orientation. */
+    public static int longerScreenSide = Math.max(DisplayInfo.getDisplayWidth(), DisplayInfo.getDisplayHeight());
+    public static FontStyle fontRobotoMedium = FontStyle.MEDIUM;
+    public static FontColors primaryFont = new FontColors(Color.WHITE);
+    public static AspectConfig.TextCase notificationTextCase = AspectConfig.TextCase.REGULAR;
+    /** The background of icons and banners. */
+    public static BackgroundColor iconConfig = new BackgroundColor();
+    /** Whether the hub goes back to its first menu item when the program returns after a long idle time. */
+    public static boolean autoResetEnabled;
+
+    static {
+        iconConfig.setColor(Color.DKGRAY);
+    }
 
     public enum FontStyle {
         REGULAR, MEDIUM, BOLD, ICONS
+    }
+
+    /** The colours of a font. */
+    public static class FontColors {
+        private final int primaryColor;
+
+        public FontColors(int primaryColor) { this.primaryColor = primaryColor; }
+
+        public int getPrimaryColor() { return primaryColor; }
     }
 
     public static Typeface getTypeface(FontStyle style) {
@@ -37,6 +80,8 @@ public class ClientUiCommon {
     public static void setThemeBackground(View view, BackgroundColor background) {
         view.setBackgroundColor(background.getColor());
     }
+
+    public static boolean isAutoResetEnabled() { return autoResetEnabled; }
 
     // The hub, the drawer header and the search tabs (issue 11): sizes scaled from the reference
     // screen, colours and fonts.
@@ -87,10 +132,6 @@ public class ClientUiCommon {
 
     /** A new map for the parameters of an analytics report. */
     public static java.util.HashMap<String, Object> createMapParamsInstance() { return new java.util.HashMap<>(); }
-
-    public enum SwimlaneType {
-        SWIMLANE, HERO_BANNER, CHANNELS_SWIMLANE, TV_CHANNELS, GENRE, SHOPINSHOP, TAGLIST
-    }
 
     /** Where the operator logo sits in the drawer header; not shown unless configured. */
     public static class LogoConfig {
@@ -168,4 +209,30 @@ public class ClientUiCommon {
     public enum ProfileType {
         KIDS, GUEST
     }
+
+    /** The kinds of swimlane whose tiles bind differently. */
+    public enum SwimlaneType {
+        EVENTS,
+        CHANNELS_SWIMLANE,
+        TV_CHANNELS,
+        SWIMLANE,
+        HERO_BANNER,
+        GENRE,
+        SHOPINSHOP
+    }
+
+    /** What selecting a tile does. */
+    public enum PlayMode {
+        PLAY
+    }
+
+    /** The tile's icon size, in pixels. */
+    public static int ICON_SIZE = 48;
+    public static int TEXT_STYLE_DEFAULT = android.graphics.Typeface.NORMAL;
+    public static int TEXT_COLOR_DARK = android.graphics.Color.rgb(0x20, 0x20, 0x20);
+    public static int dividerColor = android.graphics.Color.rgb(0x50, 0x50, 0x50);
+    public static boolean SHOW_CHANNEL_NUMBER_IN_TITLE = false;
+    /** The image kinds a channel tile takes: the poster after the event image, the logo first. */
+    public static String text7 = "poster";
+    public static String text8 = "logo";
 }

@@ -4,16 +4,26 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 
-import java.io.File;
+import com.cisco.veop.client.transition.TvcViewBStack;
+import com.cisco.veop.sf_ui.utils.NotificationManager;
 
+import app.framework.core.ui.dialogs.ConfigDialogManager;
+
+import java.io.File;
+import java.util.HashMap;
+
+import com.cisco.veop.client.offline.OfflineManager;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiClient;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiConnection;
 import com.cisco.veop.sf_sdk.utils.HttpRequestFactory;
+import com.cisco.veop.sf_sdk.utils.TaskRunner;
 
 import app.hub.menu.ProcessorRegistry;
 import app.json.decode.registry.ContentRepository;
+import app.json.decode.registry.RefAppServerProximityUtils;
 import app.listeners.AppBase;
 import app.listeners.AppContext;
 import app.listeners.AppDataAccess;
@@ -34,10 +44,9 @@ import app.pelnovel.PelnoVelManager;
 import app.pelnovel.PelnovelConfig;
 import app.pelnovel.PelnovelMediaProvider;
 import app.pelnovel.PelnovelRegistrationProvider;
-import com.mobily.tv.R;
 import e.a.a.b.events.DmEventManager;
+import e.a.a.b.cache.HomebaseStatusCache;
 
-import java.util.HashMap;
 
 /**
  * The program's start: the launcher activity and the root controller. It puts the program
@@ -57,6 +66,8 @@ public class MainActivity extends RootController
     private ExoPlayerMediaView playerView;
     private boolean appVisible;
     private boolean playerVisible;
+    private boolean inBackground;
+    private TvcViewBStack contentStack;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -70,12 +81,28 @@ public class MainActivity extends RootController
         HttpClientCore.setCacheDir(new File(getCacheDir(), "http"));
         HttpClientCore.registerFactory(new HttpRequestFactory());
         AppBase appBase = AppContext.getInstance().getAppBase();
-        appBase.setUxApiConnection(new UxApiConnection(getString(R.string.app_server_url)));
+        appBase.setUxApiConnection(new UxApiConnection(AppConfig.serverUrl()));
         UxApiClient.setInstance(new UxApiClient(appBase));
         appBase.addEventHandler(UxApiClient.getInstance());
         ContentRepository.setInstance(new ContentRepository(appBase.getUxApiConnection(), getString(R.string.app_server_platform)));
         // The locally served (tlc://) paths and their processors.
         ProcessorRegistry.register(AppDataAccess.getInstance());
+        // The content stack: the navigation's screens and the notifications above them.
+        NotificationManager.setInstance(new ConfigDialogManager(this));
+        FrameLayout content = new FrameLayout(this);
+        content.setId(View.generateViewId());
+        root.addView(content);
+        contentStack = new TvcViewBStack();
+        getFragmentManager().beginTransaction().add(content.getId(), contentStack).commitNow();
+        contentStack.attachStack();
+        root.setOnApplyWindowInsetsListener((view, insets) -> {
+            if (contentStack.container instanceof InsetsListener)
+            {
+                ((InsetsListener) contentStack.container).setInsets(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
+                        insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+            }
+            return insets;
+        });
         // The player's view lies above the content; it shows while the player is visible.
         playerView = new ExoPlayerMediaView(this);
         playerView.setVisibility(View.GONE);
@@ -83,6 +110,41 @@ public class MainActivity extends RootController
         PlayerManager.createInstance(this, playerView);
         PlaybackAnalytics.createInstance().setContext(getApplicationContext());
         startContentProtection();
+        // Home-base proximity, once the registry has told where the home base is.
+        final RefAppServerProximityUtils proximity = new HomebaseStatusCache();
+        RefAppServerProximityUtils.setInstance(proximity);
+        TaskRunner.runInBackground(() -> { proximity.updateHomeBaseFound(); proximity.start(); });
+        // Purchases: the web-store URLs.
+        OfflineManager.getInstance().init(this);
+    }
+
+    public TvcViewBStack getContentStack()
+    {
+        return contentStack;
+    }
+
+    @Override
+    public void onUserInteraction()
+    {
+        super.onUserInteraction();
+        contentStack.onUserActive();
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        if (!contentStack.onBackPressed())
+        {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onStop()
+    {
+        inBackground = true;
+        contentStack.onEnterBackground();
+        super.onStop();
     }
 
     /**
@@ -115,6 +177,11 @@ public class MainActivity extends RootController
     {
         super.onResume();
         appVisible = true;
+        if (inBackground)
+        {
+            inBackground = false;
+            contentStack.onEnterForeground();
+        }
     }
 
     @Override

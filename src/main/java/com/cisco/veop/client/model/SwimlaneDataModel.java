@@ -2,27 +2,87 @@ package com.cisco.veop.client.model;
 
 import com.cisco.veop.client.ClientUiCommon;
 import com.cisco.veop.client.screens.ContentSections.ContentParams;
+import com.cisco.veop.sf_sdk.dm.DmImage;
 import com.cisco.veop.sf_sdk.dm.DmStoreClassification;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A swimlane: its section, the classification it shows and the items loaded for it. */
+/**
+ * One swimlane (of the hub or a search screen): its items (events, channels or classifications)
+ * and how its tiles show them.
+ */
 public class SwimlaneDataModel {
     public ContentParams contentParams;
+    private List<Object> items = new ArrayList<Object>();
+    // The hub's swimlanes (issue 11): the section or classification they show and their titles.
     public String id;
     public String title;
-    public List<Object> items = new ArrayList<>();
     public DmStoreClassification classification;
     public Object dataObject;
     public int sectionId;
     public String sectionType;
     public Serializable sectionParams;
     public ClientUiCommon.AspectRatio aspectRatio = ClientUiCommon.AspectRatio.RESOLUTION_16_9;
-    public ClientUiCommon.SwimlaneType swimlaneType = ClientUiCommon.SwimlaneType.SWIMLANE;
+    private ClientUiCommon.SwimlaneType swimlaneType = null;
+    private DmImage.ResolutionType imageResolution = null;
+    private ClientUiCommon.Visibility playIconVisibility = ClientUiCommon.Visibility.DEFAULT;
+    private ClientUiCommon.PlayMode playMode = null;
+    private boolean playEnabled = false;
+    private Object actionHandler = null;
 
     public void setContentParams(ContentParams value) { this.contentParams = value; }
+
+    public ContentParams getContentParams() {
+        return contentParams;
+    }
+
+    public List<Object> getItems() {
+        return items;
+    }
+
+    public ClientUiCommon.SwimlaneType getSwimlaneType() {
+        return swimlaneType;
+    }
+
+    public void setSwimlaneType(ClientUiCommon.SwimlaneType swimlaneType) {
+        this.swimlaneType = swimlaneType;
+    }
+
+    public DmImage.ResolutionType getImageResolution() {
+        return imageResolution;
+    }
+
+    public void setImageResolution(DmImage.ResolutionType imageResolution) {
+        this.imageResolution = imageResolution;
+    }
+
+    public ClientUiCommon.Visibility getPlayIconVisibility() {
+        return playIconVisibility;
+    }
+
+    public void setPlayIconVisibility(ClientUiCommon.Visibility playIconVisibility) {
+        this.playIconVisibility = playIconVisibility;
+    }
+
+    public ClientUiCommon.PlayMode getPlayMode() {
+        return playMode;
+    }
+
+    public boolean isPlayEnabled() {
+        return playEnabled;
+    }
+
+    /** What handles a tile's action; null when the swimlane's tiles have none. */
+    public Object getActionHandler() {
+        return actionHandler;
+    }
+
+    /** The items loaded anew: they replace the list (which the earlier holders keep). */
+    public void setItems(List<Object> items) {
+        this.items = items;
+    }
 
     public ContentParams contentParams() { return contentParams; }
 
@@ -47,6 +107,4 @@ public class SwimlaneDataModel {
     public String getTitle() { return title; }
 
     public ClientUiCommon.AspectRatio getAspectRatio() { return aspectRatio; }
-
-    public ClientUiCommon.SwimlaneType getSwimlaneType() { return swimlaneType; }
 }

@@ -1,9 +1,24 @@
 package com.cisco.veop.client.widgets;
 
+import com.cisco.veop.client.ClientUiCommon;
 import java.io.Serializable;
 
-/** The items of an event scroller (issue 11, minimal: the builder "See All" hands its screen). */
+/**
+ * What the event scroller items share.
+ */
 public class EventScrollerItemCommon {
+    /** The branding of an item: whether its play icon shows. */
+    public static class ItemBranding {
+        private ClientUiCommon.Visibility playIconVisibility = ClientUiCommon.Visibility.DEFAULT;
+
+        public ClientUiCommon.Visibility getPlayIconVisibility() {
+            return playIconVisibility;
+        }
+
+        public void setPlayIconVisibility(ClientUiCommon.Visibility playIconVisibility) {
+            this.playIconVisibility = playIconVisibility;
+        }
+    }
 
     /** How the items of a section are shown: its title, section id and type, and item layout. */
     public static class Builder implements Serializable {

@@ -11,7 +11,7 @@ public class NavigationBar {
     }
 
     /** A navigation item of a section. */
-    public static class CrumbtrailText {
+    public static class CrumbtrailText implements java.io.Serializable {
         public CrumbtrailSection section;
         public java.util.List<DmImage> icons = new java.util.ArrayList<>();
         public java.util.List<DmImage> activeIcons = new java.util.ArrayList<>();
@@ -110,7 +110,10 @@ public class NavigationBar {
         BACK, CRUMBTRAIL, SEARCH
     }
 
-    /** What a scroller screen's navigation bar shows: its buttons, crumbtrail text and label. */
+    /**
+     * Where the navigation bar of a screen stands: handed to the screens it opens (its buttons,
+     * crumbtrail text, the crumbtrail it was opened from, and label).
+     */
     public static class ScrollerDescriptor implements java.io.Serializable {
         public final NavigationBarButton[] buttons;
         public final String crumbtrailText;

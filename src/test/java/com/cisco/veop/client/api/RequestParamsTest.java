@@ -95,8 +95,7 @@ public class RequestParamsTest {
 
     @Test
     public void classificationsParsedFromTheServersAnswer() throws Exception {
-        String base = RuntimeEnvironment.getApplication().getString(R.string.app_server_url);
-        LocalAppServer.start(base);
+        String base = LocalAppServer.start();
         Robolectric.buildActivity(MainActivity.class).setup();
         try (InputStream in = new URL(base + "/classifications").openStream()) {
             DmStoreClassification root = new CategoriesClassificationLoader(in, ParamWriter.ResponseType.CLASSIFICATION).invokeSuspend();

@@ -20,6 +20,7 @@ public class TileLayoutTest {
         int width = DisplayInfo.getDisplayWidth();
         SwimlaneDataModel model = new SwimlaneDataModel();
         model.aspectRatio = ClientUiCommon.AspectRatio.RESOLUTION_2_3;
+        model.setSwimlaneType(ClientUiCommon.SwimlaneType.SWIMLANE);
         // 2.5 posters on the compact layout, a gap of 6 between each two
         float tile = (width - ClientUiCommon.scaleIntDimension(9)) / 2.5f;
         assertEquals(new Pair<>((int) tile, (int) (tile * 3 / 2)), TileLayout.getTileSize(model));
@@ -28,7 +29,7 @@ public class TileLayoutTest {
         assertEquals(new Pair<>((int) tile, (int) (tile * 3 / 2)), TileLayout.getTileSize(model));
         ClientUiCommon.compactLayout = true;
 
-        model.swimlaneType = ClientUiCommon.SwimlaneType.HERO_BANNER;
+        model.setSwimlaneType(ClientUiCommon.SwimlaneType.HERO_BANNER);
         model.aspectRatio = ClientUiCommon.AspectRatio.RESOLUTION_16_9;
         assertEquals(new Pair<>(ClientUiCommon.LARGE_TILE_WIDTH, ClientUiCommon.LARGE_TILE_HEIGHT), TileLayout.getTileSize(model));
 

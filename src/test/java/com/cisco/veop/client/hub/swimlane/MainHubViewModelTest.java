@@ -51,7 +51,7 @@ public class MainHubViewModelTest {
 
     @Before
     public void start() throws Exception {
-        LocalAppServer.start(RuntimeEnvironment.getApplication().getString(R.string.app_server_url));
+        LocalAppServer.start();
         Robolectric.buildActivity(MainActivity.class).setup();
         Analytics.getInstance().addListener((AnalyticsListener) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{AnalyticsListener.class}, (proxy, method, args) -> {
@@ -105,7 +105,7 @@ public class MainHubViewModelTest {
     public void swimlanesLoadInBatchesOfFourWithoutEmptyOnes() throws Exception {
         loadHub();
         assertEquals(List.of("Movies", "Series", "Documentaries", "Channels"), titles());
-        assertEquals(3, viewModel.getSwimlaneLiveData().getValue().get(0).items.size());
+        assertEquals(3, viewModel.getSwimlaneLiveData().getValue().get(0).getItems().size());
         assertEquals(List.of("hide", "complete"), told);
         List<Object> expectedReports = new ArrayList<>(List.of("Movies", "Series", "Documentaries", "Channels"));
         expectedReports.add(null);
@@ -116,13 +116,13 @@ public class MainHubViewModelTest {
     public void refreshReplacesOneSwimlanesItems() throws Exception {
         loadHub();
         SwimlaneDataModel movies = viewModel.getSwimlaneListState().getValue().getSwimlanes().get(0);
-        movies.items = new ArrayList<>(movies.items.subList(0, 1));
+        movies.setItems(new ArrayList<>(movies.getItems().subList(0, 1)));
         told.clear();
         MainHubContentView.ClassificationMainSectionContentFilterDescriptor section =
                 new MainHubContentView.ClassificationMainSectionContentFilterDescriptor(MainHubContentView.ScreenType.CUSTOM_CONTENT_FILTER);
         section.classification = "movies";
         finish(viewModel.refreshSwimlane(section));
-        assertEquals(3, viewModel.getSwimlaneListState().getValue().getSwimlanes().get(0).items.size());
+        assertEquals(3, viewModel.getSwimlaneListState().getValue().getSwimlanes().get(0).getItems().size());
         assertEquals(List.of("changed 0", "complete"), told);
         assertTrue(titles().contains("Movies"));
     }

@@ -33,7 +33,7 @@ public class SearchUiTest {
 
     @Before
     public void start() throws Exception {
-        LocalAppServer.start(RuntimeEnvironment.getApplication().getString(R.string.app_server_url));
+        LocalAppServer.start();
         Robolectric.buildActivity(MainActivity.class).setup();
         ui = new SearchUi(RuntimeEnvironment.getApplication());
     }

@@ -5,6 +5,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cisco.veop.client.hub.adapter.HubSwimlanesAdapter;
+import com.cisco.veop.client.hub.swimlane.ContentViewModelFactory;
+import com.cisco.veop.client.hub.swimlane.MainHubViewModel;
+import com.cisco.veop.client.kiott.utils.ContentView;
+import com.cisco.veop.client.screendata.ProgressListener;
 import com.cisco.veop.client.widgets.ClientContentView;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiClient;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxConstants;
@@ -16,6 +24,7 @@ import com.cisco.veop.sf_sdk.utils.Logger;
 import com.cisco.veop.sf_ui.utils.NavigationStack;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,9 +35,11 @@ import app.ui.config.parser.OverlayScreen;
 /**
  * The hub's content view: the swimlanes of a main section, under the hub's menu, which it loads
  * from tlc://hub when it first appears. Choosing a menu item opens the screen of the item's
- * target through the navigator; MenuItemParser.currentIndex is the item selected.
+ * target through the navigator; MenuItemParser.currentIndex is the item selected. Below the menu,
+ * the swimlanes of the store's classifications, which its MainHubViewModel loads when it first
+ * appears.
  */
-public class MainHubContentView extends ClientContentView implements ContentScreen {
+public class MainHubContentView extends ClientContentView implements ContentScreen, ContentView, ProgressListener {
     /** The screens that the hub's menu targets open. */
     private static final Map<String, Class<?>> TARGET_SCREENS = new HashMap<>();
 
@@ -39,12 +50,20 @@ public class MainHubContentView extends ClientContentView implements ContentScre
 
     private final LinearLayout menu;
     private DmMenuItemList menuItems;
+    private final RecyclerView swimlanes;
+    private MainHubViewModel viewModel;
 
     public MainHubContentView(Context context, NavigationStack.NavigationDelegate navigationDelegate) {
         super(context, navigationDelegate);
         menu = new LinearLayout(context);
         menu.setOrientation(LinearLayout.HORIZONTAL);
+        menu.setId(View.generateViewId());
         addView(menu, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        swimlanes = new RecyclerView(context);
+        swimlanes.setLayoutManager(new LinearLayoutManager(context));
+        LayoutParams below = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        below.addRule(BELOW, menu.getId());
+        addView(swimlanes, below);
     }
 
     @Override
@@ -53,6 +72,21 @@ public class MainHubContentView extends ClientContentView implements ContentScre
         if (menuItems == null) {
             loadMenu();
         }
+        if (viewModel == null) {
+            viewModel = new ContentViewModelFactory(this).create(MainHubViewModel.class);
+            viewModel.setRecyclerView(swimlanes);
+            swimlanes.setAdapter(new HubSwimlanesAdapter(viewModel));
+            viewModel.loadHub(Collections.singletonList(new ClassificationMainSectionContentFilterDescriptor(ScreenType.CUSTOM_CONTENT_FILTER)), this, false);
+        }
+    }
+
+    @Override
+    public void hide() {
+    }
+
+    @Override
+    public void onComplete() {
+        Logger.debugMessage("MainHubContentView", "swimlanes loaded");
     }
 
     private void loadMenu() {

@@ -18,6 +18,7 @@ class HorizontalListAdapter(private var items: List<Any>) : RecyclerView.Adapter
         object : RecyclerView.ViewHolder(TextView(parent.context)) {}
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder.itemView as TextView).text = items[position].toString()
+        val item = items[position]
+        (holder.itemView as TextView).text = (item as? com.cisco.veop.sf_sdk.dm.DmEvent)?.title ?: item.toString()
     }
 }

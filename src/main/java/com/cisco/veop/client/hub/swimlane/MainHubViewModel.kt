@@ -8,6 +8,7 @@ import com.cisco.veop.client.kiott.utils.HubDataLoader
 import com.cisco.veop.client.model.SwimlaneDataModel
 import com.cisco.veop.client.screendata.ProgressListener
 import com.cisco.veop.client.screens.ContentSections
+import com.cisco.veop.sf_sdk.utils.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -40,7 +41,12 @@ class MainHubViewModel(val contentView: ContentView) : ViewModel() {
         swimlaneListState.value = SwimlaneListState(CopyOnWriteArrayList(), SwimlaneEventType.SD_INITIAL, 0, 0, "")
         return scope.launch {
             HubHomeLoadCoroutine(showProgress, listener).invoke()
-            LoadMainHubHome(this@MainHubViewModel, Ref.ObjectRef(), Ref.ObjectRef(), Ref.ObjectRef(), listener).invoke(this)
+            try {
+                LoadMainHubHome(this@MainHubViewModel, Ref.ObjectRef(), Ref.ObjectRef(), Ref.ObjectRef(), listener).invoke(this)
+            } catch (e: java.io.IOException) {
+                // the server could not be reached: the hub shows the swimlanes loaded so far
+                Logger.ignoreException(e)
+            }
         }
     }
 

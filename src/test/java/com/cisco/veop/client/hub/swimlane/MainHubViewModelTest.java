@@ -11,19 +11,16 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cisco.veop.client.MainActivity;
 import com.cisco.veop.client.analytics.Analytics;
 import com.cisco.veop.client.analytics.AnalyticsListener;
 import com.cisco.veop.client.kiott.utils.ContentView;
 import com.cisco.veop.client.model.SwimlaneDataModel;
 import com.cisco.veop.client.screendata.ProgressListener;
 import com.cisco.veop.client.screens.MainHubContentView;
-import com.mobily.tv.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,7 +30,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import app.listeners.AppContext;
 import appserver.LocalAppServer;
+import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiConnection;
 import kotlinx.coroutines.Job;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +50,8 @@ public class MainHubViewModelTest {
 
     @Before
     public void start() throws Exception {
-        LocalAppServer.start();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        // the server access MainActivity sets up, without the home screen's own hub
+        AppContext.getInstance().getAppBase().setUxApiConnection(new UxApiConnection(LocalAppServer.start()));
         Analytics.getInstance().addListener((AnalyticsListener) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{AnalyticsListener.class}, (proxy, method, args) -> {
                     if (method.getName().equals("trackEventData")) swimlaneReports.add(((Map<?, ?>) args[1]).get("swimLanes"));

@@ -14,6 +14,7 @@ import com.cisco.veop.client.hub.swimlane.MainHubViewModel;
 import com.cisco.veop.client.kiott.utils.ContentView;
 import com.cisco.veop.client.screendata.ProgressListener;
 import com.cisco.veop.client.widgets.ClientContentView;
+import com.cisco.veop.client.widgets.NavigationBar;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiClient;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxConstants;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxScreenResponse;
@@ -75,7 +76,8 @@ public class MainHubContentView extends ClientContentView implements ContentScre
         if (viewModel == null) {
             viewModel = new ContentViewModelFactory(this).create(MainHubViewModel.class);
             viewModel.setRecyclerView(swimlanes);
-            swimlanes.setAdapter(new HubSwimlanesAdapter(viewModel));
+            swimlanes.setAdapter(new HubSwimlanesAdapter(viewModel, mNavigationDelegate, menuItems == null ? null
+                    : new NavigationBar.CrumbtrailText(menuItems.items.get(MenuItemParser.currentIndex).getTitle())));
             viewModel.loadHub(Collections.singletonList(new ClassificationMainSectionContentFilterDescriptor(ScreenType.CUSTOM_CONTENT_FILTER)), this, false);
         }
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.toList
 /** Loads the hub's swimlanes from the server (through HubContentRepository). */
 object HubDataLoader {
 
-    /** The swimlane of a classification, with its items. */
+    /** The swimlane of a classification, with its items; its section is the classification's. */
     suspend fun loadClassificationItems(
         contentParams: MainHubContentView.ClassificationMainSectionContentFilterDescriptor,
         classification: DmStoreClassification
@@ -24,7 +24,11 @@ object HubDataLoader {
         model.title = classification.title
         model.classification = classification
         model.dataObject = classification
-        model.contentParams = contentParams
+        model.contentParams = MainHubContentView.ClassificationMainSectionContentFilterDescriptor(contentParams.screenType).also {
+            it.classification = classification.id
+            it.storeClassification = classification
+            it.limit = contentParams.limit
+        }
         model.items = ArrayList<Any>(HubContentRepository.fetchItems(classification.id, contentParams.limit))
         return model
     }

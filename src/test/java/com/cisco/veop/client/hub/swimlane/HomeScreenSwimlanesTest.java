@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cisco.veop.client.MainActivity;
 import com.cisco.veop.client.screens.MainHubContentView;
+import com.cisco.veop.client.screens.MainHubScreen2;
 import com.mobily.tv.R;
 
 import org.junit.Test;
@@ -22,13 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.navigation.NavigationBase;
+import app.navigation.ScreenRegion;
 import appserver.LocalAppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenSwimlanesTest {
 
     @Test
-    public void theHomeScreenShowsItsSwimlanes() throws Exception {
+    public void theHomeScreenShowsItsSwimlanesAndSeeAllOpensOne() throws Exception {
         LocalAppServer.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainHubContentView hub = (MainHubContentView) activity.getContentStack().container.getChildAt(0);
@@ -42,9 +45,22 @@ public class HomeScreenSwimlanesTest {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < swimlanes.getChildCount(); i++) {
             ViewGroup row = (ViewGroup) swimlanes.getChildAt(i);
-            rows.add(((TextView) row.getChildAt(0)).getText() + " "
+            rows.add(((TextView) ((ViewGroup) row.getChildAt(0)).getChildAt(0)).getText() + " "
                     + ((RecyclerView) row.findViewById(R.id.swimlane_content_list)).getAdapter().getItemCount());
         }
         assertEquals(List.of("Movies 3", "Series 1", "Documentaries 1", "Channels 2"), rows);
+
+        ((ViewGroup) ((ViewGroup) swimlanes.getChildAt(1)).getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainHubScreen2 seeAll = (MainHubScreen2) NavigationBase.getInstance().getNavigator().getCurrentScreen();
+        assertEquals("Home", seeAll.getDescriptor().crumbtrailText);
+        ViewGroup content = (ViewGroup) seeAll.getView(ScreenRegion.CONTENT);
+        assertEquals("Series", ((TextView) content.getChildAt(1)).getText().toString());
+        RecyclerView items = (RecyclerView) content.getChildAt(2);
+        for (int i = 0; i < 500 && items.getAdapter() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, items.getAdapter().getItemCount());
     }
 }

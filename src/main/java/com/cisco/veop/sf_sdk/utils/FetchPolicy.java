@@ -26,6 +26,8 @@ public final class FetchPolicy {
 
     private final List<StatusListener> listeners = new CopyOnWriteArrayList<StatusListener>();
     private volatile boolean forceRefresh = false;
+    /** Whether a busy server is being waited out (the waiting room shows). */
+    private volatile boolean waiting = false;
 
     private FetchPolicy() {
     }
@@ -52,5 +54,74 @@ public final class FetchPolicy {
 
     public void removeStatusListener(StatusListener listener) {
         listeners.remove(listener);
+    }
+
+    /**
+     * Waits out a busy server on the calling (background) thread: the listeners hear that waiting
+     * started and the server error, then a tick each second of the back-off, then the retry. True
+     * when the request is to be tried again.
+     */
+    public boolean waitForServer(final int errorCode, final int seconds) {
+        if (!waiting) {
+            waiting = true;
+            notifyListeners(new Event() {
+                public void send(StatusListener listener) {
+                    listener.onStarted();
+                }
+            });
+        }
+        notifyListeners(new Event() {
+            public void send(StatusListener listener) {
+                listener.onServerError(errorCode, seconds);
+            }
+        });
+        for (int left = seconds - 1; left >= 0; left--) {
+            try {
+                Thread.sleep(1000L);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+            final int remaining = left;
+            notifyListeners(new Event() {
+                public void send(StatusListener listener) {
+                    listener.onCountdownTick(errorCode, remaining);
+                }
+            });
+        }
+        notifyListeners(new Event() {
+            public void send(StatusListener listener) {
+                listener.onRetry();
+            }
+        });
+        return true;
+    }
+
+    /** A request went through: waiting for the server, if it was, stops. */
+    public void onServerAvailable() {
+        if (waiting) {
+            waiting = false;
+            notifyListeners(new Event() {
+                public void send(StatusListener listener) {
+                    listener.onStopped();
+                }
+            });
+        }
+    }
+
+    private interface Event {
+        void send(StatusListener listener);
+    }
+
+    /** Listeners are told on the main thread, in the order of the events. */
+    private void notifyListeners(final Event event) {
+        TaskRunner.post(new TaskRunner.Task() {
+            @Override
+            public void execute() {
+                for (StatusListener listener : listeners) {
+                    event.send(listener);
+                }
+            }
+        });
     }
 }

@@ -98,6 +98,12 @@ public class UxApiConnection {
         }
     }
 
+    /** Sends the JSON input (or none) to the path with the method; returns the body the server answered. */
+    public String call(Method method, String path, String jsonInput) throws IOException {
+        byte[] body = jsonInput == null ? null : jsonInput.getBytes(StandardCharsets.UTF_8);
+        return send(method, baseUrl + path, body, Long.MIN_VALUE).body;
+    }
+
     private String platformUrl(String platform) {
         return baseUrl + "/platforms/" + platform;
     }

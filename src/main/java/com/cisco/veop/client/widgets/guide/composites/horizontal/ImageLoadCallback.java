@@ -29,7 +29,7 @@ class ImageLoadCallback implements ImageLoader.ImageCallback {
     }
 
     @Override
-    public void onImageLoaded(String key, final Bitmap bitmap) {
+    public void onLoaded(String key, final Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) {
             // Crop the bitmap vertically according to the configured image gravity
             int drawHeight = targetHeight;

@@ -25,7 +25,7 @@ class SubscribeCallbackAdapter implements DmRequestManager.DmRequestCallback
     }
 
     @Override
-    public void onFailure(final DmChannel channel, final DmEvent event, final Exception error)
+    public void onError(final DmChannel channel, final DmEvent event, final Exception error)
     {
         // The error is passed unchanged to the posted task.
         TaskRunner.post(new SubscribeFailureTask(this, channel, event, error));

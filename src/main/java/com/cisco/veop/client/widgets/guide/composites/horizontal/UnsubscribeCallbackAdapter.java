@@ -24,7 +24,7 @@ class UnsubscribeCallbackAdapter implements DmRequestManager.DmRequestCallback
     }
 
     @Override
-    public void onFailure(final DmChannel channel, final DmEvent event, final Exception error)
+    public void onError(final DmChannel channel, final DmEvent event, final Exception error)
     {
         // The error is passed unchanged to the failure task.
         TaskRunner.post(new UnsubscribeFailureTask(this, channel, event, error));

@@ -1,4 +1,4 @@
-package app.listeners.data;
+package app.listeners;
 
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxScreenResponse;
 import com.cisco.veop.sf_sdk.dm.DmAction;

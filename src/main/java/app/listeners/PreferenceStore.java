@@ -2,6 +2,10 @@ package app.listeners;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
+
+import com.cisco.veop.sf_sdk.utils.LocaleManager;
+import com.cisco.veop.sf_ui.utils.AppSettingsManager;
 
 /**
  * The application's stored preferences (the default shared preferences of the application).
@@ -25,5 +29,38 @@ public class PreferenceStore {
     /** The stored string under the key, or defaultValue when none is stored. */
     public String getString(String key, String defaultValue) {
         return preferences().getString(key, defaultValue);
+    }
+
+    /** The stored setting, or null when none is stored. */
+    public String getSetting(AppSettingsManager.SettingKey key) {
+        return preferences().getString(key.name(), null);
+    }
+
+    /**
+     * Stores the setting; returns the user agent for the UI language now stored, which the HTTP
+     * requests are to carry.
+     */
+    public String saveSetting(Context context, AppSettingsManager.SettingKey key, String value) {
+        preferences().edit().putString(key.name(), value).commit();
+        String language = getSetting(AppSettingsManager.SettingKey.UILANGUAGE);
+        return "TVClient/" + context.getPackageName() + " (Linux; Android " + Build.VERSION.RELEASE + "; "
+                + (language == null ? LocaleManager.getCurrentLanguage() : language) + ")";
+    }
+
+    /** The settings stored on this device are dropped: they are read again from their defaults. */
+    public void reload() {
+        SharedPreferences.Editor editor = preferences().edit();
+        for (AppSettingsManager.SettingKey key : AppSettingsManager.SettingKey.values()) {
+            editor.remove(key.name());
+        }
+        editor.commit();
+    }
+
+    /** Applies the stored UI language: the app's locale follows it. */
+    public void refresh(Context context) {
+        String language = getSetting(AppSettingsManager.SettingKey.UILANGUAGE);
+        if (language != null) {
+            LocaleManager.setLanguage(language);
+        }
     }
 }

@@ -12,13 +12,22 @@ import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiClient;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiConnection;
 import com.cisco.veop.sf_sdk.utils.HttpRequestFactory;
 
+import app.hub.menu.ProcessorRegistry;
 import app.json.decode.registry.ContentRepository;
 import app.listeners.AppBase;
 import app.listeners.AppContext;
+import app.listeners.AppDataAccess;
 import com.mobily.tv.R;
+import android.view.View;
+
 import app.navigation.AppMode;
+import app.player.ExoPlayerMediaView;
+import com.cisco.veop.client.analytics.playback.PlaybackAnalytics;
+import e.a.a.b.events.PlayerManager;
 import app.navigation.RootController;
 import e.a.a.b.events.HttpClientCore;
+
+import com.cisco.veop.sf_ui.ui_configuration.ConfigurationModels;
 
 /**
  * The program's start: the launcher activity and the root controller. It puts the program
@@ -35,6 +44,7 @@ public class MainActivity extends RootController
     }
 
     private FrameLayout root;
+    private ExoPlayerMediaView playerView;
     private boolean appVisible;
     private boolean playerVisible;
 
@@ -44,6 +54,7 @@ public class MainActivity extends RootController
         super.onCreate(savedInstanceState);
         root = new FrameLayout(this);
         setContentView(root);
+        ConfigurationModels.getInstance().load(null);
         setMode(AppMode.TVC);
         // Server access: the HTTP stack and the app server at the configured URL.
         HttpClientCore.setCacheDir(new File(getCacheDir(), "http"));
@@ -52,6 +63,14 @@ public class MainActivity extends RootController
         appBase.setUxApiConnection(new UxApiConnection(getString(R.string.app_server_url)));
         UxApiClient.setInstance(new UxApiClient(appBase));
         ContentRepository.setInstance(new ContentRepository(appBase.getUxApiConnection(), getString(R.string.app_server_platform)));
+        // The locally served (tlc://) paths and their processors.
+        ProcessorRegistry.register(AppDataAccess.getInstance());
+        // The player's view lies above the content; it shows while the player is visible.
+        playerView = new ExoPlayerMediaView(this);
+        playerView.setVisibility(View.GONE);
+        root.addView(playerView);
+        PlayerManager.createInstance(this, playerView);
+        PlaybackAnalytics.createInstance().setContext(getApplicationContext());
     }
 
     @Override
@@ -92,6 +111,7 @@ public class MainActivity extends RootController
     public void onPlayerVisibilityChanged(boolean visible)
     {
         playerVisible = visible;
+        playerView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public boolean isPlayerVisible()

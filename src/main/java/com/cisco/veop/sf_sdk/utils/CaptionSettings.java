@@ -3,13 +3,13 @@ package com.cisco.veop.sf_sdk.utils;
 import android.content.Context;
 import android.view.accessibility.CaptioningManager;
 
-import java.util.Locale;
+import com.google.android.exoplayer2.util.Util;
 
 import app.listeners.AppContext;
 
 /**
- * Whether subtitles are shown and in which language. They start from the system's captioning
- * setting.
+ * Whether subtitles are shown and in which language; the player applies them when it starts a
+ * session. They start from the system's captioning setting.
  */
 public class CaptionSettings {
     private static CaptionSettings instance;
@@ -45,14 +45,8 @@ public class CaptionSettings {
         this.language = language;
     }
 
-    /** A stored language ("eng", "en-US", "ar") as a two-letter code where there is one ("en", "en-us", "ar"). */
+    /** A stored language ("eng", "en-US", "ar") as the player's language code ("en", "en-us", "ar"). */
     public static String toLanguageCode(String language) {
-        if (language == null) {
-            return null;
-        }
-        String[] parts = language.replace('_', '-').toLowerCase(Locale.ROOT).split("-", 2);
-        String code = parts[0].length() == 3 && LocaleManager.getDisplayCode(parts[0]).length() == 2
-                ? LocaleManager.getDisplayCode(parts[0]).toLowerCase(Locale.ROOT) : parts[0];
-        return parts.length > 1 ? code + "-" + parts[1] : code;
+        return language == null ? null : Util.normalizeLanguageCode(language);
     }
 }

@@ -8,6 +8,10 @@ import android.widget.FrameLayout;
 
 import java.io.File;
 
+import com.cisco.veop.client.screendata.AccessControlManager;
+import com.cisco.veop.client.screendata.ImageCache;
+import com.cisco.veop.client.screendata.PurchaseManager;
+import com.cisco.veop.client.screendata.WatchlistManager;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiClient;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiConnection;
 import com.cisco.veop.sf_sdk.utils.HttpRequestFactory;
@@ -71,6 +75,11 @@ public class MainActivity extends RootController
         root.addView(playerView);
         PlayerManager.createInstance(this, playerView);
         PlaybackAnalytics.createInstance().setContext(getApplicationContext());
+        // The screens' managers: image cache, purchases, watchlist, access control.
+        ImageCache.getInstance();
+        PurchaseManager.getInstance();
+        WatchlistManager.getInstance();
+        AccessControlManager.setInstance(new AccessControlManager(this, false));
     }
 
     @Override

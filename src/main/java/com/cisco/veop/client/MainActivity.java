@@ -24,6 +24,7 @@ import app.listeners.AppDataAccess;
 import com.mobily.tv.R;
 import android.view.View;
 
+import app.media.client.core.playback.ProviderBase;
 import app.navigation.AppMode;
 import app.player.ExoPlayerMediaView;
 import com.cisco.veop.client.analytics.playback.PlaybackAnalytics;
@@ -32,6 +33,15 @@ import app.navigation.RootController;
 import e.a.a.b.events.HttpClientCore;
 
 import com.cisco.veop.sf_ui.ui_configuration.ConfigurationModels;
+import app.pelnovel.PelnoVelAssetCatalog;
+import app.pelnovel.PelnoVelManager;
+import app.pelnovel.PelnovelConfig;
+import app.pelnovel.PelnovelMediaProvider;
+import app.pelnovel.PelnovelRegistrationProvider;
+import com.mobily.tv.R;
+import e.a.a.b.events.DmEventManager;
+
+import java.util.HashMap;
 
 /**
  * The program's start: the launcher activity and the root controller. It puts the program
@@ -66,6 +76,7 @@ public class MainActivity extends RootController
         AppBase appBase = AppContext.getInstance().getAppBase();
         appBase.setUxApiConnection(new UxApiConnection(getString(R.string.app_server_url)));
         UxApiClient.setInstance(new UxApiClient(appBase));
+        appBase.addEventHandler(UxApiClient.getInstance());
         ContentRepository.setInstance(new ContentRepository(appBase.getUxApiConnection(), getString(R.string.app_server_platform)));
         // The locally served (tlc://) paths and their processors.
         ProcessorRegistry.register(AppDataAccess.getInstance());
@@ -80,6 +91,32 @@ public class MainActivity extends RootController
         PurchaseManager.getInstance();
         WatchlistManager.getInstance();
         AccessControlManager.setInstance(new AccessControlManager(this, false));
+        startContentProtection();
+    }
+
+    /**
+     * Content protection (PelnoVel): the manager from its configuration, the downloads catalog as
+     * the current event manager, the media provider, and the registration provider, which
+     * initialises the SDK and tries a silent activation. A manager left from an earlier start is
+     * shut down first.
+     */
+    private void startContentProtection()
+    {
+        if (PelnoVelManager.getInstance() != null)
+        {
+            PelnoVelManager.getInstance().shutdown();
+        }
+        HashMap<String, String> config = new HashMap<>();
+        config.put(PelnovelConfig.SGW_HOST_PARAM, getString(R.string.pelnovel_sgw_host));
+        config.put(PelnovelConfig.SGW_PORT_PARAM, getString(R.string.pelnovel_sgw_port));
+        PelnovelConfig.saveUserConfig(config);
+        PelnoVelManager.setInstance(new PelnoVelManager(config));
+        AppBase app = AppContext.getInstance().getAppBase();
+        app.removeEventHandler(DmEventManager.getCurrent());
+        DmEventManager.setCurrent(new PelnoVelAssetCatalog(app));
+        app.addEventHandler(DmEventManager.getCurrent());
+        ProviderBase.register(new PelnovelMediaProvider());
+        app.addEventHandler(new PelnovelRegistrationProvider(app));
     }
 
     @Override

@@ -7,6 +7,8 @@ import android.os.Build;
 import com.cisco.veop.sf_sdk.utils.LocaleManager;
 import com.cisco.veop.sf_ui.utils.AppSettingsManager;
 
+import com.cisco.veop.client.widgets.NavigationBar;
+
 /**
  * The application's stored preferences (the default shared preferences of the application).
  */
@@ -62,5 +64,15 @@ public class PreferenceStore {
         if (language != null) {
             LocaleManager.setLanguage(language);
         }
+    }
+
+    /** Whether the device is in kids mode (the stored "kidsMode" flag). */
+    public boolean isKidsModeEnabled(Context context) {
+        return preferences().getBoolean("kidsMode", false);
+    }
+
+    /** Whether the menu item is the stored kids profile ("kidsProfile", its section's name). */
+    public boolean isKidsProfile(NavigationBar.CrumbtrailText item) {
+        return item != null && item.section != null && item.section.name().equals(getString("kidsProfile", null));
     }
 }

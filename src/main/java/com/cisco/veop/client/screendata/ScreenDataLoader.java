@@ -110,4 +110,10 @@ public class ScreenDataLoader {
             listener.onScreenDataChanged(contentChanged);
         }
     }
+
+    private static boolean liveRestartEnabled;
+
+    public static boolean isLiveRestartEnabled() {
+        return liveRestartEnabled;
+    }
 }

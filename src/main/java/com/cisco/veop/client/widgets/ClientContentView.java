@@ -2,9 +2,12 @@ package com.cisco.veop.client.widgets;
 
 import android.animation.Animator;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.widget.RelativeLayout;
 
+import com.cisco.veop.client.ClientUiCommon;
 import com.cisco.veop.client.lifecycle.ScreenLifecycleListener;
+import com.cisco.veop.client.screendata.ScreenDataLoader;
 import com.cisco.veop.sf_ui.utils.NavigationStack;
 
 import app.navigation.ScreenNavigator;
@@ -72,5 +75,29 @@ public class ClientContentView extends RelativeLayout implements ScreenLifecycle
 
     public void onForegroundApplication()
     {
+    }
+
+    /** Loads what the view shows; a view that loads nothing leaves it empty. */
+    protected void loadContent(Context context)
+    {
+    }
+
+    /** Shows the content loaded, or the error. */
+    protected void handleContent(ScreenDataLoader.ScreenData contentData, Exception error)
+    {
+    }
+
+    /** Puts the app's background behind the view: the configured one, else a plain dark colour. */
+    public void setBackground(Context context)
+    {
+        Drawable background = ClientUiCommon.backgroundHolder.get();
+        if (background != null)
+        {
+            setBackground(background);
+        }
+        else
+        {
+            setBackgroundColor(0xFF101820);
+        }
     }
 }

@@ -18,6 +18,8 @@ import com.cisco.veop.client.screendata.AccessControlManager;
 import com.cisco.veop.client.screendata.ImageCache;
 import com.cisco.veop.client.screendata.PurchaseManager;
 import com.cisco.veop.client.screendata.WatchlistManager;
+import com.cisco.veop.client.screens.WaitingRoomPresenter;
+import com.cisco.veop.sf_sdk.utils.FetchPolicy;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiClient;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiConnection;
 import com.cisco.veop.sf_sdk.utils.HttpRequestFactory;
@@ -69,6 +71,7 @@ public class MainActivity extends RootController
     private boolean playerVisible;
     private boolean inBackground;
     private TvcViewBStack contentStack;
+    private WaitingRoomPresenter waitingRoomPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -113,6 +116,9 @@ public class MainActivity extends RootController
         PurchaseManager.getInstance();
         WatchlistManager.getInstance();
         AccessControlManager.setInstance(new AccessControlManager(this, false));
+        // The waiting room shows while a busy server is waited out.
+        waitingRoomPresenter = new WaitingRoomPresenter(root);
+        FetchPolicy.getInstance().addStatusListener(waitingRoomPresenter);
         startContentProtection();
     }
 
@@ -180,6 +186,13 @@ public class MainActivity extends RootController
             inBackground = false;
             contentStack.onEnterForeground();
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        FetchPolicy.getInstance().removeStatusListener(waitingRoomPresenter);
+        super.onDestroy();
     }
 
     @Override

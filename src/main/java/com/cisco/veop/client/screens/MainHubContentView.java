@@ -92,7 +92,7 @@ public class MainHubContentView extends ClientContentView implements ContentScre
         for (DmAction action : item.actions) {
             Class<?> screen = "ok".equals(action.getTrigger()) ? TARGET_SCREENS.get(action.target) : null;
             if (screen != null && screen != MainHubScreen.class) {
-                mNavigationDelegate.getNavigationStack().push(screen, null);
+                mNavigationDelegate.getNavigationStack().push(screen, screen == SettingsScreen.class ? SettingsContentView.screenArgs() : null);
             }
         }
     }

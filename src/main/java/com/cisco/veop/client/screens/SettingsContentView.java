@@ -22,17 +22,21 @@ import com.cisco.veop.sf_sdk.utils.CaptionSettings;
 import com.cisco.veop.sf_sdk.utils.LocaleManager;
 import com.cisco.veop.sf_sdk.utils.Logger;
 import com.cisco.veop.sf_sdk.utils.TaskRunner;
+import com.cisco.veop.sf_ui.ui_configuration.ConfigurationModels;
 import com.cisco.veop.sf_ui.ui_configuration.UiConfigTextView;
 import com.cisco.veop.sf_ui.utils.AppSettingsManager;
 import com.cisco.veop.sf_ui.utils.DocumentManager;
 import com.cisco.veop.sf_ui.utils.NavigationStack;
 import com.mobily.tv.R;
 
+import java.io.Serializable;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 import app.json.decode.registry.ContentRepository;
+import app.ui.config.parser.UiConfigModel;
 import app.listeners.PreferenceStore;
 
 /**
@@ -58,7 +62,7 @@ public class SettingsContentView extends ClientContentView {
     }
 
     /** A value of a setting: a text (e.g. a link), a flag, and the value itself. */
-    public static class SettingValue {
+    public static class SettingValue implements java.io.Serializable {
         public String headerText;
         public boolean enabled;
         private String value;
@@ -71,7 +75,7 @@ public class SettingsContentView extends ClientContentView {
     }
 
     /** One section of the settings menu and its items. */
-    public static class SettingsState {
+    public static class SettingsState implements java.io.Serializable {
         public SettingsSection section;
         public boolean enabled;
         public java.util.Map<String, SettingValue> childSettings;
@@ -108,6 +112,17 @@ public class SettingsContentView extends ClientContentView {
     }
 
     private static final String PREFERENCE_DEVICE_ID = "DEVICE_ID";
+
+    /**
+     * The arguments SettingsScreen opens with: the navigation bar's descriptor and the first
+     * settings section of the configuration (the preferences when it names none).
+     */
+    public static List<Serializable> screenArgs() {
+        UiConfigModel.ScreenSettings configuration = ConfigurationModels.getInstance().getConfiguration();
+        SettingsState state = configuration != null && !configuration.defaultSettings.isEmpty()
+                ? configuration.defaultSettings.get(0) : new SettingsState(SettingsSection.PREFERENCES);
+        return Arrays.<Serializable>asList(new NavigationBar.ScrollerDescriptor(), state);
+    }
 
     final SettingsState state;
     final NavigationBar.ScrollerDescriptor navigationBarDescriptor;

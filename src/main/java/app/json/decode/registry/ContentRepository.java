@@ -247,28 +247,34 @@ public class ContentRepository {
      * request tried again. A refusal becomes a ServiceException with the server's message and status.
      */
     private String call(Method method, String path, String jsonInput) throws IOException {
-        while (true) {
-            try {
-                String body = connection.call(method, path, jsonInput);
-                FetchPolicy.getInstance().onServerAvailable();
-                return body;
-            } catch (HttpStatusException e) {
-                String message = e.getMessage();
-                String type = "";
-                int retryAfter = -1;
+        boolean waited = false;
+        try {
+            while (true) {
                 try {
-                    JSONObject error = new JSONObject(e.body).getJSONObject("error");
-                    message = error.optString("message", message);
-                    type = error.optString("type");
-                    retryAfter = error.optInt("retryAfter", -1);
-                } catch (JSONException | RuntimeException ignored) {
-                    // not a JSON error: the status line stays the message
+                    return connection.call(method, path, jsonInput);
+                } catch (HttpStatusException e) {
+                    String message = e.getMessage();
+                    String type = "";
+                    int retryAfter = -1;
+                    try {
+                        JSONObject error = new JSONObject(e.body).getJSONObject("error");
+                        message = error.optString("message", message);
+                        type = error.optString("type");
+                        retryAfter = error.optInt("retryAfter", -1);
+                    } catch (JSONException | RuntimeException ignored) {
+                        // not a JSON error: the status line stays the message
+                    }
+                    if (e.statusCode == 503 && retryAfter >= 0 && FetchPolicy.getInstance().waitForServer(e.statusCode, retryAfter, waited)) {
+                        waited = true;
+                        continue;
+                    }
+                    throw new ServiceErrors.ServiceException("EXCEED_MAX_COUNT".equals(type)
+                            ? ServiceErrors.ErrorType.EXCEED_MAX_COUNT : ServiceErrors.ErrorType.GENERAL, e.statusCode, message);
                 }
-                if (e.statusCode == 503 && retryAfter >= 0 && FetchPolicy.getInstance().waitForServer(e.statusCode, retryAfter)) {
-                    continue;
-                }
-                throw new ServiceErrors.ServiceException("EXCEED_MAX_COUNT".equals(type)
-                        ? ServiceErrors.ErrorType.EXCEED_MAX_COUNT : ServiceErrors.ErrorType.GENERAL, e.statusCode, message);
+            }
+        } finally {
+            if (waited) {
+                FetchPolicy.getInstance().endWaitForServer();
             }
         }
     }

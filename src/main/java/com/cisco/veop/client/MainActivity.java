@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.cisco.veop.client.transition.TvcViewBStack;
@@ -116,8 +117,8 @@ public class MainActivity extends RootController
         PurchaseManager.getInstance();
         WatchlistManager.getInstance();
         AccessControlManager.setInstance(new AccessControlManager(this, false));
-        // The waiting room shows while a busy server is waited out.
-        waitingRoomPresenter = new WaitingRoomPresenter(root);
+        // The waiting room shows over the window's content while a busy server is waited out.
+        waitingRoomPresenter = new WaitingRoomPresenter((ViewGroup) findViewById(android.R.id.content));
         FetchPolicy.getInstance().addStatusListener(waitingRoomPresenter);
         startContentProtection();
     }

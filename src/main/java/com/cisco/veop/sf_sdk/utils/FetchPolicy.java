@@ -26,8 +26,8 @@ public final class FetchPolicy {
 
     private final List<StatusListener> listeners = new CopyOnWriteArrayList<StatusListener>();
     private volatile boolean forceRefresh = false;
-    /** Whether a busy server is being waited out (the waiting room shows). */
-    private volatile boolean waiting = false;
+    /** The requests waiting out a busy server; while there are any, the waiting room shows. */
+    private int waitingRequests = 0;
 
     private FetchPolicy() {
     }
@@ -58,17 +58,21 @@ public final class FetchPolicy {
 
     /**
      * Waits out a busy server on the calling (background) thread: the listeners hear that waiting
-     * started and the server error, then a tick each second of the back-off, then the retry. True
-     * when the request is to be tried again.
+     * started (for the first request waiting) and the server error, then a tick each second of the
+     * back-off, then the retry. again tells that the request waited before; it ends its waiting
+     * with endWaitForServer. True when the request is to be tried again.
      */
-    public boolean waitForServer(final int errorCode, final int seconds) {
-        if (!waiting) {
-            waiting = true;
-            notifyListeners(new Event() {
-                public void send(StatusListener listener) {
-                    listener.onStarted();
+    public boolean waitForServer(final int errorCode, final int seconds, boolean again) {
+        if (!again) {
+            synchronized (this) {
+                if (waitingRequests++ == 0) {
+                    notifyListeners(new Event() {
+                        public void send(StatusListener listener) {
+                            listener.onStarted();
+                        }
+                    });
                 }
-            });
+            }
         }
         notifyListeners(new Event() {
             public void send(StatusListener listener) {
@@ -97,10 +101,9 @@ public final class FetchPolicy {
         return true;
     }
 
-    /** A request went through: waiting for the server, if it was, stops. */
-    public void onServerAvailable() {
-        if (waiting) {
-            waiting = false;
+    /** A request that waited has its answer; with no other request waiting, waiting stops. */
+    public synchronized void endWaitForServer() {
+        if (--waitingRequests == 0) {
             notifyListeners(new Event() {
                 public void send(StatusListener listener) {
                     listener.onStopped();

@@ -94,9 +94,9 @@ public class ContentRepository {
         return fetchEvent(event);
     }
 
-    /** Buys the offer for the event; the server refuses what is not paid. */
-    public void purchaseOffer(DmEvent event, Purchases.Offer offer) throws IOException {
-        call(Method.POST, "/purchases", object("eventId", event.id, "offerKey", offer.offerKey, "offerType", offer.offerType));
+    /** Buys the event with the offer; the server (its billing) refuses what is not paid. */
+    public void purchaseOffer(DmEvent event, DmOffer offer) throws IOException {
+        call(Method.POST, "/purchases", object("contentId", event.id, "offerKey", offer.offerKey, "offerType", offer.offerType));
     }
 
     /** Sends an offer (a package subscription); the server refuses what is not paid. */

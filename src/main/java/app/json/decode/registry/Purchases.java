@@ -1,42 +1,25 @@
 package app.json.decode.registry;
 
+import com.cisco.veop.sf_sdk.dm.DmOffer;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The purchase offers of an event (kept in its extended parameters). */
-public final class Purchases {
-    private Purchases() {
-    }
-
-    /** One offer: its name, key and type (TVOD, BUNDLE, ...), and whether it is the preferred one. */
-    public static class Offer implements Serializable {
-        public final String name;
-        public final String offerKey;
-        public final String offerType;
-        public final boolean preferred;
-
-        public Offer(String name, String offerKey, String offerType, boolean preferred) {
-            this.name = name;
-            this.offerKey = offerKey;
-            this.offerType = offerType;
-            this.preferred = preferred;
-        }
-
-        public String getName() {
-            return name;
-        }
-    }
+/** The purchase offers of a content item, as the registry lists them. */
+public class Purchases {
 
     public static class PurchaseList implements Serializable {
-        public final List<Offer> offers = new ArrayList<>();
+        private static final long serialVersionUID = 1L;
+
+        public final List<DmOffer> offers = new ArrayList<DmOffer>();
     }
 
-    /** The offer marked preferred; null when none is. */
-    public static Offer getPreferredOffer(PurchaseList purchases) {
+    /** The first offer the user is authorised for, or null. */
+    public static DmOffer getPreferredOffer(PurchaseList purchases) {
         if (purchases != null) {
-            for (Offer offer : purchases.offers) {
-                if (offer.preferred) {
+            for (DmOffer offer : purchases.offers) {
+                if (offer.isAuthorized) {
                     return offer;
                 }
             }
@@ -44,8 +27,8 @@ public final class Purchases {
         return null;
     }
 
-    /** The first offer. */
-    public static Offer getDefaultOffer(PurchaseList purchases) {
-        return purchases.offers.get(0);
+    /** The first offer listed, or null. */
+    public static DmOffer getDefaultOffer(PurchaseList purchases) {
+        return purchases == null || purchases.offers.isEmpty() ? null : purchases.offers.get(0);
     }
 }

@@ -1,14 +1,10 @@
 package app.json.decode.registry;
 
-import java.io.Serializable;
+/** A subscription (SVOD) package of the registry. */
+public class SvodPackage {
 
-/** A subscription (SVOD) package. */
-public final class SvodPackage {
-    private SvodPackage() {
-    }
-
-    /** The package's offer: the purchase option to buy and its offer type. */
-    public static class PackageOffer implements Serializable {
+    /** An offer of the package: what is sent to buy it. */
+    public static class PackageOffer {
         private final String purchaseOptionKey;
         private final String offerType;
 

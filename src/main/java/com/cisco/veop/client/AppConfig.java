@@ -1,14 +1,50 @@
 package com.cisco.veop.client;
 
+import com.mobily.tv.R;
+
+import app.listeners.AppContext;
+
 /**
  * The client's build-time configuration.
  */
 public final class AppConfig {
+    /** Tiles show the event title as a badge. */
+    public static boolean m1 = false;
+    /** The TV channels screen shows no play icon on its tiles. */
+    public static boolean B0 = false;
+    /** TV channel tiles take the divider colour as background. */
+    public static boolean z0 = false;
+
     private AppConfig() {
     }
 
     /** The genre a classification's cover image is taken from; null for any. */
     public static String classificationEventsFilter = null;
+
+    /** Whether the home base status is cached for the standalone boot step (HomebaseStatusCache). */
+    public static boolean homebaseCacheEnabled = true;
+
+    /** The port of the home base's secure session. */
+    public static int homebasePort = 49152;
+
+    /**
+     * The app server's base URL: the setting app_server_url, unless the system property
+     * app.server.url points elsewhere (as the local replacement of the server does).
+     */
+    public static String serverUrl() {
+        return System.getProperty("app.server.url", AppContext.getContext().getString(R.string.app_server_url));
+    }
+
+    /** The base URL of the purchase web store, on the app server. */
+    public static String b() {
+        return serverUrl() + "/store/";
+    }
+
+    /** The URL the purchase web store redirects back to. */
+    public static String c() {
+        return serverUrl() + "/store/return";
+    }
+
     /** Whether the settings list ends with the free disk space. */
     public static boolean SHOW_DISK_SPACE;
     /** Drops the disk space setting even where the configuration lists it. */
@@ -23,6 +59,21 @@ public final class AppConfig {
 
     public static void setProfileSelectionRequired(Boolean required) {
         profileSelectionRequired = Boolean.TRUE.equals(required);
+    }
+
+    /** The account of the analytics service that playback reports go to; none configured here. */
+    public static String analyticsAccountCode;
+
+    /** The content protection system: the platform's (MediaDrm) or PelnoVel. */
+    public enum DrmSystem {
+        mdrm,
+        pelnovel
+    }
+
+    private static DrmSystem drmSystem = DrmSystem.pelnovel;
+
+    public static DrmSystem getDrmSystem() {
+        return drmSystem;
     }
 
     /** Where the navigation menu sits: a bottom bar, a persistent side bar, or the regular menu. */

@@ -28,6 +28,20 @@ public class ClientUiCommon {
     public static boolean configLoaded;
     public static java.util.List<String> supportedAudioLanguages = new java.util.ArrayList<>();
     public static boolean configLocked;
+    /** The text size of channel names, in pixels. */
+    public static int channelTextSize = scaleIntDimension(18);
+
+    /** The kinds of purchase offer. */
+    public enum OfferType {
+        TVOD,
+        BUNDLE,
+        SVOD
+    }
+
+    /** The display's full width, in pixels. */
+    public static int getTotalWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
 
     /** Sizes of the notification banner: its height, its text size and its side margin. */
     public static int channelNumberSize = scaleIntDimension(60);
@@ -137,13 +151,6 @@ public class ClientUiCommon {
         KIDS, GUEST
     }
 
-    /** How an event is bought: a rental or purchase (TVOD), a box set (BUNDLE), a package (SVOD). */
-    public enum OfferType {
-        TVOD,
-        BUNDLE,
-        SVOD
-    }
-
     /** A colour theme of a part of the screen. */
     public static class Theme {
         private final int color;
@@ -187,4 +194,26 @@ public class ClientUiCommon {
     public static void loadAudioLanguage(Context context) {
         preferredAudioLanguage = PreferenceStore.getInstance().getSetting(AppSettingsManager.SettingKey.AUDIOLANGUAGE);
     }
+
+    /** The kinds of swimlane whose tiles bind differently. */
+    public enum SwimlaneType {
+        EVENTS,
+        CHANNELS_SWIMLANE,
+        TV_CHANNELS
+    }
+
+    /** What selecting a tile does. */
+    public enum PlayMode {
+        PLAY
+    }
+
+    /** The tile's icon size, in pixels. */
+    public static int ICON_SIZE = 48;
+    public static int TEXT_STYLE_DEFAULT = android.graphics.Typeface.NORMAL;
+    public static int TEXT_COLOR_DARK = android.graphics.Color.rgb(0x20, 0x20, 0x20);
+    public static int dividerColor = android.graphics.Color.rgb(0x50, 0x50, 0x50);
+    public static boolean SHOW_CHANNEL_NUMBER_IN_TITLE = false;
+    /** The image kinds a channel tile takes: the poster after the event image, the logo first. */
+    public static String text7 = "poster";
+    public static String text8 = "logo";
 }

@@ -14,6 +14,7 @@ import com.cisco.veop.sf_ui.utils.NotificationManager;
 import app.framework.core.ui.dialogs.ConfigDialogManager;
 
 import java.io.File;
+import java.util.HashMap;
 
 import com.cisco.veop.client.screendata.AccessControlManager;
 import com.cisco.veop.client.screendata.ImageCache;
@@ -21,12 +22,15 @@ import com.cisco.veop.client.screendata.PurchaseManager;
 import com.cisco.veop.client.screendata.WatchlistManager;
 import com.cisco.veop.client.screens.WaitingRoomPresenter;
 import com.cisco.veop.sf_sdk.utils.FetchPolicy;
+import com.cisco.veop.client.offline.OfflineManager;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiClient;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiConnection;
 import com.cisco.veop.sf_sdk.utils.HttpRequestFactory;
+import com.cisco.veop.sf_sdk.utils.TaskRunner;
 
 import app.hub.menu.ProcessorRegistry;
 import app.json.decode.registry.ContentRepository;
+import app.json.decode.registry.RefAppServerProximityUtils;
 import app.listeners.AppBase;
 import app.listeners.AppContext;
 import app.listeners.AppDataAccess;
@@ -47,10 +51,9 @@ import app.pelnovel.PelnoVelManager;
 import app.pelnovel.PelnovelConfig;
 import app.pelnovel.PelnovelMediaProvider;
 import app.pelnovel.PelnovelRegistrationProvider;
-import com.mobily.tv.R;
 import e.a.a.b.events.DmEventManager;
+import e.a.a.b.cache.HomebaseStatusCache;
 
-import java.util.HashMap;
 
 /**
  * The program's start: the launcher activity and the root controller. It puts the program
@@ -86,7 +89,7 @@ public class MainActivity extends RootController
         HttpClientCore.setCacheDir(new File(getCacheDir(), "http"));
         HttpClientCore.registerFactory(new HttpRequestFactory());
         AppBase appBase = AppContext.getInstance().getAppBase();
-        appBase.setUxApiConnection(new UxApiConnection(getString(R.string.app_server_url)));
+        appBase.setUxApiConnection(new UxApiConnection(AppConfig.serverUrl()));
         UxApiClient.setInstance(new UxApiClient(appBase));
         appBase.addEventHandler(UxApiClient.getInstance());
         ContentRepository.setInstance(new ContentRepository(appBase.getUxApiConnection(), getString(R.string.app_server_platform)));
@@ -94,9 +97,11 @@ public class MainActivity extends RootController
         ProcessorRegistry.register(AppDataAccess.getInstance());
         // The content stack: the navigation's screens and the notifications above them.
         NotificationManager.setInstance(new ConfigDialogManager(this));
-        root.setId(View.generateViewId());
+        FrameLayout content = new FrameLayout(this);
+        content.setId(View.generateViewId());
+        root.addView(content);
         contentStack = new TvcViewBStack();
-        getFragmentManager().beginTransaction().add(root.getId(), contentStack).commitNow();
+        getFragmentManager().beginTransaction().add(content.getId(), contentStack).commitNow();
         contentStack.attachStack();
         root.setOnApplyWindowInsetsListener((view, insets) -> {
             if (contentStack.container instanceof InsetsListener)
@@ -121,31 +126,12 @@ public class MainActivity extends RootController
         waitingRoomPresenter = new WaitingRoomPresenter((ViewGroup) findViewById(android.R.id.content));
         FetchPolicy.getInstance().addStatusListener(waitingRoomPresenter);
         startContentProtection();
-    }
-
-    /**
-     * Content protection (PelnoVel): the manager from its configuration, the downloads catalog as
-     * the current event manager, the media provider, and the registration provider, which
-     * initialises the SDK and tries a silent activation. A manager left from an earlier start is
-     * shut down first.
-     */
-    private void startContentProtection()
-    {
-        if (PelnoVelManager.getInstance() != null)
-        {
-            PelnoVelManager.getInstance().shutdown();
-        }
-        HashMap<String, String> config = new HashMap<>();
-        config.put(PelnovelConfig.SGW_HOST_PARAM, getString(R.string.pelnovel_sgw_host));
-        config.put(PelnovelConfig.SGW_PORT_PARAM, getString(R.string.pelnovel_sgw_port));
-        PelnovelConfig.saveUserConfig(config);
-        PelnoVelManager.setInstance(new PelnoVelManager(config));
-        AppBase app = AppContext.getInstance().getAppBase();
-        app.removeEventHandler(DmEventManager.getCurrent());
-        DmEventManager.setCurrent(new PelnoVelAssetCatalog(app));
-        app.addEventHandler(DmEventManager.getCurrent());
-        ProviderBase.register(new PelnovelMediaProvider());
-        app.addEventHandler(new PelnovelRegistrationProvider(app));
+        // Home-base proximity, once the registry has told where the home base is.
+        final RefAppServerProximityUtils proximity = new HomebaseStatusCache();
+        RefAppServerProximityUtils.setInstance(proximity);
+        TaskRunner.runInBackground(() -> { proximity.updateHomeBaseFound(); proximity.start(); });
+        // Purchases: the web-store URLs.
+        OfflineManager.getInstance().init(this);
     }
 
     public TvcViewBStack getContentStack()
@@ -175,6 +161,31 @@ public class MainActivity extends RootController
         inBackground = true;
         contentStack.onEnterBackground();
         super.onStop();
+    }
+
+    /**
+     * Content protection (PelnoVel): the manager from its configuration, the downloads catalog as
+     * the current event manager, the media provider, and the registration provider, which
+     * initialises the SDK and tries a silent activation. A manager left from an earlier start is
+     * shut down first.
+     */
+    private void startContentProtection()
+    {
+        if (PelnoVelManager.getInstance() != null)
+        {
+            PelnoVelManager.getInstance().shutdown();
+        }
+        HashMap<String, String> config = new HashMap<>();
+        config.put(PelnovelConfig.SGW_HOST_PARAM, getString(R.string.pelnovel_sgw_host));
+        config.put(PelnovelConfig.SGW_PORT_PARAM, getString(R.string.pelnovel_sgw_port));
+        PelnovelConfig.saveUserConfig(config);
+        PelnoVelManager.setInstance(new PelnoVelManager(config));
+        AppBase app = AppContext.getInstance().getAppBase();
+        app.removeEventHandler(DmEventManager.getCurrent());
+        DmEventManager.setCurrent(new PelnoVelAssetCatalog(app));
+        app.addEventHandler(DmEventManager.getCurrent());
+        ProviderBase.register(new PelnovelMediaProvider());
+        app.addEventHandler(new PelnovelRegistrationProvider(app));
     }
 
     @Override

@@ -4,7 +4,9 @@ import com.cisco.veop.sf_sdk.dm.DmChannel;
 import com.cisco.veop.sf_sdk.dm.DmEvent;
 import com.cisco.veop.sf_sdk.dm.DmEventList;
 import com.cisco.veop.sf_sdk.utils.TaskRunner;
+import com.cisco.veop.sf_sdk.utils.TimeProvider;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,9 +16,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.json.decode.registry.ContentRepository;
 
 /**
- * The screens' data: loads what a screen shows from the server into ScreenData (values by key),
- * keeps the data loaded, replaces an event in it when the event changed, and tells the change
- * listeners.
+ * Loads the data of the content screens from the server into ScreenData (values by key), keeps
+ * the data loaded, replaces an event in it when the event changed and tells the change listeners;
+ * and what the tile helpers and the content stack read: what kind of event an event is, where its
+ * playback stands, which channels show, and the live-restart switch.
  */
 public class ScreenDataLoader {
     public static final String STORE_CONTENT_ITEMS = "SCREEN_DATA_STORE_CONTENT_CONTENT_ITEMS";
@@ -38,14 +41,62 @@ public class ScreenDataLoader {
         void onScreenDataChanged(boolean contentChanged);
     }
 
-    private static final ScreenDataLoader instance = new ScreenDataLoader();
+    private static final String SOURCE_LINEAR = "EVENT_SOURCE_TYPE_LINEAR";
+    private static final String SOURCE_LIVE_RESTART = "EVENT_SOURCE_TYPE_LIVE_RESTART";
+    private static final String SOURCE_CATCHUP = "EVENT_SOURCE_TYPE_CATCHUP";
+    private static final String SOURCE_VOD = "EVENT_SOURCE_TYPE_VOD";
+    private static final String SOURCE_PVR = "EVENT_SOURCE_TYPE_PVR";
+    /** The extended parameter holding the saved play position, in milliseconds. */
+    private static final String LAST_PLAY_POSITION = "lastPlayPosition";
 
+    private static final ScreenDataLoader instance = new ScreenDataLoader();
+    private static boolean liveRestartEnabled;
     private final List<ChangeListener> changeListeners = new CopyOnWriteArrayList<>();
     /** The data last loaded for each key. */
     private final Map<String, ScreenData> loaded = new ConcurrentHashMap<>();
 
+
+    public static boolean isLiveRestartEnabled() {
+        return liveRestartEnabled;
+    }
+
     public static ScreenDataLoader getInstance() {
         return instance;
+    }
+
+    private static boolean isSource(DmEvent event, String source) {
+        return event != null && source.equals(event.source);
+    }
+
+    /**
+     * Puts the fresh copy of an event in the place of the old one (by id): in its channel's events,
+     * and in the data loaded for the screens; then tells the change listeners.
+     */
+    @SuppressWarnings("unchecked")
+    public void replaceChannelEvent(DmChannel channel, DmEvent oldEvent, DmEvent newEvent) {
+        if (oldEvent == null || newEvent == null) {
+            return;
+        }
+        if (channel != null) {
+            for (int i = 0; i < channel.events.items.size(); i++) {
+                if (oldEvent.getId().equals(channel.events.items.get(i).getId())) {
+                    channel.events.items.set(i, newEvent);
+                }
+            }
+        }
+        for (ScreenData data : loaded.values()) {
+            for (Object value : data.values.values()) {
+                if (value instanceof List) {
+                    List<Object> list = (List<Object>) value;
+                    for (int i = 0; i < list.size(); i++) {
+                        if (list.get(i) instanceof DmEvent && oldEvent.getId().equals(((DmEvent) list.get(i)).getId())) {
+                            list.set(i, newEvent);
+                        }
+                    }
+                }
+            }
+        }
+        notifyChangeListeners(true);
     }
 
     /** Null, a non-list and an empty list count as empty. */
@@ -85,24 +136,54 @@ public class ScreenDataLoader {
         });
     }
 
-    /** Puts the replacement where the event stands in the data loaded, then tells the listeners. */
-    @SuppressWarnings("unchecked")
-    public void replaceChannelEvent(DmChannel channel, DmEvent event, DmEvent replacement) {
-        if (event != null && replacement != null) {
-            for (ScreenData data : loaded.values()) {
-                for (Object value : data.values.values()) {
-                    if (value instanceof List) {
-                        List<Object> list = (List<Object>) value;
-                        for (int i = 0; i < list.size(); i++) {
-                            if (list.get(i) instanceof DmEvent && event.id.equals(((DmEvent) list.get(i)).id)) {
-                                list.set(i, replacement);
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        notifyChangeListeners(true);
+    /** On air now: started, and not yet ended. */
+    public static boolean isAiringNow(DmEvent event) {
+        if (event == null || event.duration <= 0)
+            return false;
+        long now = TimeProvider.getInstance().getCurrentTimeMillis();
+        return event.startTime <= now && now < event.getEndTime();
+    }
+
+    public static boolean isLinear(DmEvent event) {
+        return isSource(event, SOURCE_LINEAR) || isSource(event, SOURCE_LIVE_RESTART);
+    }
+
+    public static boolean isVodEvent(DmEvent event) {
+        return isSource(event, SOURCE_VOD);
+    }
+
+    public static boolean isPvr(DmEvent event) {
+        return isSource(event, SOURCE_PVR);
+    }
+
+    public static boolean isCatchupEvent(DmEvent event) {
+        return isSource(event, SOURCE_CATCHUP);
+    }
+
+    public static boolean isShow(DmEvent event) {
+        return event != null && "show".equalsIgnoreCase(event.type);
+    }
+
+    /** Playable now: an event on air, or one that has ended and can be watched again. */
+    public static boolean isPlayable(DmEvent event) {
+        if (event == null)
+            return false;
+        return isAiringNow(event) || isVodEvent(event) || isPvr(event) || isCatchupEvent(event);
+    }
+
+    /** The saved play position in milliseconds; 0 when none was saved. */
+    public static long getLastPlayPosition(DmEvent event) {
+        Serializable position = event == null ? null : event.extendedParams.get(LAST_PLAY_POSITION);
+        return position instanceof Number ? ((Number) position).longValue() : 0;
+    }
+
+    public static boolean isFavoriteChannel(DmChannel channel) {
+        return channel != null && channel.isFavorite;
+    }
+
+    /** A channel shows when the user is entitled to it. */
+    public boolean isChannelVisible(DmChannel channel, DmEvent event) {
+        return channel != null && channel.isEntitled;
     }
 
     public void notifyChangeListeners(boolean contentChanged) {
@@ -111,9 +192,4 @@ public class ScreenDataLoader {
         }
     }
 
-    private static boolean liveRestartEnabled;
-
-    public static boolean isLiveRestartEnabled() {
-        return liveRestartEnabled;
-    }
 }

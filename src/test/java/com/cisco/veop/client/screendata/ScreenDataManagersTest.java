@@ -13,6 +13,7 @@ import com.cisco.veop.client.ClientUiCommon;
 import com.cisco.veop.client.MainActivity;
 import com.cisco.veop.sf_sdk.dm.DmChannel;
 import com.cisco.veop.sf_sdk.dm.DmEvent;
+import com.cisco.veop.sf_sdk.dm.DmOffer;
 import com.cisco.veop.sf_sdk.dm.DmStoreClassification;
 import com.mobily.tv.R;
 
@@ -40,7 +41,7 @@ public class ScreenDataManagersTest {
 
     @Before
     public void start() throws Exception {
-        LocalAppServer.start(RuntimeEnvironment.getApplication().getString(R.string.app_server_url));
+        LocalAppServer.start();
         Robolectric.buildActivity(MainActivity.class).setup();
     }
 
@@ -58,7 +59,10 @@ public class ScreenDataManagersTest {
         DmEvent event = new DmEvent();
         event.id = id;
         Purchases.PurchaseList offers = new Purchases.PurchaseList();
-        offers.offers.add(new Purchases.Offer("Rent " + id, "rent-" + id, "TVOD", false));
+        DmOffer offer = new DmOffer();
+        offer.setOfferKey("rent-" + id);
+        offer.setOfferType("TVOD");
+        offers.offers.add(offer);
         event.extendedParams.put("EVENT_EXTENDED_PARAMS_PURCHASES", offers);
         return event;
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.cisco.veop.client.MainActivity;
 import com.cisco.veop.sf_sdk.dm.DmChannel;
 import com.cisco.veop.sf_sdk.dm.DmEvent;
+import com.cisco.veop.sf_sdk.dm.DmOffer;
 import com.mobily.tv.R;
 
 import org.junit.Before;
@@ -40,7 +41,7 @@ public class ScreenStateStoreTest {
 
     @Before
     public void start() throws Exception {
-        LocalAppServer.start(RuntimeEnvironment.getApplication().getString(R.string.app_server_url));
+        LocalAppServer.start();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -91,7 +92,10 @@ public class ScreenStateStoreTest {
     public void rentingUnpaidFailsWithItsMessageAndPaidUnlocks() throws Exception {
         DmEvent event = filter("ev-103");
         Purchases.PurchaseList offers = new Purchases.PurchaseList();
-        offers.offers.add(new Purchases.Offer("Rent Night Patrol", "rent-ev-103", "TVOD", true));
+        DmOffer offer = new DmOffer();
+        offer.setOfferKey("rent-ev-103");
+        offer.setOfferType("TVOD");
+        offers.offers.add(offer);
         event.extendedParams.put("EVENT_EXTENDED_PARAMS_PURCHASES", offers);
         TextView rent = new TextView(activity);
         rent.setText("Rent");

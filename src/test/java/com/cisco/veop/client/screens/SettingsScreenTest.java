@@ -86,7 +86,7 @@ public class SettingsScreenTest {
 
     @Before
     public void openSettingsFromTheHome() throws Exception {
-        LocalAppServer.start(RuntimeEnvironment.getApplication().getString(R.string.app_server_url));
+        LocalAppServer.start();
         RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getPackageName() + "_preferences", 0)
                 .edit().putString("DEVICE_ID", "dev-3").commit();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -26,11 +26,11 @@ public class WaitingRoomViewTest {
 
     @Test
     public void aBusyServerShowsTheWaitingRoomWithItsCountdownUntilTheRetryGoesThrough() throws Exception {
-        LocalAppServer.start(RuntimeEnvironment.getApplication().getString(R.string.app_server_url));
+        LocalAppServer.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
-        ScreensRoutes.setBusy(1, 2);
+        ScreensRoutes.setBusy(2);
         try {
             // opening the settings asks the server for the household and the documents
             text((ViewGroup) activity.getContentStack().container.getChildAt(0), "Settings").performClick();
@@ -39,7 +39,7 @@ public class WaitingRoomViewTest {
             await(() -> text(root, "Trying again in 1 seconds") != null);
             await(() -> all(root, WaitingRoomView.class).isEmpty());
         } finally {
-            ScreensRoutes.setBusy(0, 0);
+            ScreensRoutes.setBusy(0);
         }
         await(() -> text(root, "Privacy policy") != null);
     }

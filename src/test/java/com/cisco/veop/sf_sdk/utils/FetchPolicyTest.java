@@ -28,7 +28,7 @@ public class FetchPolicyTest {
 
     @Test
     public void busyServerIsWaitedOutWithACountdownThenRetried() throws Exception {
-        LocalAppServer.start(RuntimeEnvironment.getApplication().getString(R.string.app_server_url));
+        LocalAppServer.start();
         Robolectric.buildActivity(MainActivity.class).setup();
         final List<String> heard = new CopyOnWriteArrayList<>();
         FetchPolicy.StatusListener listener = new FetchPolicy.StatusListener() {
@@ -54,7 +54,7 @@ public class FetchPolicyTest {
         };
         FetchPolicy.getInstance().addStatusListener(listener);
         final PlaybackInfo.Entry[] entry = new PlaybackInfo.Entry[1];
-        ScreensRoutes.setBusy(1, 2);
+        ScreensRoutes.setBusy(2);
         try {
             TaskRunner.runInBackground(() -> {
                 try {
@@ -69,7 +69,7 @@ public class FetchPolicyTest {
                 Thread.sleep(20);
             }
         } finally {
-            ScreensRoutes.setBusy(0, 0);
+            ScreensRoutes.setBusy(0);
             FetchPolicy.getInstance().removeStatusListener(listener);
         }
         assertEquals("[started, error 503 2, tick 1, tick 0, retry, stopped]", heard.toString());

@@ -13,6 +13,7 @@ import com.cisco.veop.client.ClientUiCommon;
 import com.cisco.veop.client.ClientUiMapping;
 import com.cisco.veop.client.GridSizes;
 import com.cisco.veop.client.screendata.ScreenDataLoader;
+import com.cisco.veop.client.screens.ContentSections;
 import com.cisco.veop.client.screens.MainHubContentView;
 import com.cisco.veop.client.ui.layout.SwimlaneAdapter;
 import com.cisco.veop.client.layout.SwimlaneParams;
@@ -651,7 +652,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
                     if (swimlaneDataModel.getPlayIconVisibility() == ClientUiCommon.Visibility.DEFAULT) {
                         ScreenDataLoader screenDataLoader3 = ScreenDataLoader.getInstance();
                         boolean linearAndVisible = ScreenDataLoader.isLinear(dmEvent4) && screenDataLoader3.isChannelVisible(dmChannel3, dmEvent4);
-                        MainHubContentView.ContentParams contentParams = swimlaneDataModel.getContentParams();
+                        ContentSections.ContentParams contentParams = swimlaneDataModel.getContentParams();
                         MainHubContentView.ScreenType screenType = contentParams != null ? contentParams.screenType : null;
                         if (linearAndVisible && (!AppConfig.B0 || screenType != MainHubContentView.ScreenType.TV_CHANNELS)) {
                             if ((ScreenDataLoader.isAiringNow(dmEvent4) || ScreenDataLoader.isPlayable(dmEvent4)) && (!AppConfig.B0 || screenType != MainHubContentView.ScreenType.TV_CHANNELS)) {

@@ -48,8 +48,9 @@ public class ScreenStateStore extends ClientContentView {
         ACTION_MENU_SVOD_PACKAGE_PAGE
     }
 
-    /** Extras of an action, handed through to its result handler. */
+    /** Extras of an action, handed through to its result handler: on a package page, the package's offer. */
     public static class ActionParams {
+        public SvodPackage.PackageOffer packageOffer;
     }
 
     /** A filter bar: the filter chosen now. */
@@ -159,6 +160,8 @@ public class ScreenStateStore extends ClientContentView {
         String title = event == null ? "" : event.title;
         switch (actionType) {
             case RENT:
+                // an SVOD package page buys the package's offer
+                purchaseSource = menuType == ActionMenuType.ACTION_MENU_SVOD_PACKAGE_PAGE && params != null ? params.packageOffer : null;
                 confirm(context.getString(R.string.DIC_RENT_CONFIRM).replace("%@", title),
                         new RentalConfirmHandler(view, menuType, event, actionType, channel, params));
                 break;

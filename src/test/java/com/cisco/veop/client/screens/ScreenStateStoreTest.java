@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import app.json.decode.registry.Purchases;
+import app.json.decode.registry.SvodPackage;
 import appserver.BillingStandIn;
 import appserver.LocalAppServer;
 
@@ -103,6 +104,12 @@ public class ScreenStateStoreTest {
         ScreenStateStore.performAction(ScreenStateStore.ActionType.RENT, null, event, rent, null, new ScreenStateStore.ActionParams());
         answer(DialogInterface.BUTTON_POSITIVE, rent);
         assertEquals("payment declined: the account is not paid", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Rent", rent.getText().toString());
+        ScreenStateStore.ActionParams packagePage = new ScreenStateStore.ActionParams();
+        packagePage.packageOffer = new SvodPackage.PackageOffer("svod-sports", "SVOD");
+        ScreenStateStore.performAction(ScreenStateStore.ActionType.RENT, null, event, rent,
+                ScreenStateStore.ActionMenuType.ACTION_MENU_SVOD_PACKAGE_PAGE, packagePage);
+        answer(DialogInterface.BUTTON_POSITIVE, rent);
         assertEquals("Rent", rent.getText().toString());
 
         BillingStandIn.setPaid(true);

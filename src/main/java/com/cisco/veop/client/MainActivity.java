@@ -30,6 +30,7 @@ import app.media.client.core.playback.ProviderBase;
 import app.navigation.AppMode;
 import app.player.ExoPlayerMediaView;
 import com.cisco.veop.client.analytics.playback.PlaybackAnalytics;
+import com.cisco.veop.client.reporting.AnalyticsReporter;
 import e.a.a.b.events.PlayerManager;
 import app.navigation.RootController;
 import e.a.a.b.events.HttpClientCore;
@@ -106,6 +107,7 @@ public class MainActivity extends RootController
         root.addView(playerView);
         PlayerManager.createInstance(this, playerView);
         PlaybackAnalytics.createInstance().setContext(getApplicationContext());
+        AnalyticsReporter.getInstance().start(this);
         startContentProtection();
     }
 

@@ -26,6 +26,6 @@ public final class AnalyticsTracker {
         data.put("channel", channel);
         data.put("event", event);
         data.put("error", error);
-        Analytics.getInstance().trackEventData(name, data);
+        Analytics.getInstance().trackEvent(name, data);
     }
 }

@@ -33,7 +33,7 @@ public class Analytics {
         }
     }
 
-    public void trackEventData(AnalyticsConstant.AnalyticsEvent event, Map<String, Object> data) {
+    public void trackEvent(AnalyticsConstant.AnalyticsEvent event, Map<String, Object> data) {
         for (AnalyticsListener l : listeners) {
             l.trackEventData(event, data);
         }

@@ -19,7 +19,13 @@ public class AnalyticsConstant {
     }
 
     public enum AnalyticsEvent {
-        PLAYBACK_START, PLAYBACK_STOP, WATCHLIST_ADD, WATCHLIST_REMOVE
+        PLAYBACK_START, PLAYBACK_STOP, WATCHLIST_ADD, WATCHLIST_REMOVE, UI_USER_ACTION, UI_HUB_SCREEN_SWIMLANE,
+        APP_VIEWED_PROGRAM_DETAILES
+    }
+
+    /** What the user did, as a UI_USER_ACTION report names it. */
+    public enum UserAction {
+        SEE_ALL
     }
 
     public enum ContentType {

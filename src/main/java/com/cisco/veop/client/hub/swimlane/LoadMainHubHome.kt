@@ -72,7 +72,7 @@ class LoadMainHubHome(
         // Analytics tracking and the follow-up coroutine run even when the scope is no longer
         // active.
         val params = ClientUiCommon.createMapParamsInstance()
-        Analytics.getInstance().track(AnalyticsConstant.AnalyticsEvent.UI_HUB_SCREEN_SWIMLANE, params)
+        Analytics.getInstance().trackEvent(AnalyticsConstant.AnalyticsEvent.UI_HUB_SCREEN_SWIMLANE, params)
         // A fresh scope is used so this launch does not depend on the caller's scope, which may
         // already be cancelled.
         CoroutineScope(kotlinx.coroutines.i1.e()).launch(

@@ -910,7 +910,7 @@ public class QuickActionMenuView extends HorizontalGuideComposite {
             slidingContainer.startAnimation(animation);
             Map<String, Object> paramsAnalytics = ClientUiCommon.createParamMap();
             paramsAnalytics.put("Event", mEvent);
-            Analytics.getInstance().trackEvent(AnalyticsConstant.EventName.APP_VIEWED_PROGRAM_DETAILES, paramsAnalytics);
+            Analytics.getInstance().trackEvent(AnalyticsConstant.AnalyticsEvent.APP_VIEWED_PROGRAM_DETAILES, paramsAnalytics);
         }
     }
 

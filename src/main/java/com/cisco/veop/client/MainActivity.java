@@ -13,13 +13,17 @@ import com.cisco.veop.sf_ui.utils.NotificationManager;
 import app.framework.core.ui.dialogs.ConfigDialogManager;
 
 import java.io.File;
+import java.util.HashMap;
 
+import com.cisco.veop.client.offline.OfflineManager;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiClient;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiConnection;
 import com.cisco.veop.sf_sdk.utils.HttpRequestFactory;
+import com.cisco.veop.sf_sdk.utils.TaskRunner;
 
 import app.hub.menu.ProcessorRegistry;
 import app.json.decode.registry.ContentRepository;
+import app.json.decode.registry.RefAppServerProximityUtils;
 import app.listeners.AppBase;
 import app.listeners.AppContext;
 import app.listeners.AppDataAccess;
@@ -41,10 +45,9 @@ import app.pelnovel.PelnoVelManager;
 import app.pelnovel.PelnovelConfig;
 import app.pelnovel.PelnovelMediaProvider;
 import app.pelnovel.PelnovelRegistrationProvider;
-import com.mobily.tv.R;
 import e.a.a.b.events.DmEventManager;
+import e.a.a.b.cache.HomebaseStatusCache;
 
-import java.util.HashMap;
 
 /**
  * The program's start: the launcher activity and the root controller. It puts the program
@@ -79,7 +82,7 @@ public class MainActivity extends RootController
         HttpClientCore.setCacheDir(new File(getCacheDir(), "http"));
         HttpClientCore.registerFactory(new HttpRequestFactory());
         AppBase appBase = AppContext.getInstance().getAppBase();
-        appBase.setUxApiConnection(new UxApiConnection(getString(R.string.app_server_url)));
+        appBase.setUxApiConnection(new UxApiConnection(AppConfig.serverUrl()));
         UxApiClient.setInstance(new UxApiClient(appBase));
         appBase.addEventHandler(UxApiClient.getInstance());
         ContentRepository.setInstance(new ContentRepository(appBase.getUxApiConnection(), getString(R.string.app_server_platform)));
@@ -109,6 +112,12 @@ public class MainActivity extends RootController
         PlaybackAnalytics.createInstance().setContext(getApplicationContext());
         AnalyticsReporter.getInstance().start(this);
         startContentProtection();
+        // Home-base proximity, once the registry has told where the home base is.
+        final RefAppServerProximityUtils proximity = new HomebaseStatusCache();
+        RefAppServerProximityUtils.setInstance(proximity);
+        TaskRunner.runInBackground(() -> { proximity.updateHomeBaseFound(); proximity.start(); });
+        // Purchases: the web-store URLs.
+        OfflineManager.getInstance().init(this);
     }
 
     public TvcViewBStack getContentStack()

@@ -10,12 +10,14 @@ import android.view.ViewGroup;
 
 import com.cisco.veop.client.MainActivity;
 import com.cisco.veop.sf_sdk.utils.CaptionSettings;
+import com.cisco.veop.sf_sdk.appserver.ux_api.StreamingSessionParser;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxConstants;
 import com.cisco.veop.sf_sdk.dm.DmAction;
 import com.cisco.veop.sf_sdk.dm.DmStreamingSessionObject;
 import com.google.android.exoplayer2.text.Cue;
 import com.google.android.exoplayer2.upstream.DataSpec;
 
+import appserver.LocalAppServer;
 import app.hub.client.ui.player.PlaybackStatus;
 import app.listeners.AppDataAccess;
 import app.hub.client.ui.player.StreamingPlayer;
@@ -23,7 +25,10 @@ import app.media.sdk.core.playback.PlayerException;
 import app.player.media.OkHttpListeners;
 import e.a.a.b.events.PlayerManager;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -44,6 +49,18 @@ public class PlayStreamTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(5);
         }
+    }
+
+    /** The streaming session the server replacement opens for the content. */
+    public static DmStreamingSessionObject serverSession(String contentId) throws IOException {
+        try (InputStream in = new URL(LocalAppServer.start() + "/sessions/" + contentId).openStream()) {
+            return (DmStreamingSessionObject) StreamingSessionParser.getInstance().readStream(in);
+        }
+    }
+
+    /** A session for a stream the server replacement does not hold. */
+    public static DmStreamingSessionObject missingSession() throws IOException {
+        return session(LocalAppServer.start() + "/media/ev-101/missing.mpd", "VOD");
     }
 
     public static DmStreamingSessionObject session(String url, String contentType) {
@@ -75,7 +92,7 @@ public class PlayStreamTest {
     }
 
     @Test
-    public void playsALoopbackStreamThroughTheOkHttpSourcesAndReportsAMissingOne() throws Exception {
+    public void playsTheServersStreamThroughTheOkHttpSourcesAndReportsAMissingOne() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         StreamingPlayer player = (StreamingPlayer) PlayerManager.getInstance().getPlayer();
         List<String> opened = new CopyOnWriteArrayList<>();
@@ -94,29 +111,27 @@ public class PlayStreamTest {
         }, url -> manifests.add(url.encodedPath()));
         CaptionSettings.getInstance().setEnabled(true);
         CaptionSettings.getInstance().setLanguage(CaptionSettings.toLanguageCode("eng"));
-        try (LoopbackStream stream = new LoopbackStream()) {
-            PlayerManager.getInstance().play(session(stream.url("index.mpd"), "vod"));
-            assertEquals("localtv://play?channelId=7", fullScreenSession().getSessionPlaybackUrl());
-            await(() -> player.getPlaybackStatus().getPlaybackState() == PlaybackStatus.PlaybackState.PLAYING);
-            assertEquals(PlaybackStatus.PlaybackState.PLAYING, player.getPlaybackStatus().getPlaybackState());
-            // While the player plays, the full-screen menu offers no local channel to play.
-            assertEquals("", fullScreenSession().getSessionPlaybackUrl());
-            assertTrue(activity.isPlayerVisible());
-            ExoPlayerMediaView view = playerView(activity);
-            await(() -> !cues(view).isEmpty());
-            assertEquals("Hello", cues(view).get(0).text.toString());
-            assertEquals(View.VISIBLE, view.subtitleView.getVisibility());
-            assertTrue(opened.toString(), opened.contains("index.mpd:" + stream.manifestLength()));
-            assertTrue(opened.toString(), opened.stream().anyMatch(s -> s.startsWith("en.vtt:")));
-            assertTrue(bytes.stream().mapToInt(Integer::intValue).sum() > 0);
-            assertEquals(List.of("/stream/en.vtt"), manifests);
+        PlayerManager.getInstance().play(serverSession("ev-101"));
+        assertEquals("localtv://play?channelId=7", fullScreenSession().getSessionPlaybackUrl());
+        await(() -> player.getPlaybackStatus().getPlaybackState() == PlaybackStatus.PlaybackState.PLAYING);
+        assertEquals(PlaybackStatus.PlaybackState.PLAYING, player.getPlaybackStatus().getPlaybackState());
+        // While the player plays, the full-screen menu offers no local channel to play.
+        assertEquals("", fullScreenSession().getSessionPlaybackUrl());
+        assertTrue(activity.isPlayerVisible());
+        ExoPlayerMediaView view = playerView(activity);
+        await(() -> !cues(view).isEmpty());
+        assertEquals("Hello", cues(view).get(0).text.toString());
+        assertEquals(View.VISIBLE, view.subtitleView.getVisibility());
+        assertTrue(opened.toString(), opened.contains("index.mpd:" + new File("stubs/data/appserver/media/ev-101/index.mpd").length()));
+        assertTrue(opened.toString(), opened.stream().anyMatch(s -> s.startsWith("en.vtt:")));
+        assertTrue(bytes.stream().mapToInt(Integer::intValue).sum() > 0);
+        assertEquals(List.of("/media/ev-101/en.vtt"), manifests);
 
-            PlayerManager.getInstance().play(session(stream.url("missing.mpd"), "vod"));
-            await(() -> player.getLastError() != null);
-            PlayerException error = player.getLastError();
-            assertNotNull(error);
-            assertEquals(PlayerException.ErrorCode.SOURCE.getValue(), error.getErrorCode());
-            assertEquals(PlaybackStatus.PlaybackState.STOPPED, player.getPlaybackStatus().getPlaybackState());
-        }
+        PlayerManager.getInstance().play(missingSession());
+        await(() -> player.getLastError() != null);
+        PlayerException error = player.getLastError();
+        assertNotNull(error);
+        assertEquals(PlayerException.ErrorCode.SOURCE.getValue(), error.getErrorCode());
+        assertEquals(PlaybackStatus.PlaybackState.STOPPED, player.getPlaybackStatus().getPlaybackState());
     }
 }

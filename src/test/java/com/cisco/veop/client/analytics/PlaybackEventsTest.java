@@ -14,7 +14,6 @@ import app.hub.client.ui.player.PlaybackStatus;
 import app.hub.client.ui.player.StreamingPlayer;
 import app.listeners.media.MediaSession;
 import app.media.sdk.core.playback.PlayerException;
-import app.player.LoopbackStream;
 import app.player.PlayStreamTest;
 import e.a.a.b.events.PlayerManager;
 
@@ -59,17 +58,15 @@ public class PlaybackEventsTest {
         StreamingPlayer player = (StreamingPlayer) PlayerManager.getInstance().getPlayer();
         CaptionSettings.getInstance().setEnabled(true);
         CaptionSettings.getInstance().setLanguage(CaptionSettings.toLanguageCode("eng"));
-        try (LoopbackStream stream = new LoopbackStream()) {
-            PlayerManager.getInstance().play(PlayStreamTest.session(stream.url("index.mpd"), "vod"));
-            PlayStreamTest.await(() -> recorder.seen.contains("PLAYING") && recorder.seen.contains("bitrate 800"));
-            player.pause();
-            PlayStreamTest.await(() -> recorder.seen.contains("PAUSED"));
-            player.seekTo(1000);
-            PlayStreamTest.await(() -> recorder.seen.contains("SEEKING"));
-            player.stop();
-            PlayerManager.getInstance().play(PlayStreamTest.session(stream.url("missing.mpd"), "vod"));
-            PlayStreamTest.await(() -> recorder.seen.contains("ERROR"));
-        }
+        PlayerManager.getInstance().play(PlayStreamTest.serverSession("ev-101"));
+        PlayStreamTest.await(() -> recorder.seen.contains("PLAYING") && recorder.seen.contains("bitrate 800"));
+        player.pause();
+        PlayStreamTest.await(() -> recorder.seen.contains("PAUSED"));
+        player.seekTo(1000);
+        PlayStreamTest.await(() -> recorder.seen.contains("SEEKING"));
+        player.stop();
+        PlayerManager.getInstance().play(PlayStreamTest.missingSession());
+        PlayStreamTest.await(() -> recorder.seen.contains("ERROR"));
         List<String> seen = recorder.seen;
         assertEquals(List.of("session start", "PLAYBACK_START"), seen.subList(0, 2));
         assertTrue(seen.toString(), seen.indexOf("PLAYING") < seen.indexOf("PAUSED"));

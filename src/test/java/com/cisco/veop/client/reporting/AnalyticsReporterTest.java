@@ -13,7 +13,6 @@ import com.google.android.exoplayer2.ExoPlayerLibraryInfo;
 import app.hub.client.ui.player.PlaybackStatus;
 import app.hub.client.ui.player.StreamingPlayer;
 import app.media.sdk.core.playback.PlayerException;
-import app.player.LoopbackStream;
 import app.player.PlayStreamTest;
 import e.a.a.b.events.PlayerManager;
 
@@ -53,30 +52,28 @@ public class AnalyticsReporterTest {
         CaptionSettings.getInstance().setEnabled(true);
         CaptionSettings.getInstance().setLanguage("en");
         StreamingPlayer player = (StreamingPlayer) PlayerManager.getInstance().getPlayer();
-        try (LoopbackStream stream = new LoopbackStream()) {
-            PlayerManager.getInstance().play(PlayStreamTest.session(stream.url("index.mpd"), "vod"));
-            PlayStreamTest.await(() -> player.getPlaybackStatus().getPlaybackState() == PlaybackStatus.PlaybackState.PLAYING);
-            assertEquals("ExoPlayer", session.adapter().playerName());
-            assertEquals(ExoPlayerLibraryInfo.VERSION, session.adapter().playerVersion());
-            assertEquals("VOD", fields.get("Z2"));
+        PlayerManager.getInstance().play(PlayStreamTest.serverSession("ev-101"));
+        PlayStreamTest.await(() -> player.getPlaybackStatus().getPlaybackState() == PlaybackStatus.PlaybackState.PLAYING);
+        assertEquals("ExoPlayer", session.adapter().playerName());
+        assertEquals(ExoPlayerLibraryInfo.VERSION, session.adapter().playerVersion());
+        assertEquals("VOD", fields.get("Z2"));
 
-            Analytics.getInstance().trackContent(event("EVENT_SOURCE_TYPE_LINEAR"));
-            assertEquals("LIVE", fields.get("k3"));
-            assertEquals(true, fields.get("Q2"));
-            assertEquals(5400.0, fields.get("E2"));
-            assertEquals("PELNOVEL", fields.get("D2"));
-            assertEquals("en", fields.get("e3"));
-            assertEquals("N/A", fields.get("M2"));
+        Analytics.getInstance().trackContent(event("EVENT_SOURCE_TYPE_LINEAR"));
+        assertEquals("LIVE", fields.get("k3"));
+        assertEquals(true, fields.get("Q2"));
+        assertEquals(5400.0, fields.get("E2"));
+        assertEquals("PELNOVEL", fields.get("D2"));
+        assertEquals("en", fields.get("e3"));
+        assertEquals("N/A", fields.get("M2"));
 
-            // A source that matches no content type leaves the type unset.
-            fields.remove("Q2");
-            Analytics.getInstance().trackContent(event("EVENT_SOURCE_TYPE_UNKNOWN"));
-            assertNull(fields.get("k3"));
-            assertTrue(!fields.containsKey("Q2"));
+        // A source that matches no content type leaves the type unset.
+        fields.remove("Q2");
+        Analytics.getInstance().trackContent(event("EVENT_SOURCE_TYPE_UNKNOWN"));
+        assertNull(fields.get("k3"));
+        assertTrue(!fields.containsKey("Q2"));
 
-            PlayerManager.getInstance().play(PlayStreamTest.session(stream.url("missing.mpd"), "vod"));
-            PlayStreamTest.await(() -> !session.errors().isEmpty());
-        }
+        PlayerManager.getInstance().play(PlayStreamTest.missingSession());
+        PlayStreamTest.await(() -> !session.errors().isEmpty());
         String[] error = session.errors().get(session.errors().size() - 1);
         assertEquals(String.valueOf(PlayerException.ErrorCode.SOURCE.getValue()), error[1]);
         assertTrue(error[3], error[3].contains("ExoPlaybackException"));

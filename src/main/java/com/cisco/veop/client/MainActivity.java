@@ -34,6 +34,7 @@ import app.media.client.core.playback.ProviderBase;
 import app.navigation.AppMode;
 import app.player.ExoPlayerMediaView;
 import com.cisco.veop.client.analytics.playback.PlaybackAnalytics;
+import com.cisco.veop.client.reporting.AnalyticsReporter;
 import e.a.a.b.events.PlayerManager;
 import app.navigation.RootController;
 import e.a.a.b.events.HttpClientCore;
@@ -109,6 +110,7 @@ public class MainActivity extends RootController
         root.addView(playerView);
         PlayerManager.createInstance(this, playerView);
         PlaybackAnalytics.createInstance().setContext(getApplicationContext());
+        AnalyticsReporter.getInstance().start(this);
         startContentProtection();
         // Home-base proximity, once the registry has told where the home base is.
         final RefAppServerProximityUtils proximity = new HomebaseStatusCache();

@@ -1,3 +1,4 @@
+/* STAND-IN for ExoPlayer's OkHttp extension (not served in the form the player code extends): real HTTP over OkHttp. */
 // Stand-in for ExoPlayer's OkHttp extension (not served by Maven Central in the form the player
 // code extends): an HttpDataSource that does its requests over OkHttp. Written from the callers in
 // app.player.media, which read its protected fields and override readInternal/skipInternal.

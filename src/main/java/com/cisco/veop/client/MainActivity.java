@@ -41,6 +41,7 @@ import app.media.client.core.playback.ProviderBase;
 import app.navigation.AppMode;
 import app.player.ExoPlayerMediaView;
 import com.cisco.veop.client.analytics.playback.PlaybackAnalytics;
+import com.cisco.veop.client.reporting.AnalyticsReporter;
 import e.a.a.b.events.PlayerManager;
 import app.navigation.RootController;
 import e.a.a.b.events.HttpClientCore;
@@ -125,6 +126,7 @@ public class MainActivity extends RootController
         // The waiting room shows over the window's content while a busy server is waited out.
         waitingRoomPresenter = new WaitingRoomPresenter((ViewGroup) findViewById(android.R.id.content));
         FetchPolicy.getInstance().addStatusListener(waitingRoomPresenter);
+        AnalyticsReporter.getInstance().start(this);
         startContentProtection();
         // Home-base proximity, once the registry has told where the home base is.
         final RefAppServerProximityUtils proximity = new HomebaseStatusCache();

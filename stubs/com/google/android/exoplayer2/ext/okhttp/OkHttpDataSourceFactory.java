@@ -1,3 +1,4 @@
+/* STAND-IN for ExoPlayer's OkHttp extension: the factory of OkHttpDataSource (see there). */
 // Stand-in for ExoPlayer's OkHttp extension (see OkHttpDataSource): the factory that makes
 // OkHttpDataSource instances over one Call.Factory. Its fields are protected because the player
 // code's factory extends it and builds its own sources from them.

@@ -6,6 +6,11 @@ import com.cisco.veop.sf_sdk.dm.DmEventList;
 import com.cisco.veop.sf_sdk.utils.TaskRunner;
 import com.cisco.veop.sf_sdk.utils.TimeProvider;
 
+import com.solvolia.pelnovel.api.download.PelnoVelDownloadAsset.PelnoVelDownloadState;
+
+import app.pelnovel.PelnoVelAssetCatalog;
+import e.a.a.b.events.DmEventManager;
+
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
@@ -192,4 +197,23 @@ public class ScreenDataLoader {
         }
     }
 
+    /** A trailer: an event whose kind (asset type) is "trailer". */
+    public static boolean isTrailer(DmEvent event) {
+        return "trailer".equalsIgnoreCase(event.type);
+    }
+
+    /** Downloaded: the download catalog holds a completed download of the event. */
+    public static boolean isDownloaded(DmEvent event) {
+        DmEventManager downloads = DmEventManager.getCurrent();
+        if (downloads == null) {
+            return false;
+        }
+        for (DmEventManager.DmEventWrapper entry : downloads.getPendingEvents()) {
+            if (entry instanceof PelnoVelAssetCatalog.AssetEntry && event.equals(entry.getEvent())
+                    && ((PelnoVelAssetCatalog.AssetEntry) entry).getDownloadState() == PelnoVelDownloadState.PELNOVEL_DOWNLOAD_COMPLETED) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

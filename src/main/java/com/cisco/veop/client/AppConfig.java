@@ -18,6 +18,9 @@ public final class AppConfig {
     private AppConfig() {
     }
 
+    /** The genre a classification's cover image is taken from; null for any. */
+    public static String classificationEventsFilter = null;
+
     /** Whether the home base status is cached for the standalone boot step (HomebaseStatusCache). */
     public static boolean homebaseCacheEnabled = true;
 

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.cisco.veop.client.transition.TvcViewBStack;
@@ -15,6 +16,12 @@ import app.framework.core.ui.dialogs.ConfigDialogManager;
 import java.io.File;
 import java.util.HashMap;
 
+import com.cisco.veop.client.screendata.AccessControlManager;
+import com.cisco.veop.client.screendata.ImageCache;
+import com.cisco.veop.client.screendata.PurchaseManager;
+import com.cisco.veop.client.screendata.WatchlistManager;
+import com.cisco.veop.client.screens.WaitingRoomPresenter;
+import com.cisco.veop.sf_sdk.utils.FetchPolicy;
 import com.cisco.veop.client.offline.OfflineManager;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiClient;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiConnection;
@@ -69,6 +76,7 @@ public class MainActivity extends RootController
     private boolean playerVisible;
     private boolean inBackground;
     private TvcViewBStack contentStack;
+    private WaitingRoomPresenter waitingRoomPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -110,6 +118,14 @@ public class MainActivity extends RootController
         root.addView(playerView);
         PlayerManager.createInstance(this, playerView);
         PlaybackAnalytics.createInstance().setContext(getApplicationContext());
+        // The screens' managers: image cache, purchases, watchlist, access control.
+        ImageCache.getInstance();
+        PurchaseManager.getInstance();
+        WatchlistManager.getInstance();
+        AccessControlManager.setInstance(new AccessControlManager(this, false));
+        // The waiting room shows over the window's content while a busy server is waited out.
+        waitingRoomPresenter = new WaitingRoomPresenter((ViewGroup) findViewById(android.R.id.content));
+        FetchPolicy.getInstance().addStatusListener(waitingRoomPresenter);
         AnalyticsReporter.getInstance().start(this);
         startContentProtection();
         // Home-base proximity, once the registry has told where the home base is.
@@ -184,6 +200,13 @@ public class MainActivity extends RootController
             inBackground = false;
             contentStack.onEnterForeground();
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        FetchPolicy.getInstance().removeStatusListener(waitingRoomPresenter);
+        super.onDestroy();
     }
 
     @Override

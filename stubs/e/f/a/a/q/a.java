@@ -1,3 +1,4 @@
+/* STAND-IN: the analytics library's options (see e.f.a.a.g_2). */
 // Stand-in for the analytics library's options (see e.f.a.a.g_2): each setter keeps its value
 // under the setter's name; nothing is sent anywhere.
 package e.f.a.a.q;

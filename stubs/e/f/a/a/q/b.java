@@ -1,3 +1,4 @@
+/* STAND-IN: the analytics library's session (see e.f.a.a.g_2). */
 // Stand-in for the analytics library's session (see e.f.a.a.g_2): keeps its options, activity,
 // player adapter and the errors it is given; nothing is sent anywhere.
 package e.f.a.a.q;

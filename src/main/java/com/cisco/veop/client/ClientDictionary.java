@@ -3,6 +3,7 @@ package com.cisco.veop.client;
 import app.json.decode.registry.Purchases;
 import app.listeners.AppContext;
 import com.cisco.veop.sf_sdk.dm.DmEvent;
+import com.cisco.veop.sf_sdk.dm.DmImage;
 import com.cisco.veop.sf_sdk.dm.DmOffer;
 import sdk.core.api.data.store.query.StoreQuery;
 
@@ -127,5 +128,16 @@ public class ClientDictionary {
             names.add(translate(String.valueOf(value)));
         }
         return names;
+    }
+
+    /** The event's first image; with channelFallback the channel's image when the event has none. */
+    public static DmImage getEventImage(DmEvent event, boolean channelFallback) {
+        if (event == null) {
+            return null;
+        }
+        if (!event.images.isEmpty()) {
+            return event.images.get(0);
+        }
+        return channelFallback && !event.channelImages.isEmpty() ? event.channelImages.get(0) : null;
     }
 }

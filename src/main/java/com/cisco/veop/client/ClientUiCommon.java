@@ -1,17 +1,22 @@
 package com.cisco.veop.client;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.view.View;
+import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import com.cisco.veop.client.screens.ScreenBase;
 import com.cisco.veop.client.widgets.NavigationBar;
+import com.cisco.veop.sf_ui.utils.AppSettingsManager;
+import android.view.View;
 import com.cisco.veop.sf_sdk.utils.DisplayInfo;
 import com.cisco.veop.sf_ui.ui_configuration.AspectConfig;
 import com.cisco.veop.sf_ui.ui_configuration.BackgroundColor;
 import com.cisco.veop.sf_ui.ui_configuration.ColorScheme;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
+import app.listeners.PreferenceStore;
 
 /** UI values shared by the client; the UI configuration parser fills them. */
 public class ClientUiCommon {
@@ -208,6 +213,50 @@ public class ClientUiCommon {
 
     public enum ProfileType {
         KIDS, GUEST
+    }
+
+    /** A colour theme of a part of the screen. */
+    public static class Theme {
+        private final int color;
+
+        public Theme(int color) {
+            this.color = color;
+        }
+
+        public int getColor() {
+            return color;
+        }
+    }
+
+    /** The header's text colour. */
+    public static Theme headerTheme = new Theme(Color.WHITE);
+    /** The app's background, once the configuration gave one. */
+    public static final AtomicReference<Drawable> backgroundHolder = new AtomicReference<>();
+    /** Whether the logo sits at the start instead of the middle. */
+    public static boolean startAlignedLogo = false;
+    /** The audio language the player prefers (a language code), from the stored setting. */
+    public static String preferredAudioLanguage = null;
+
+    /** The waiting room's layout, in pixels. */
+    public static int waitingRoomLogoTopMargin = 96;
+    public static int waitingRoomLogoLeftMargin = 48;
+    public static int waitingRoomTitleTopMargin = 240;
+    public static int waitingRoomLeftMargin = 48;
+    public static int waitingRoomRightMargin = 48;
+    public static int waitingRoomErrorTopMargin = 24;
+    public static int waitingRoomTimerTopMargin = 12;
+    public static int waitingRoomTitleTextSize = 36;
+    public static int waitingRoomErrorTextSize = 24;
+    public static int waitingRoomTimerTextSize = 24;
+
+    public static boolean useStartAlignedLogo() {
+        return startAlignedLogo;
+    }
+
+
+    /** Takes the stored audio language as the one the player prefers. */
+    public static void loadAudioLanguage(Context context) {
+        preferredAudioLanguage = PreferenceStore.getInstance().getSetting(AppSettingsManager.SettingKey.AUDIOLANGUAGE);
     }
 
     /** The kinds of swimlane whose tiles bind differently. */

@@ -2,16 +2,50 @@ package com.cisco.veop.client.screendata;
 
 import com.cisco.veop.sf_sdk.dm.DmChannel;
 import com.cisco.veop.sf_sdk.dm.DmEvent;
+import com.cisco.veop.sf_sdk.dm.DmEventList;
+import com.cisco.veop.sf_sdk.utils.TaskRunner;
 import com.cisco.veop.sf_sdk.utils.TimeProvider;
 
+import com.solvolia.pelnovel.api.download.PelnoVelDownloadAsset.PelnoVelDownloadState;
+
+import app.pelnovel.PelnoVelAssetCatalog;
+import e.a.a.b.events.DmEventManager;
+
 import java.io.Serializable;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.json.decode.registry.ContentRepository;
 
 /**
- * Loads the data of the content screens. Written here with what the tile helpers and the content
- * stack read: what kind of event an event is, where its playback stands, which channels show, and
- * the live-restart switch.
+ * Loads the data of the content screens from the server into ScreenData (values by key), keeps
+ * the data loaded, replaces an event in it when the event changed and tells the change listeners;
+ * and what the tile helpers and the content stack read: what kind of event an event is, where its
+ * playback stands, which channels show, and the live-restart switch.
  */
 public class ScreenDataLoader {
+    public static final String STORE_CONTENT_ITEMS = "SCREEN_DATA_STORE_CONTENT_CONTENT_ITEMS";
+    public static final String LIBRARY_CONTENT_ITEMS = "SCREEN_DATA_LIBRARY_CONTENT_ITEMS";
+
+    /** The data of a screen: values by key (lists of events, ...). */
+    public static class ScreenData {
+        public final Map<String, Object> values = new HashMap<>();
+    }
+
+    public interface DataCallback {
+        void onSuccess(ScreenData data);
+
+        void onError(Exception exception);
+    }
+
+    /** Told on the main thread when the data loaded changed. */
+    public interface ChangeListener {
+        void onScreenDataChanged(boolean contentChanged);
+    }
+
     private static final String SOURCE_LINEAR = "EVENT_SOURCE_TYPE_LINEAR";
     private static final String SOURCE_LIVE_RESTART = "EVENT_SOURCE_TYPE_LIVE_RESTART";
     private static final String SOURCE_CATCHUP = "EVENT_SOURCE_TYPE_CATCHUP";
@@ -22,6 +56,10 @@ public class ScreenDataLoader {
 
     private static final ScreenDataLoader instance = new ScreenDataLoader();
     private static boolean liveRestartEnabled;
+    private final List<ChangeListener> changeListeners = new CopyOnWriteArrayList<>();
+    /** The data last loaded for each key. */
+    private final Map<String, ScreenData> loaded = new ConcurrentHashMap<>();
+
 
     public static boolean isLiveRestartEnabled() {
         return liveRestartEnabled;
@@ -36,18 +74,71 @@ public class ScreenDataLoader {
     }
 
     /**
-     * Puts the fresh copy of an event in the place of the old one in its channel's events (by id);
-     * without a channel, or with nothing fresh, nothing changes.
+     * Puts the fresh copy of an event in the place of the old one (by id): in its channel's events,
+     * and in the data loaded for the screens; then tells the change listeners.
      */
+    @SuppressWarnings("unchecked")
     public void replaceChannelEvent(DmChannel channel, DmEvent oldEvent, DmEvent newEvent) {
-        if (channel == null || oldEvent == null || newEvent == null) {
+        if (oldEvent == null || newEvent == null) {
             return;
         }
-        for (int i = 0; i < channel.events.items.size(); i++) {
-            if (oldEvent.getId().equals(channel.events.items.get(i).getId())) {
-                channel.events.items.set(i, newEvent);
+        if (channel != null) {
+            for (int i = 0; i < channel.events.items.size(); i++) {
+                if (oldEvent.getId().equals(channel.events.items.get(i).getId())) {
+                    channel.events.items.set(i, newEvent);
+                }
             }
         }
+        for (ScreenData data : loaded.values()) {
+            for (Object value : data.values.values()) {
+                if (value instanceof List) {
+                    List<Object> list = (List<Object>) value;
+                    for (int i = 0; i < list.size(); i++) {
+                        if (list.get(i) instanceof DmEvent && oldEvent.getId().equals(((DmEvent) list.get(i)).getId())) {
+                            list.set(i, newEvent);
+                        }
+                    }
+                }
+            }
+        }
+        notifyChangeListeners(true);
+    }
+
+    /** Null, a non-list and an empty list count as empty. */
+    public static boolean isEmptyList(Object value) {
+        return !(value instanceof List) || ((List<?>) value).isEmpty();
+    }
+
+    public void addChangeListener(ChangeListener listener) {
+        changeListeners.add(listener);
+    }
+
+    public void removeChangeListener(ChangeListener listener) {
+        changeListeners.remove(listener);
+    }
+
+    /**
+     * Loads the events of the filter in the background: a store classification or a library list;
+     * the callback hears off the main thread.
+     */
+    public void loadFilterContent(final boolean library, final DmEvent filter, final DataCallback callback) {
+        TaskRunner.runInBackground(new TaskRunner.Task() {
+            @Override
+            public void execute() {
+                ScreenData data = new ScreenData();
+                String key = library ? LIBRARY_CONTENT_ITEMS : STORE_CONTENT_ITEMS;
+                try {
+                    DmEventList events = ContentRepository.getInstance().getEvents(
+                            library ? "/library/" + filter.id : "/content?classification=" + filter.id);
+                    data.values.put(key, events.items);
+                } catch (Exception ex) {
+                    callback.onError(ex);
+                    return;
+                }
+                loaded.put(key, data);
+                callback.onSuccess(data);
+            }
+        });
     }
 
     /** On air now: started, and not yet ended. */
@@ -98,5 +189,31 @@ public class ScreenDataLoader {
     /** A channel shows when the user is entitled to it. */
     public boolean isChannelVisible(DmChannel channel, DmEvent event) {
         return channel != null && channel.isEntitled;
+    }
+
+    public void notifyChangeListeners(boolean contentChanged) {
+        for (ChangeListener listener : changeListeners) {
+            listener.onScreenDataChanged(contentChanged);
+        }
+    }
+
+    /** A trailer: an event whose kind (asset type) is "trailer". */
+    public static boolean isTrailer(DmEvent event) {
+        return "trailer".equalsIgnoreCase(event.type);
+    }
+
+    /** Downloaded: the download catalog holds a completed download of the event. */
+    public static boolean isDownloaded(DmEvent event) {
+        DmEventManager downloads = DmEventManager.getCurrent();
+        if (downloads == null) {
+            return false;
+        }
+        for (DmEventManager.DmEventWrapper entry : downloads.getPendingEvents()) {
+            if (entry instanceof PelnoVelAssetCatalog.AssetEntry && event.equals(entry.getEvent())
+                    && ((PelnoVelAssetCatalog.AssetEntry) entry).getDownloadState() == PelnoVelDownloadState.PELNOVEL_DOWNLOAD_COMPLETED) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -197,7 +197,7 @@ object SwimlaneNavigator {
         val parameters = ClientUiCommon.createMapParamsInstance()
         parameters["userAction"] = AnalyticsConstant.UserAction.SEE_ALL.toString()
         Analytics.getInstance()
-            .trackEventData(AnalyticsConstant.AnalyticsEvent.UI_USER_ACTION, parameters)
+            .trackEvent(AnalyticsConstant.AnalyticsEvent.UI_USER_ACTION, parameters)
 
     }
 }

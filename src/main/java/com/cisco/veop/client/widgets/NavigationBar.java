@@ -121,6 +121,10 @@ public class NavigationBar {
         public CrumbtrailText crumbtrail;
         public String label;
 
+        public ScrollerDescriptor() {
+            this(new NavigationBarButton[0], null);
+        }
+
         public ScrollerDescriptor(NavigationBarButton[] buttons, String crumbtrailText) {
             this.buttons = buttons;
             this.crumbtrailText = crumbtrailText;

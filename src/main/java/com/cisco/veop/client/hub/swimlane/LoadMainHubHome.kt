@@ -79,7 +79,7 @@ class LoadMainHubHome(
         // A fresh scope is used so this launch does not depend on the caller's scope, which may
         // already be cancelled.
         CoroutineScope(Dispatchers.Main).launch {
-            HubHomeUpdateCoroutine(viewModel, progressListener, flowRef.element as? String ?: "").invoke()
+            HubHomeUpdateCoroutine(viewModel, progressListener, viewModel.swimlaneListState.value?.name ?: "").invoke()
         }
     }
 }

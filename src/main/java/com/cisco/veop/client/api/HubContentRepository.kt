@@ -2,7 +2,6 @@ package com.cisco.veop.client.api
 
 import app.json.decode.ParamWriter
 import app.json.decode.registry.ContentRepository
-import app.listeners.AppContext
 import com.cisco.veop.sf_sdk.appserver.ux_api.EventParser
 import com.cisco.veop.sf_sdk.appserver.ux_api.StoreClassificationListParser
 import com.cisco.veop.sf_sdk.appserver.ux_api.StoreClassificationParser
@@ -13,8 +12,8 @@ import com.fasterxml.jackson.core.JsonToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.InputStream
-import java.net.HttpURLConnection
-import java.net.URL
+import okhttp3.ResponseBody
+import retrofit2.Call
 
 /**
  * The hub's requests to the app server: the store classifications and the items of one, and the
@@ -46,18 +45,15 @@ object HubContentRepository {
 
     /** The classification with this id (the root one for null), with its child classifications. */
     suspend fun fetchClassification(id: String?): DmStoreClassification? = withContext(Dispatchers.IO) {
-        get("/classifications" + (if (id == null) "" else "/$id")) {
+        val api = ApiServiceHolder.instance.refApi
+        read(if (id == null) api.rootClassification() else api.classification(id)) {
             classify(it, ParamWriter.ResponseType.CLASSIFICATION) as DmStoreClassification
         }
     }
 
     /** The items of a classification (with term in their titles, when given), as many as limit (all for 0 or less). */
     suspend fun fetchItems(classificationId: String, limit: Int, term: String? = null): List<DmEvent> = withContext(Dispatchers.IO) {
-        val query = StringBuilder()
-        ParamWriter.write(query, "classification", classificationId)
-        if (term != null) ParamWriter.write(query, "q", term)
-        if (limit > 0) ParamWriter.write(query, "limit", limit.toString())
-        get("/content?$query") { readEvents(it) }
+        read(ApiServiceHolder.instance.refApi.content(classificationId, if (limit > 0) limit else null, term)) { readEvents(it) }
     }
 
     private fun readEvents(stream: InputStream): List<DmEvent> {
@@ -76,16 +72,10 @@ object HubContentRepository {
         return events
     }
 
-    private fun <T> get(path: String, read: (InputStream) -> T): T {
-        val base = AppContext.getInstance().appBase.uxApiConnection.baseUrl
-        val connection = URL(base + path).openConnection() as HttpURLConnection
-        connection.setRequestProperty("Accept", "application/json")
-        try {
-            if (connection.responseCode != 200) throw java.io.IOException("HTTP ${connection.responseCode} for $path")
-            return connection.inputStream.use(read)
-        } finally {
-            connection.disconnect()
-        }
+    private fun <T> read(call: Call<ResponseBody>, read: (InputStream) -> T): T {
+        val response = call.execute()
+        if (!response.isSuccessful) throw java.io.IOException("HTTP ${response.code()} for ${call.request().url}")
+        return response.body()!!.byteStream().use(read)
     }
 }
 

@@ -7,6 +7,8 @@ public final class AppConfig {
     private AppConfig() {
     }
 
+    /** The genre a classification's cover image is taken from; null for any. */
+    public static String classificationEventsFilter = null;
     /** Whether the settings list ends with the free disk space. */
     public static boolean SHOW_DISK_SPACE;
     /** Drops the disk space setting even where the configuration lists it. */

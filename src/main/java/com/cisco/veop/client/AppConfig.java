@@ -16,6 +16,9 @@ public final class AppConfig {
     /** Leaves the "icons" font of the configuration unused. */
     public static boolean ignoreIconsFont;
 
+    /** Keeps the guide's channels in the server's order instead of by number. */
+    public static boolean preserveChannelOrder;
+
     /** Where the navigation menu sits: a bottom bar, a persistent side bar, or the regular menu. */
     public enum NavigationLayoutType {
         BOTTOM_BAR,

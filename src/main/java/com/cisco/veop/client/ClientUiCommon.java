@@ -113,6 +113,9 @@ public class ClientUiCommon {
         }
     }
 
+    /** The image type of a channel's logo among its images. */
+    public static String channelImageType = "logo";
+
     /** The header's text colour. */
     public static Theme headerTheme = new Theme(Color.WHITE);
     /** The app's background, once the configuration gave one. */

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 
-import res.kids.widgets.border.attrs.Styleable;
+import com.mobily.tv.R;
 
 /**
  * The base of bitmap with border
@@ -256,14 +256,14 @@ public abstract class BorderedBitmapBase {
 					  			  AttributeSet	attrs,
 								  int			defStyleAttr) {
 		if(attrs != null) {
-			TypedArray a = context.obtainStyledAttributes(attrs, Styleable.BorderAttrs, defStyleAttr, 0);
+			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BorderAttrs, defStyleAttr, 0);
 	
-	    	// Indices into Styleable.BorderAttrs; each missing attribute keeps the current field
+	    	// Indices into R.styleable.BorderAttrs; each missing attribute keeps the current field
 	    	// value.
-	    	borderColor = a.getColor(2, borderColor);
-	    	borderWidth = a.getDimensionPixelSize(4, borderWidth);
-	    	alpha		= a.getFloat(1, alpha);
-	    	circle 		= a.getBoolean(8, circle);
+	    	borderColor = a.getColor(R.styleable.BorderAttrs_borderColor, borderColor);
+	    	borderWidth = a.getDimensionPixelSize(R.styleable.BorderAttrs_borderWidth, borderWidth);
+	    	alpha		= a.getFloat(R.styleable.BorderAttrs_borderAlpha, alpha);
+	    	circle 		= a.getBoolean(R.styleable.BorderAttrs_circle, circle);
 			
 		    a.recycle();
 

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 
-import res.kids.widgets.border.attrs.Styleable;
+import com.mobily.tv.R;
 
 /**
  * Draws the bitmap as a rounded rectangle inside a stroked rounded border of the same corner
@@ -89,10 +89,10 @@ public class RoundedBorder extends BorderedBitmapBase {
 		// the view edge. This overrides the width set by super.
 		strokePaint.setStrokeWidth(borderWidth*2);
 		if(attrs != null) {
-			TypedArray a = context.obtainStyledAttributes(attrs, Styleable.BorderAttrs, defStyleAttr, 0);
+			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BorderAttrs, defStyleAttr, 0);
 
-	    	// Index 6 of Styleable.BorderAttrs; a missing attribute keeps the current radius.
-	    	cornerRadius = a.getDimensionPixelSize(6, cornerRadius);
+	    	// The cornerRadius of R.styleable.BorderAttrs; a missing attribute keeps the current radius.
+	    	cornerRadius = a.getDimensionPixelSize(R.styleable.BorderAttrs_cornerRadius, cornerRadius);
 			
 		    a.recycle();
 

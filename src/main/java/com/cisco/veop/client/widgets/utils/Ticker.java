@@ -31,6 +31,11 @@ public class Ticker implements Runnable {
     }
 
     public void setPaused(boolean paused) {
+        if (this.paused && !paused) {
+            // A tick that saw the pause ended the loop: start it again.
+            handler.removeCallbacks(Ticker.this);
+            handler.postDelayed(Ticker.this, INTERVAL_MS);
+        }
         this.paused = paused;
     }
 
@@ -41,8 +46,7 @@ public class Ticker implements Runnable {
             for (TickListener listener:new ArrayList<>(listeners)) {
                 listener.onTick();
             }
-            // Rescheduling happens only when not paused; once a tick sees paused, the loop stops
-            // and setPaused(false) alone does not restart it.
+            // Rescheduling happens only when not paused; setPaused(false) restarts the loop.
             this.handler.postDelayed(Ticker.this, INTERVAL_MS);
         }
     }

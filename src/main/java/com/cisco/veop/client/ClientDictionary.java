@@ -1,5 +1,6 @@
 package com.cisco.veop.client;
 
+import com.cisco.veop.sf_sdk.dm.DmChannel;
 import com.cisco.veop.sf_sdk.dm.DmEvent;
 import com.cisco.veop.sf_sdk.dm.DmImage;
 
@@ -80,6 +81,17 @@ public class ClientDictionary {
             return event.images.get(0);
         }
         return channelFallback && !event.channelImages.isEmpty() ? event.channelImages.get(0) : null;
+    }
+
+    /** The channel's image of the type (the logo type when null); the fallback when it has none. */
+    public static DmImage getChannelImage(DmChannel channel, String type, DmImage fallback) {
+        String wanted = type != null ? type : ClientUiCommon.channelImageType;
+        for (DmImage image : channel.images) {
+            if (wanted.equals(image.type)) {
+                return image;
+            }
+        }
+        return fallback;
     }
 
     /** The event's offers of the type; null when the event has no purchases. */

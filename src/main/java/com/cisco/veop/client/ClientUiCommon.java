@@ -116,6 +116,17 @@ public class ClientUiCommon {
     /** The image type of a channel's logo among its images. */
     public static String channelImageType = "logo";
 
+    /** The kids' rows, in pixels: the image border, the shadow's drop, the shadow blurs. */
+    public static int tabMargin = 4;
+    public static int tabIndicatorHeight = 8;
+    public static int shadowBlur = 6;
+    public static int shadowBlurLarge = 12;
+    /** The kids' channel logo inside its tile, in pixels: width, height, top and left margins. */
+    public static int dialogFooterHeight = 120;
+    public static int dialogPadding = 68;
+    public static int dialogGap = 16;
+    public static int dialogRadius = 16;
+
     /** The header's text colour. */
     public static Theme headerTheme = new Theme(Color.WHITE);
     /** The app's background, once the configuration gave one. */

@@ -58,15 +58,14 @@ public class HorizontalChannelsRecyclerAdapter extends RecyclerViewBaseAdapter {
 
 	
 	/**
-	 * Appends the given channels and limits the item count to their number.
+	 * Appends the given channels and shows all channels.
 	 * @param list the channels to append
 	 */
 	public void addChannels(List<DmChannel> list){
 	    if(list != null && !list.equals(channels)){
 	      this.channels.addAll(list);
-	      // The count becomes the size of the appended list, not the new total. Example: 10 held
-	      // plus 5 added shows 5.
-	      this.maxItems = list.size();
+	      // The count becomes the new total. Example: 10 held plus 5 added shows 15.
+	      this.maxItems = channels.size();
 	      notifyDataSetChanged();
 	    }
   	}

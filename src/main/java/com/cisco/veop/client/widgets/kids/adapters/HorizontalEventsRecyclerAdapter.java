@@ -41,7 +41,10 @@ public class HorizontalEventsRecyclerAdapter extends RecyclerViewBaseAdapter {
 			DmEvent event = events.get(getItemViewType(position));
 			holder.itemView.setTag(event);
 			DmImage image = ClientDictionary.getEventImage(event, true);
-			Glide.with(context3).load(image.url).into(holder.imageView);
+			// An event without a poster keeps its tile, without a load.
+			if(image != null) {
+				Glide.with(context3).load(image.url).into(holder.imageView);
+			}
 		}
 	}
 	

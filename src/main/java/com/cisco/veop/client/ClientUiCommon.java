@@ -111,6 +111,11 @@ public class ClientUiCommon {
         public int getColor() {
             return color;
         }
+
+        /** The theme's text colour (a one-colour theme: its colour). */
+        public int getSecondaryColor() {
+            return color;
+        }
     }
 
     /** The image type of a channel's logo among its images. */
@@ -160,4 +165,38 @@ public class ClientUiCommon {
     public static void loadAudioLanguage(Context context) {
         preferredAudioLanguage = PreferenceStore.getInstance().getSetting(AppSettingsManager.SettingKey.AUDIOLANGUAGE);
     }
+
+    /** The guide and the widgets (issue 8): a palette of primary, secondary and tertiary colours. */
+    public static class ColorTheme {
+        private final int primary;
+        private final int secondary;
+        private final int tertiary;
+
+        public ColorTheme(int primary, int secondary, int tertiary) {
+            this.primary = primary;
+            this.secondary = secondary;
+            this.tertiary = tertiary;
+        }
+
+        public int getPrimaryColor() {
+            return primary;
+        }
+
+        public int getSecondaryColor() {
+            return secondary;
+        }
+
+        public int getTertiaryColor() {
+            return tertiary;
+        }
+    }
+
+    /** The app's colours and its accent. */
+    public static ColorTheme colorTheme = new ColorTheme(0xFF1E1E1E, Color.WHITE, 0xFF9E9E9E);
+    public static ColorTheme accentStyle = new ColorTheme(0xFF0078D7, 0xFF005A9E, 0xFF003A66);
+    public static int ACCENT_COLOR = 0xFF0078D7;
+    public static int SEPARATOR_COLOR = 0xFF3C3C3C;
+    /** The guide's channel column width in pixels, and the minutes its timeline spans. */
+    public static int START_OFFSET = 240;
+    public static int TOTAL_UNITS = 24 * 60;
 }

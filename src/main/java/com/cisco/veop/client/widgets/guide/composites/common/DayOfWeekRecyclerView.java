@@ -5,13 +5,13 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 
-import androidx.appcompat.widget.x;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The view holding the day of week heading in the grid guide, backed by a DayOfWeekAdapter.
  *
  */
-public class DayOfWeekRecyclerView extends x {
+public class DayOfWeekRecyclerView extends RecyclerView {
 
     /**
      * The three constructors pass through to the base view so it can be created from code or

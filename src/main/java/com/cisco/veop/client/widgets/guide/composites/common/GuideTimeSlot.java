@@ -118,6 +118,12 @@ public class GuideTimeSlot implements Serializable
     return ClientUiCommon.SEPARATOR_COLOR;
   }
 
+  /** The width of one half-hour slot in pixels. */
+  public int getSlotWidth()
+  {
+    return Math.round(pixelsPerMinute * 30);
+  }
+
   public int getStartOffset()
   {
     return startOffset;

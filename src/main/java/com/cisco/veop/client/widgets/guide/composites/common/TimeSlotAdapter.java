@@ -151,16 +151,16 @@ public class TimeSlotAdapter
     }
 
     @Override
-    public void x(RecyclerView recyclerView) {
-        super.x(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override
-    public void D(ComponentGuideTimeslotCell.Holder holder) {
+    public void onViewAttachedToWindow(ComponentGuideTimeslotCell.Holder holder) {
         // Reapplies selection when a holder is handed back, since updateSelection only touches
         // holders it can look up at that moment.
         holder.itemView.setSelected(holder.getSlotIndex() == selectedPosition);
-        super.D(holder);
+        super.onViewAttachedToWindow(holder);
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -173,13 +173,13 @@ public class TimeSlotAdapter
         if (newPosition != selectedPosition) {
             // The old cell is cleared before selectedPosition changes; a cell not currently found
             // gets the right state when next bound.
-            RecyclerView.ViewHolder oldHolder = newView.a0(selectedPosition);
+            RecyclerView.ViewHolder oldHolder = newView.findViewHolderForAdapterPosition(selectedPosition);
             if (oldHolder != null && oldHolder.itemView != null) {
                 oldHolder.itemView.setSelected(false);
             }
 
             selectedPosition = newPosition;
-            RecyclerView.ViewHolder newHolder = newView.a0(newPosition);
+            RecyclerView.ViewHolder newHolder = newView.findViewHolderForAdapterPosition(newPosition);
             if (newHolder != null && newHolder.itemView != null) {
                 newHolder.itemView.setSelected(true);
             }

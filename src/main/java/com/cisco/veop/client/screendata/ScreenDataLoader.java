@@ -44,6 +44,13 @@ public class ScreenDataLoader {
     /** The data last loaded for each key. */
     private final Map<String, ScreenData> loaded = new ConcurrentHashMap<>();
 
+    private static boolean liveRestartEnabled;
+
+    /** The live-restart switch that the content stack reads on its return from a long idle time. */
+    public static boolean isLiveRestartEnabled() {
+        return liveRestartEnabled;
+    }
+
     public static ScreenDataLoader getInstance() {
         return instance;
     }

@@ -239,4 +239,25 @@ public class ClientUiCommon {
     /** The guide's channel column width in pixels, and the minutes its timeline spans. */
     public static int START_OFFSET = 240;
     public static int TOTAL_UNITS = 24 * 60;
+
+    /** The legal terms panel: its size and paddings, fonts, text sizes and letter cases. */
+    public static int legalTermsWidth = scaleIntDimension(640);
+    public static int legalTermsHeight = scaleIntDimension(420);
+    public static int legalTermsHorizontalPadding = scaleIntDimension(32);
+    public static int legalTermsVerticalPadding = scaleIntDimension(24);
+    public static FontStyle legalTitleFont = FontStyle.MEDIUM;
+    public static FontStyle legalBodyFont = FontStyle.REGULAR;
+    public static FontStyle legalButtonFont = FontStyle.MEDIUM;
+    public static AspectConfig.TextCase legalTitleTextCase = AspectConfig.TextCase.REGULAR;
+    public static AspectConfig.TextCase legalBodyTextCase = AspectConfig.TextCase.REGULAR;
+    public static int legalBodyTextSize = scaleIntDimension(16);
+    /** The text size of panel titles and buttons. */
+    public static int posterHeight2 = scaleIntDimension(22);
+    /** The opacity of the overlay behind a panel (0 to 1). */
+    public static float backgroundAlpha = 0.8f;
+
+    /** The typeface of the font style. */
+    public static Typeface getFontEntry(FontStyle style) {
+        return getTypeface(style);
+    }
 }

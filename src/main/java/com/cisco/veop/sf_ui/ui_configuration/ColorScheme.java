@@ -19,4 +19,10 @@ public class ColorScheme {
     public void setFocusColor(int value) { this.focusColor = value; }
 
     public void setPressColor(int value) { this.pressColor = value; }
+
+    /** The main colour (text, fill). */
+    public int getPrimaryColor() { return color; }
+
+    /** The second colour (focused state). */
+    public int getSecondaryColor() { return focusedColor; }
 }

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.json.decode.registry.ContentRepository;
+import com.cisco.veop.sf_sdk.utils.TaskRunner;
 
 /** The documents the user consents to (terms, privacy), as the server lists them. */
 public class DocumentManager {
@@ -27,6 +28,22 @@ public class DocumentManager {
         public int getId() {
             return id;
         }
+    }
+
+    /** A document to show: the id of a consent document. */
+    public static class DocumentRequest {
+        public final int id;
+
+        public DocumentRequest(int id) {
+            this.id = id;
+        }
+    }
+
+    /** Hears the document's text, or why it could not be had. */
+    public interface DocumentCallback {
+        void onSuccess(String response);
+
+        void onFailure(Exception exception);
     }
 
     private static final DocumentManager instance = new DocumentManager();
@@ -48,5 +65,27 @@ public class DocumentManager {
             throw new IOException(e);
         }
         return documents;
+    }
+
+    /** Loads the text of the requested document in the background; the callback hears off the main thread. */
+    public void loadDocument(final DocumentRequest request, final DocumentCallback callback) {
+        TaskRunner.runInBackground(new TaskRunner.Task() {
+            @Override
+            public void execute() {
+                try {
+                    JSONArray list = ContentRepository.getInstance().getDocuments();
+                    for (int i = 0; i < list.length(); i++) {
+                        JSONObject document = list.getJSONObject(i);
+                        if (document.getInt("id") == request.id) {
+                            callback.onSuccess(document.getString("text"));
+                            return;
+                        }
+                    }
+                    callback.onFailure(new IOException("no document " + request.id));
+                } catch (Exception e) {
+                    callback.onFailure(e);
+                }
+            }
+        });
     }
 }

@@ -34,7 +34,7 @@ final class ChannelEventListener implements DmRequestManager.DmRequestCallback
     }
 
     @Override
-    public void onFailure(final DmChannel channel, final DmEvent event, final Exception error)
+    public void onError(final DmChannel channel, final DmEvent event, final Exception error)
     {
         TaskRunner.post(new ChannelEventFailureTask(this, channel, event, error));
     }

@@ -34,7 +34,7 @@ final class PlainEventListener implements DmRequestManager.DmRequestCallback
     }
 
     @Override
-    public void onFailure(DmChannel channel, DmEvent event, Exception error)
+    public void onError(DmChannel channel, DmEvent event, Exception error)
     {
         TaskRunner.post(new PlainEventFailureTask(this, channel, event, error));
     }

@@ -35,7 +35,7 @@ final class RecordEventListener implements WatchlistManager.WatchlistCallback
     }
 
     @Override
-    public void onFailure(DmChannel channel, DmEvent event, Exception error)
+    public void onError(DmChannel channel, DmEvent event, Exception error)
     {
         TaskRunner.post(new RecordFailureTask(this, channel, event, error));
     }

@@ -35,7 +35,7 @@ final class ScheduleEventListener implements WatchlistManager.WatchlistCallback
     }
 
     @Override
-    public void onFailure(DmChannel channel, DmEvent event, Exception error)
+    public void onError(DmChannel channel, DmEvent event, Exception error)
     {
         TaskRunner.post(new ScheduleFailureTask(this, channel, event, error));
     }

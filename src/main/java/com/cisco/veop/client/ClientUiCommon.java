@@ -13,6 +13,7 @@ import android.view.View;
 import com.cisco.veop.sf_sdk.utils.DisplayInfo;
 import com.cisco.veop.sf_ui.ui_configuration.AspectConfig;
 import com.cisco.veop.sf_ui.ui_configuration.BackgroundColor;
+import com.cisco.veop.sf_ui.ui_configuration.ButtonColorScheme;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 import app.listeners.PreferenceStore;
@@ -260,4 +261,10 @@ public class ClientUiCommon {
     public static Typeface getFontEntry(FontStyle style) {
         return getTypeface(style);
     }
+
+    /** The drop-down rows: height, outer margin, text size and the colours of a plain button. */
+    public static int dropDownItemHeight = scaleIntDimension(40);
+    public static int dropDownItemMargin = scaleIntDimension(12);
+    public static int dropDownItemTextSize = scaleIntDimension(16);
+    public static ButtonColorScheme defaultButtonStyle = new ButtonColorScheme(Color.WHITE, Color.BLACK, 0x33FFFFFF, Color.WHITE, Color.WHITE);
 }

@@ -15,4 +15,8 @@ public class ButtonColorScheme {
         this.backgroundFocusedColor = backgroundFocusedColor;
         this.borderColor = borderColor;
     }
+
+    public int getTextColor() {
+        return textColor;
+    }
 }

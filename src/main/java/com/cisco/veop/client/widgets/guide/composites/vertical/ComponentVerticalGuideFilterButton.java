@@ -83,7 +83,7 @@ public class ComponentVerticalGuideFilterButton extends Button {
             String text = null;
             // The attribute values are read by position in this styleable, so the indices below
             // must follow the attribute order of that declaration.
-            TypedArray a = context.obtainStyledAttributes(attrs, app.library.resources.ui.R.styleable.ComponentVerticalGuideFilterButton);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ComponentVerticalGuideFilterButton);
             fontFace = a.getString(3);
             text = a.getString(5);
 
@@ -109,7 +109,7 @@ public class ComponentVerticalGuideFilterButton extends Button {
                 }
 
                 if (text != null) {
-                    setText(ClientDictionary.getDictionaryValue(text));
+                    setText(ClientDictionary.translate(text));
                 }
 
                 // This switch runs after the stroke flag has been read, so normal always turns off

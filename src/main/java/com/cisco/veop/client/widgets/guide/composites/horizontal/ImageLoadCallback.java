@@ -71,7 +71,7 @@ class ImageLoadCallback implements ImageLoader.ImageCallback {
     }
 
     @Override
-    public void onImageError(Exception e) {
+    public void onError(Exception e) {
         if (e != null) {
             Logger.ignoreException(e);
         }

@@ -262,6 +262,9 @@ public class QuickActionMenuView extends HorizontalGuideComposite {
 
 
         portraitImage =(ImageView)  findViewById(R.id.component_horizontal_quick_action_menu_portrait_image);
+        logoImage = (ImageView) findViewById(R.id.quickActionMenuLogo);
+        backgroundImage = (ImageView) findViewById(R.id.quickActionMenuBackgroundImage);
+        backgroundView = findViewById(R.id.quickActionMenuBackground);
         // Replaces the layout's progress drawable so colors come from the client theme.
         progressBar.setProgressDrawable(createProgressDrawable());
         styleTextView(titleText, ClientUiCommon.getTypeface(ClientUiCommon.fontFaceSlot1), ClientUiCommon.intSetting4,  ClientUiCommon.intSetting10);
@@ -842,9 +845,10 @@ public class QuickActionMenuView extends HorizontalGuideComposite {
                         .error(new BitmapDrawable(getResources(), ClientUiCommon.linearLandscapeDefault))
                         .into(portraitImage);
 
-                // Passes 0 as the loader height and the current view height as the crop height;
-                // before layout this is 0.
-                loadImageInto(menuImage, image.url, true, menuImage.getHeight(), 25.0f);
+                // Passes 0 as the loader height and the view's height as the crop height, read
+                // once the view is laid out (before layout it is 0).
+                final String url = image.url;
+                menuImage.post(() -> loadImageInto(menuImage, url, true, menuImage.getHeight(), 25.0f));
             }
         } else {
             DmImage image = ClientDictionary.getEventImage(mEvent, false);
@@ -1169,12 +1173,11 @@ public class QuickActionMenuView extends HorizontalGuideComposite {
         // Uses mEvent from the previous show, since updateData() below has not replaced it yet.
         ScreenDataLoader.setEventSeriesPage(mEvent, false);
 
+        // enable series page, before updateData reads it
+        mIsSeriesEvent = isSeriesEvent;
+
         // force update
         updateData(channel, event, null, null, null, true);
-
-        // enable series page
-
-        mIsSeriesEvent = isSeriesEvent;
 
         // a 2:3 swimlane shows the portrait image
         String format = mEvent.getSwimlaneType();

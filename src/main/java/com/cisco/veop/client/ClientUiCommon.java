@@ -267,4 +267,26 @@ public class ClientUiCommon {
     public static int dropDownItemMargin = scaleIntDimension(12);
     public static int dropDownItemTextSize = scaleIntDimension(16);
     public static ButtonColorScheme defaultButtonStyle = new ButtonColorScheme(Color.WHITE, Color.BLACK, 0x33FFFFFF, Color.WHITE, Color.WHITE);
+
+    /** The kinds of swimlane whose tiles bind differently. */
+    public enum SwimlaneType {
+        EVENTS,
+        CHANNELS_SWIMLANE,
+        TV_CHANNELS
+    }
+
+    /** What selecting a tile does. */
+    public enum PlayMode {
+        PLAY
+    }
+
+    /** The tile's icon size, in pixels. */
+    public static int ICON_SIZE = 48;
+    public static int TEXT_STYLE_DEFAULT = android.graphics.Typeface.NORMAL;
+    public static int TEXT_COLOR_DARK = android.graphics.Color.rgb(0x20, 0x20, 0x20);
+    public static int dividerColor = android.graphics.Color.rgb(0x50, 0x50, 0x50);
+    public static boolean SHOW_CHANNEL_NUMBER_IN_TITLE = false;
+    /** The image kinds a channel tile takes: the poster after the event image, the logo first. */
+    public static String text7 = "poster";
+    public static String text8 = "logo";
 }

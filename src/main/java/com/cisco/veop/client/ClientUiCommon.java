@@ -289,4 +289,7 @@ public class ClientUiCommon {
     /** The image kinds a channel tile takes: the poster after the event image, the logo first. */
     public static String text7 = "poster";
     public static String text8 = "logo";
+
+    /** The height of the bar under a chosen filter, in pixels. */
+    public static int rowUnit = scaleIntDimension(3);
 }

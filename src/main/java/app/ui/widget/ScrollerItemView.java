@@ -18,6 +18,10 @@ public class ScrollerItemView extends ViewGroup {
     protected boolean endReached = false;
 
     protected final DragSupport.DragHelper dragHelper;
+    /** Told of item clicks; the gap between items and each item's padding (the event rows set them). */
+    protected Scroller.ScrollerClickListener clickListener = null;
+    protected int spacing = 0;
+    protected int itemPaddingStart = 0, itemPaddingTop = 0, itemPaddingEnd = 0, itemPaddingBottom = 0;
 
     public ScrollerItemView(Context context) {
         super(context);
@@ -50,6 +54,21 @@ public class ScrollerItemView extends ViewGroup {
                 return horizontal ? 0 : scrollAlong(-dy);
             }
         });
+    }
+
+    public void setScrollerClickListener(Scroller.ScrollerClickListener listener) {
+        clickListener = listener;
+    }
+
+    public void setSpacing(int spacingX, int spacingY) {
+        spacing = horizontal ? spacingX : spacingY;
+    }
+
+    public void setItemPadding(int start, int top, int end, int bottom) {
+        itemPaddingStart = start;
+        itemPaddingTop = top;
+        itemPaddingEnd = end;
+        itemPaddingBottom = bottom;
     }
 
     public Scroller.ScrollerDataAdapter getScrollerAdapter() {
@@ -90,6 +109,10 @@ public class ScrollerItemView extends ViewGroup {
                 break;
             }
             View child = (View) holder;
+            if (spacing > 0 && position > 0)
+                contentEnd += spacing;
+            if (itemPaddingStart != 0 || itemPaddingTop != 0 || itemPaddingEnd != 0 || itemPaddingBottom != 0)
+                child.setPaddingRelative(itemPaddingStart, itemPaddingTop, itemPaddingEnd, itemPaddingBottom);
             addViewInLayout(child, -1, child.getLayoutParams() != null ? child.getLayoutParams() : generateDefaultLayoutParams(), true);
             measureItem(child);
             int length = horizontal ? child.getMeasuredWidth() : child.getMeasuredHeight();

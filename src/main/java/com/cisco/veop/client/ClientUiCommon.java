@@ -292,4 +292,7 @@ public class ClientUiCommon {
 
     /** The height of the bar under a chosen filter, in pixels. */
     public static int rowUnit = scaleIntDimension(3);
+
+    /** The extra space above the first row of an event list, in pixels. */
+    public static int listPaddingTop = scaleIntDimension(16);
 }

@@ -9,6 +9,7 @@ import app.ui.widget.scroller.core.ScrollerContainer;
 import app.ui.widget.ScrollerItemView;
 
 import com.cisco.veop.client.ClientUiCommon;
+import com.cisco.veop.client.screendata.PlaybackState;
 import com.cisco.veop.sf_sdk.dm.DmChannel;
 import com.cisco.veop.sf_sdk.dm.DmEvent;
 import com.cisco.veop.sf_sdk.dm.DmEventList;
@@ -157,7 +158,7 @@ public class EventScrollerAdapters {
             for(final ScrollerItemView item : scrollerViews)
             {
                 final ScrollerContainer.ScrollerDataAdapter adapter = item.getScrollerAdapter();
-                if(adapter != null) { adapter.notifyDataChanged(); }
+                if(adapter != null) { adapter.onDataChanged(); }
             }
         }
 

@@ -19,15 +19,15 @@ import java.util.Set;
  * library and access-control screens, answered from stubs/data/appserver/screens.json and what
  * each device asked before. Purchases, offers and subscriptions are paid through BillingStandIn,
  * which answers "not paid" unless a test sets it paid. While a test has made the server busy, every
- * request gets 503 with the seconds to wait.
+ * request gets 503 with the seconds left to wait.
  */
 public final class ScreensRoutes {
     interface ContentLookup {
         JSONObject get(String id) throws IOException, JSONException;
     }
 
-    private static int busyRequests = 0;
-    private static int busySeconds = 0;
+    /** Until when (System.currentTimeMillis) the server is busy. */
+    private static long busyUntil = 0;
 
     private final File dataDir;
     private final ContentLookup contents;
@@ -43,20 +43,19 @@ public final class ScreensRoutes {
         this.contents = contents;
     }
 
-    /** For tests: the next requests many requests are refused as busy, with seconds to wait. */
-    public static synchronized void setBusy(int requests, int seconds) {
-        busyRequests = requests;
-        busySeconds = seconds;
+    /** For tests: for the next seconds every request is refused as busy, with the seconds left to wait. */
+    public static synchronized void setBusy(int seconds) {
+        busyUntil = System.currentTimeMillis() + seconds * 1000L;
     }
 
     /** The busy answer while the server is busy, else null. */
     static synchronized LocalAppServer.Answer busy() throws JSONException {
-        if (busyRequests <= 0) {
+        long left = busyUntil - System.currentTimeMillis();
+        if (left <= 0) {
             return null;
         }
-        busyRequests--;
         return new LocalAppServer.Answer(503, new JSONObject().put("error",
-                new JSONObject().put("message", "server busy").put("retryAfter", busySeconds)));
+                new JSONObject().put("message", "server busy").put("retryAfter", (left + 999) / 1000)));
     }
 
     /** The answer to a request of these screens (JSON, or the bytes of an image), or null when the path is not one of theirs. */
@@ -72,11 +71,11 @@ public final class ScreensRoutes {
             return Files.readAllBytes(image.toPath());
         }
         if ("purchases".equals(first) && path.length == 1 && "POST".equals(method)) {
-            contents.get(body.getString("eventId"));
+            contents.get(body.getString("contentId"));
             if (!BillingStandIn.isPaid()) {
                 return notPaid();
             }
-            of(purchases, device).add(body.getString("eventId"));
+            of(purchases, device).add(body.getString("contentId"));
             return new LocalAppServer.Answer(201, body);
         }
         if ("offers".equals(first) && path.length == 1 && "POST".equals(method)) {

@@ -1,3 +1,4 @@
+/* STAND-IN: the analytics library's player adapter (see e.f.a.a.g_2). */
 // Stand-in for the analytics library's player adapter (see e.f.a.a.g_2): keeps the player and the
 // player's name and version it is given.
 package e.f.a.a.l;

@@ -1,5 +1,9 @@
 package com.cisco.veop.client;
 
+import com.mobily.tv.R;
+
+import app.listeners.AppContext;
+
 /**
  * The client's build-time configuration.
  */
@@ -16,6 +20,31 @@ public final class AppConfig {
 
     /** The genre a classification's cover image is taken from; null for any. */
     public static String classificationEventsFilter = null;
+
+    /** Whether the home base status is cached for the standalone boot step (HomebaseStatusCache). */
+    public static boolean homebaseCacheEnabled = true;
+
+    /** The port of the home base's secure session. */
+    public static int homebasePort = 49152;
+
+    /**
+     * The app server's base URL: the setting app_server_url, unless the system property
+     * app.server.url points elsewhere (as the local replacement of the server does).
+     */
+    public static String serverUrl() {
+        return System.getProperty("app.server.url", AppContext.getContext().getString(R.string.app_server_url));
+    }
+
+    /** The base URL of the purchase web store, on the app server. */
+    public static String b() {
+        return serverUrl() + "/store/";
+    }
+
+    /** The URL the purchase web store redirects back to. */
+    public static String c() {
+        return serverUrl() + "/store/return";
+    }
+
     /** Whether the settings list ends with the free disk space. */
     public static boolean SHOW_DISK_SPACE;
     /** Drops the disk space setting even where the configuration lists it. */
@@ -34,6 +63,21 @@ public final class AppConfig {
 
     /** Keeps the guide's channels in the server's order instead of by number. */
     public static boolean preserveChannelOrder;
+
+    /** The account of the analytics service that playback reports go to; none configured here. */
+    public static String analyticsAccountCode;
+
+    /** The content protection system: the platform's (MediaDrm) or PelnoVel. */
+    public enum DrmSystem {
+        mdrm,
+        pelnovel
+    }
+
+    private static DrmSystem drmSystem = DrmSystem.pelnovel;
+
+    public static DrmSystem getDrmSystem() {
+        return drmSystem;
+    }
 
     /** Where the navigation menu sits: a bottom bar, a persistent side bar, or the regular menu. */
     public enum NavigationLayoutType {

@@ -1,13 +1,11 @@
 package com.cisco.veop.client;
 
+import app.json.decode.registry.Purchases;
+import app.listeners.AppContext;
 import com.cisco.veop.sf_sdk.dm.DmChannel;
 import com.cisco.veop.sf_sdk.dm.DmEvent;
 import com.cisco.veop.sf_sdk.dm.DmImage;
-
-import java.io.Serializable;
-
-import app.json.decode.registry.Purchases;
-import app.listeners.AppContext;
+import com.cisco.veop.sf_sdk.dm.DmOffer;
 import sdk.core.api.data.store.query.StoreQuery;
 
 /** Localized strings and icon glyphs of the client. */
@@ -65,14 +63,42 @@ public class ClientDictionary {
         return StoreQuery.SortOrder.EDITORIAL;
     }
 
-    private static final String PURCHASES = "EVENT_EXTENDED_PARAMS_PURCHASES";
-
+    /** The event's pay-per-view (TVOD) offers, from its listed purchases. */
     public static Purchases.PurchaseList getTvodPurchases(DmEvent event) {
-        return purchasesOfType(event, "TVOD");
+        return purchasesOfType(event, ClientUiCommon.OfferType.TVOD);
     }
 
+    /** The event's bundle offers, from its listed purchases. */
     public static Purchases.PurchaseList getBundlePurchases(DmEvent event) {
-        return purchasesOfType(event, "BUNDLE");
+        return purchasesOfType(event, ClientUiCommon.OfferType.BUNDLE);
+    }
+
+    private static Purchases.PurchaseList purchasesOfType(DmEvent event, ClientUiCommon.OfferType type) {
+        Purchases.PurchaseList all = (Purchases.PurchaseList) event.extendedParams.get("EVENT_EXTENDED_PARAMS_PURCHASES");
+        Purchases.PurchaseList list = new Purchases.PurchaseList();
+        if (all != null) {
+            for (DmOffer offer : all.offers) {
+                if (type.name().equalsIgnoreCase(offer.offerType)) {
+                    list.offers.add(offer);
+                }
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The category names of an event, as held under "EVENT_EXTENDED_PARAMS_CATEGORIES" (a list or
+     * one name), each translated; empty when it has none.
+     */
+    public static java.util.List<String> getCategories(com.cisco.veop.sf_sdk.dm.DmEvent event) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        Object value = event.extendedParams.get("EVENT_EXTENDED_PARAMS_CATEGORIES");
+        if (value instanceof java.util.Collection) {
+            for (Object name : (java.util.Collection<?>) value) names.add(translate(String.valueOf(name)));
+        } else if (value != null) {
+            names.add(translate(String.valueOf(value)));
+        }
+        return names;
     }
 
     /** The event's first image; with channelFallback the channel's image when the event has none. */
@@ -95,20 +121,5 @@ public class ClientDictionary {
             }
         }
         return fallback;
-    }
-
-    /** The event's offers of the type; null when the event has no purchases. */
-    private static Purchases.PurchaseList purchasesOfType(DmEvent event, String type) {
-        Serializable all = event == null ? null : event.extendedParams.get(PURCHASES);
-        if (!(all instanceof Purchases.PurchaseList)) {
-            return null;
-        }
-        Purchases.PurchaseList list = new Purchases.PurchaseList();
-        for (Purchases.Offer offer : ((Purchases.PurchaseList) all).offers) {
-            if (type.equals(offer.offerType)) {
-                list.offers.add(offer);
-            }
-        }
-        return list;
     }
 }

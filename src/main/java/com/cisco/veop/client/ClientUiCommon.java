@@ -29,6 +29,20 @@ public class ClientUiCommon {
     public static boolean configLoaded;
     public static java.util.List<String> supportedAudioLanguages = new java.util.ArrayList<>();
     public static boolean configLocked;
+    /** The text size of channel names, in pixels. */
+    public static int channelTextSize = scaleIntDimension(18);
+
+    /** The kinds of purchase offer. */
+    public enum OfferType {
+        TVOD,
+        BUNDLE,
+        SVOD
+    }
+
+    /** The display's full width, in pixels. */
+    public static int getTotalWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
 
     /** Sizes of the notification banner: its height, its text size and its side margin. */
     public static int channelNumberSize = scaleIntDimension(60);
@@ -138,13 +152,6 @@ public class ClientUiCommon {
         KIDS, GUEST
     }
 
-    /** How an event is bought: a rental or purchase (TVOD), a box set (BUNDLE), a package (SVOD). */
-    public enum OfferType {
-        TVOD,
-        BUNDLE,
-        SVOD
-    }
-
     /** A colour theme of a part of the screen. */
     public static class Theme {
         private final int color;
@@ -201,6 +208,7 @@ public class ClientUiCommon {
     public static boolean useStartAlignedLogo() {
         return startAlignedLogo;
     }
+
 
     /** Takes the stored audio language as the one the player prefers. */
     public static void loadAudioLanguage(Context context) {

@@ -6,8 +6,12 @@ import com.cisco.veop.sf_sdk.dm.DmEventList;
 import com.cisco.veop.sf_sdk.utils.TaskRunner;
 import com.cisco.veop.sf_sdk.utils.TimeProvider;
 
-import java.io.Serializable;
+import com.solvolia.pelnovel.api.download.PelnoVelDownloadAsset.PelnoVelDownloadState;
 
+import app.pelnovel.PelnoVelAssetCatalog;
+import e.a.a.b.events.DmEventManager;
+
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,9 +21,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.json.decode.registry.ContentRepository;
 
 /**
- * The screens' data: loads what a screen shows from the server into ScreenData (values by key),
- * keeps the data loaded, replaces an event in it when the event changed, and tells the change
- * listeners.
+ * Loads the data of the content screens from the server into ScreenData (values by key), keeps
+ * the data loaded, replaces an event in it when the event changed and tells the change listeners;
+ * and what the tile helpers and the content stack read: what kind of event an event is, where its
+ * playback stands, which channels show, and the live-restart switch.
  */
 public class ScreenDataLoader {
     public static final String STORE_CONTENT_ITEMS = "SCREEN_DATA_STORE_CONTENT_CONTENT_ITEMS";
@@ -50,20 +55,53 @@ public class ScreenDataLoader {
     private static final String LAST_PLAY_POSITION = "lastPlayPosition";
 
     private static final ScreenDataLoader instance = new ScreenDataLoader();
-
+    private static boolean liveRestartEnabled;
     private final List<ChangeListener> changeListeners = new CopyOnWriteArrayList<>();
     /** The data last loaded for each key. */
     private final Map<String, ScreenData> loaded = new ConcurrentHashMap<>();
 
-    private static boolean liveRestartEnabled;
 
-    /** The live-restart switch that the content stack reads on its return from a long idle time. */
     public static boolean isLiveRestartEnabled() {
         return liveRestartEnabled;
     }
 
     public static ScreenDataLoader getInstance() {
         return instance;
+    }
+
+    private static boolean isSource(DmEvent event, String source) {
+        return event != null && source.equals(event.source);
+    }
+
+    /**
+     * Puts the fresh copy of an event in the place of the old one (by id): in its channel's events,
+     * and in the data loaded for the screens; then tells the change listeners.
+     */
+    @SuppressWarnings("unchecked")
+    public void replaceChannelEvent(DmChannel channel, DmEvent oldEvent, DmEvent newEvent) {
+        if (oldEvent == null || newEvent == null) {
+            return;
+        }
+        if (channel != null) {
+            for (int i = 0; i < channel.events.items.size(); i++) {
+                if (oldEvent.getId().equals(channel.events.items.get(i).getId())) {
+                    channel.events.items.set(i, newEvent);
+                }
+            }
+        }
+        for (ScreenData data : loaded.values()) {
+            for (Object value : data.values.values()) {
+                if (value instanceof List) {
+                    List<Object> list = (List<Object>) value;
+                    for (int i = 0; i < list.size(); i++) {
+                        if (list.get(i) instanceof DmEvent && oldEvent.getId().equals(((DmEvent) list.get(i)).getId())) {
+                            list.set(i, newEvent);
+                        }
+                    }
+                }
+            }
+        }
+        notifyChangeListeners(true);
     }
 
     /** Null, a non-list and an empty list count as empty. */
@@ -101,36 +139,6 @@ public class ScreenDataLoader {
                 callback.onSuccess(data);
             }
         });
-    }
-
-    /** Puts the replacement where the event stands in the data loaded, then tells the listeners. */
-    @SuppressWarnings("unchecked")
-    public void replaceChannelEvent(DmChannel channel, DmEvent event, DmEvent replacement) {
-        if (event != null && replacement != null) {
-            for (ScreenData data : loaded.values()) {
-                for (Object value : data.values.values()) {
-                    if (value instanceof List) {
-                        List<Object> list = (List<Object>) value;
-                        for (int i = 0; i < list.size(); i++) {
-                            if (list.get(i) instanceof DmEvent && event.id.equals(((DmEvent) list.get(i)).id)) {
-                                list.set(i, replacement);
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        notifyChangeListeners(true);
-    }
-
-    public void notifyChangeListeners(boolean contentChanged) {
-        for (ChangeListener listener : changeListeners) {
-            listener.onScreenDataChanged(contentChanged);
-        }
-    }
-
-    private static boolean isSource(DmEvent event, String source) {
-        return event != null && source.equals(event.source);
     }
 
     /** On air now: started, and not yet ended. */
@@ -181,5 +189,31 @@ public class ScreenDataLoader {
     /** A channel shows when the user is entitled to it. */
     public boolean isChannelVisible(DmChannel channel, DmEvent event) {
         return channel != null && channel.isEntitled;
+    }
+
+    public void notifyChangeListeners(boolean contentChanged) {
+        for (ChangeListener listener : changeListeners) {
+            listener.onScreenDataChanged(contentChanged);
+        }
+    }
+
+    /** A trailer: an event whose kind (asset type) is "trailer". */
+    public static boolean isTrailer(DmEvent event) {
+        return "trailer".equalsIgnoreCase(event.type);
+    }
+
+    /** Downloaded: the download catalog holds a completed download of the event. */
+    public static boolean isDownloaded(DmEvent event) {
+        DmEventManager downloads = DmEventManager.getCurrent();
+        if (downloads == null) {
+            return false;
+        }
+        for (DmEventManager.DmEventWrapper entry : downloads.getPendingEvents()) {
+            if (entry instanceof PelnoVelAssetCatalog.AssetEntry && event.equals(entry.getEvent())
+                    && ((PelnoVelAssetCatalog.AssetEntry) entry).getDownloadState() == PelnoVelDownloadState.PELNOVEL_DOWNLOAD_COMPLETED) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.cisco.veop.client.MainActivity;
 import com.cisco.veop.sf_ui.ui_configuration.ColorScheme;
 import com.cisco.veop.sf_ui.utils.DocumentManager;
-import com.mobily.tv.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import appserver.LocalAppServer;
 
@@ -38,7 +36,7 @@ public class LegalTermsViewTest {
 
     @Before
     public void start() throws Exception {
-        LocalAppServer.start(RuntimeEnvironment.getApplication().getString(R.string.app_server_url));
+        LocalAppServer.start();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

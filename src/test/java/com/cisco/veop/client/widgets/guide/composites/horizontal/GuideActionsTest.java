@@ -17,7 +17,6 @@ import com.cisco.veop.client.widgets.NotificationView;
 import com.cisco.veop.sf_sdk.dm.DmChannel;
 import com.cisco.veop.sf_sdk.dm.DmEvent;
 import com.cisco.veop.sf_ui.utils.NotificationManager;
-import com.mobily.tv.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import appserver.LocalAppServer;
 
@@ -39,7 +37,7 @@ public class GuideActionsTest {
 
     @Before
     public void start() throws Exception {
-        LocalAppServer.start(RuntimeEnvironment.getApplication().getString(R.string.app_server_url));
+        LocalAppServer.start();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         NotificationManager.getInstance().addObserver(new NotificationManager.QueueObserver() {
             public void onItemShown(NotificationManager.MessageItem item) { shown.add(item.payload); }

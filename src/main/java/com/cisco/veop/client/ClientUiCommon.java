@@ -13,6 +13,7 @@ import android.view.View;
 import com.cisco.veop.sf_sdk.utils.DisplayInfo;
 import com.cisco.veop.sf_ui.ui_configuration.AspectConfig;
 import com.cisco.veop.sf_ui.ui_configuration.BackgroundColor;
+import com.cisco.veop.sf_ui.ui_configuration.ButtonColorScheme;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 import app.listeners.PreferenceStore;
@@ -162,7 +163,26 @@ public class ClientUiCommon {
         public int getColor() {
             return color;
         }
+
+        /** The theme's text colour (a one-colour theme: its colour). */
+        public int getSecondaryColor() {
+            return color;
+        }
     }
+
+    /** The image type of a channel's logo among its images. */
+    public static String channelImageType = "logo";
+
+    /** The kids' rows, in pixels: the image border, the shadow's drop, the shadow blurs. */
+    public static int tabMargin = 4;
+    public static int tabIndicatorHeight = 8;
+    public static int shadowBlur = 6;
+    public static int shadowBlurLarge = 12;
+    /** The kids' channel logo inside its tile, in pixels: width, height, top and left margins. */
+    public static int dialogFooterHeight = 120;
+    public static int dialogPadding = 68;
+    public static int dialogGap = 16;
+    public static int dialogRadius = 16;
 
     /** The header's text colour. */
     public static Theme headerTheme = new Theme(Color.WHITE);
@@ -195,6 +215,67 @@ public class ClientUiCommon {
         preferredAudioLanguage = PreferenceStore.getInstance().getSetting(AppSettingsManager.SettingKey.AUDIOLANGUAGE);
     }
 
+    /** The guide and the widgets (issue 8): a palette of primary, secondary and tertiary colours. */
+    public static class ColorTheme {
+        private final int primary;
+        private final int secondary;
+        private final int tertiary;
+
+        public ColorTheme(int primary, int secondary, int tertiary) {
+            this.primary = primary;
+            this.secondary = secondary;
+            this.tertiary = tertiary;
+        }
+
+        public int getPrimaryColor() {
+            return primary;
+        }
+
+        public int getSecondaryColor() {
+            return secondary;
+        }
+
+        public int getTertiaryColor() {
+            return tertiary;
+        }
+    }
+
+    /** The app's colours and its accent. */
+    public static ColorTheme colorTheme = new ColorTheme(0xFF1E1E1E, Color.WHITE, 0xFF9E9E9E);
+    public static ColorTheme accentStyle = new ColorTheme(0xFF0078D7, 0xFF005A9E, 0xFF003A66);
+    public static int ACCENT_COLOR = 0xFF0078D7;
+    public static int SEPARATOR_COLOR = 0xFF3C3C3C;
+    /** The guide's channel column width in pixels, and the minutes its timeline spans. */
+    public static int START_OFFSET = 240;
+    public static int TOTAL_UNITS = 24 * 60;
+
+    /** The legal terms panel: its size and paddings, fonts, text sizes and letter cases. */
+    public static int legalTermsWidth = scaleIntDimension(640);
+    public static int legalTermsHeight = scaleIntDimension(420);
+    public static int legalTermsHorizontalPadding = scaleIntDimension(32);
+    public static int legalTermsVerticalPadding = scaleIntDimension(24);
+    public static FontStyle legalTitleFont = FontStyle.MEDIUM;
+    public static FontStyle legalBodyFont = FontStyle.REGULAR;
+    public static FontStyle legalButtonFont = FontStyle.MEDIUM;
+    public static AspectConfig.TextCase legalTitleTextCase = AspectConfig.TextCase.REGULAR;
+    public static AspectConfig.TextCase legalBodyTextCase = AspectConfig.TextCase.REGULAR;
+    public static int legalBodyTextSize = scaleIntDimension(16);
+    /** The text size of panel titles and buttons. */
+    public static int posterHeight2 = scaleIntDimension(22);
+    /** The opacity of the overlay behind a panel (0 to 1). */
+    public static float backgroundAlpha = 0.8f;
+
+    /** The typeface of the font style. */
+    public static Typeface getFontEntry(FontStyle style) {
+        return getTypeface(style);
+    }
+
+    /** The drop-down rows: height, outer margin, text size and the colours of a plain button. */
+    public static int dropDownItemHeight = scaleIntDimension(40);
+    public static int dropDownItemMargin = scaleIntDimension(12);
+    public static int dropDownItemTextSize = scaleIntDimension(16);
+    public static ButtonColorScheme defaultButtonStyle = new ButtonColorScheme(Color.WHITE, Color.BLACK, 0x33FFFFFF, Color.WHITE, Color.WHITE);
+
     /** The kinds of swimlane whose tiles bind differently. */
     public enum SwimlaneType {
         EVENTS,
@@ -216,4 +297,10 @@ public class ClientUiCommon {
     /** The image kinds a channel tile takes: the poster after the event image, the logo first. */
     public static String text7 = "poster";
     public static String text8 = "logo";
+
+    /** The height of the bar under a chosen filter, in pixels. */
+    public static int rowUnit = scaleIntDimension(3);
+
+    /** The extra space above the first row of an event list, in pixels. */
+    public static int listPaddingTop = scaleIntDimension(16);
 }

@@ -64,6 +64,9 @@ public final class AppConfig {
         profileSelectionRequired = Boolean.TRUE.equals(required);
     }
 
+    /** Keeps the guide's channels in the server's order instead of by number. */
+    public static boolean preserveChannelOrder;
+
     /** The account of the analytics service that playback reports go to; none configured here. */
     public static String analyticsAccountCode;
 

@@ -19,8 +19,8 @@ public final class ScreenTypeSwitchMap {
         $EnumSwitchMapping$0 = iArr;
         iArr[MainHubContentView.ScreenType.TV_FEATURED.ordinal()] = 1;
         iArr[MainHubContentView.ScreenType.LIBRARY_MANAGE_RECORDINGS.ordinal()] = 2;
-        iArr[MainHubContentView.ScreenType.CHANNELS_SWIMLANE.ordinal()] = 3;
-        iArr[MainHubContentView.ScreenType.LINEAR_EVENTS_SWIMLANE.ordinal()] = 4;
+        iArr[MainHubContentView.ScreenType.CHANNEL_SWIMLANE.ordinal()] = 3;
+        iArr[MainHubContentView.ScreenType.LINEAR_EVENT_SWIMLANE.ordinal()] = 4;
         // TV_ON_AIR is held in a local because both tables use it: case 5 in the first, case 1 in
         // the second.
         MainHubContentView.ScreenType screenType = MainHubContentView.ScreenType.TV_ON_AIR;

@@ -4,9 +4,19 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.cisco.veop.client.kiott.ui.HamburgerHeader;
+import com.google.android.material.navigation.NavigationView;
 
 import com.cisco.veop.client.transition.TvcViewBStack;
 import com.cisco.veop.sf_ui.utils.NotificationManager;
@@ -100,7 +110,19 @@ public class MainActivity extends RootController
         NotificationManager.setInstance(new ConfigDialogManager(this));
         FrameLayout content = new FrameLayout(this);
         content.setId(View.generateViewId());
-        root.addView(content);
+        // The content lies in the navigation drawer's layout; the drawer is headed by the logo (HamburgerHeader).
+        DrawerLayout drawer = new DrawerLayout(this);
+        drawer.addView(content, new DrawerLayout.LayoutParams(DrawerLayout.LayoutParams.MATCH_PARENT, DrawerLayout.LayoutParams.MATCH_PARENT));
+        NavigationView navigation = new NavigationView(new ContextThemeWrapper(this, com.google.android.material.R.style.Theme_MaterialComponents_NoActionBar));
+        navigation.setId(R.id.navigation_view);
+        navigation.inflateHeaderView(R.layout.hamburger_header);
+        drawer.addView(navigation, new DrawerLayout.LayoutParams(DrawerLayout.LayoutParams.WRAP_CONTENT, DrawerLayout.LayoutParams.MATCH_PARENT, Gravity.START));
+        root.addView(drawer);
+        Drawable logo = getDrawable(R.drawable.hamburger_logo);
+        Bitmap logoBitmap = Bitmap.createBitmap(logo.getIntrinsicWidth(), logo.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        logo.setBounds(0, 0, logoBitmap.getWidth(), logoBitmap.getHeight());
+        logo.draw(new Canvas(logoBitmap));
+        new HamburgerHeader(drawer, logoBitmap);
         contentStack = new TvcViewBStack();
         getFragmentManager().beginTransaction().add(content.getId(), contentStack).commitNow();
         contentStack.attachStack();

@@ -15,7 +15,7 @@ class HorizontalListAdapter(private var items: List<Any>) : RecyclerView.Adapter
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        object : RecyclerView.ViewHolder(TextView(parent.context)) {}
+        object : RecyclerView.ViewHolder(TextView(parent.context).apply { setPadding(0, 0, 24, 8) }) {}
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]

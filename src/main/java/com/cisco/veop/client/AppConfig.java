@@ -51,6 +51,9 @@ public final class AppConfig {
     public static boolean disableDiskSpaceSetting;
     /** Leaves the "icons" font of the configuration unused. */
     public static boolean ignoreIconsFont;
+    /** Titles in the bold font rather than the fallback title style. */
+    public static boolean boldTitleFont;
+
     /** Back to home after a long idle time: with the hub's auto-reset setting, or always. */
     public static boolean AUTO_RESET_FLAG = true;
     public static boolean AUTO_RESET_ALWAYS;

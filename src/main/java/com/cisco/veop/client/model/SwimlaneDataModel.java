@@ -3,7 +3,9 @@ package com.cisco.veop.client.model;
 import com.cisco.veop.client.ClientUiCommon;
 import com.cisco.veop.client.screens.ContentSections.ContentParams;
 import com.cisco.veop.sf_sdk.dm.DmImage;
+import com.cisco.veop.sf_sdk.dm.DmStoreClassification;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +15,16 @@ import java.util.List;
  */
 public class SwimlaneDataModel {
     public ContentParams contentParams;
-    private final List<Object> items = new ArrayList<Object>();
+    private List<Object> items = new ArrayList<Object>();
+    // The hub's swimlanes (issue 11): the section or classification they show and their titles.
+    public String id;
+    public String title;
+    public DmStoreClassification classification;
+    public Object dataObject;
+    public int sectionId;
+    public String sectionType;
+    public Serializable sectionParams;
+    public ClientUiCommon.AspectRatio aspectRatio = ClientUiCommon.AspectRatio.RESOLUTION_16_9;
     private ClientUiCommon.SwimlaneType swimlaneType = null;
     private DmImage.ResolutionType imageResolution = null;
     private ClientUiCommon.Visibility playIconVisibility = ClientUiCommon.Visibility.DEFAULT;
@@ -67,4 +78,33 @@ public class SwimlaneDataModel {
     public Object getActionHandler() {
         return actionHandler;
     }
+
+    /** The items loaded anew: they replace the list (which the earlier holders keep). */
+    public void setItems(List<Object> items) {
+        this.items = items;
+    }
+
+    public ContentParams contentParams() { return contentParams; }
+
+    public List<Object> items() { return items; }
+
+    public String mainTitle() { return title; }
+
+    /** The title when the section names none: the classification's, else the section's. */
+    public String defaultTitle() {
+        if (classification != null) return classification.title;
+        return contentParams != null ? contentParams.title : title;
+    }
+
+    public int sectionId() { return sectionId; }
+
+    public String sectionType() { return sectionType; }
+
+    public Serializable sectionParams() { return sectionParams; }
+
+    public Object dataObject() { return dataObject; }
+
+    public String getTitle() { return title; }
+
+    public ClientUiCommon.AspectRatio getAspectRatio() { return aspectRatio; }
 }

@@ -94,6 +94,13 @@ public class ContentRepository {
         return fetchEvent(event);
     }
 
+    /** The streaming session the server opens to play the event (issue 8: the guide's Watch). */
+    public com.cisco.veop.sf_sdk.dm.DmStreamingSessionObject getStreamingSession(DmEvent event) throws IOException {
+        String answer = call(Method.GET, "/sessions/" + event.id, null);
+        return (com.cisco.veop.sf_sdk.dm.DmStreamingSessionObject) com.cisco.veop.sf_sdk.appserver.ux_api.StreamingSessionParser.getInstance()
+                .readStream(new java.io.ByteArrayInputStream(answer.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+    }
+
     /** Buys the event with the offer; the server (its billing) refuses what is not paid. */
     public void purchaseOffer(DmEvent event, DmOffer offer) throws IOException {
         call(Method.POST, "/purchases", object("contentId", event.id, "offerKey", offer.offerKey, "offerType", offer.offerType));

@@ -122,4 +122,59 @@ public class ClientDictionary {
         }
         return fallback;
     }
+
+    /** The guide's quick action menu (issue 8): service names drawn in the highlight colour. */
+    public static String highlightedServiceName = "HD";
+    public static String altHighlightedServiceName = "UHD";
+
+    /** Lays the view out right to left when the language is written so. */
+    public static void applyLayoutDirection(android.view.View view) {
+        view.setLayoutDirection(com.cisco.veop.sf_ui.utils.ViewUtils.isRtl() ? android.view.View.LAYOUT_DIRECTION_RTL : android.view.View.LAYOUT_DIRECTION_LTR);
+    }
+
+    /** Restricted: adult content, whose title, synopsis and images are not shown. */
+    public static boolean isRestricted(DmEvent event) {
+        return event != null && Boolean.TRUE.equals(event.extendedParams.get("EVENT_EXTENDED_PARAMS_IS_ADULT"));
+    }
+
+    /** The event's synopsis; null when it has none. */
+    public static String getSynopsis(DmEvent event) {
+        return event == null ? null : (String) event.extendedParams.get("EVENT_EXTENDED_PARAMS_SYNOPSIS");
+    }
+
+    /** The synopsis of the series the event belongs to, else the event's own. */
+    public static String getSeriesSynopsis(DmEvent event) {
+        String series = event == null ? null : (String) event.extendedParams.get("EVENT_EXTENDED_PARAMS_SERIES_SYNOPSIS");
+        return series != null ? series : getSynopsis(event);
+    }
+
+    /**
+     * The title shown for the event; withEpisode adds its episode title after the separator (": "
+     * when null). A positive maxWidth is not applied here (the view ellipsizes).
+     */
+    public static String getEventTitle(DmEvent event, boolean withEpisode, String separator, float maxWidth) {
+        if (event == null) {
+            return "";
+        }
+        if (withEpisode && !android.text.TextUtils.isEmpty(event.episodeTitle)) {
+            return event.title + (separator != null ? separator : ": ") + event.episodeTitle;
+        }
+        return event.title;
+    }
+
+    /** The caption before the genres: the event's first category; null when it has none. */
+    public static String getGenreCaption(DmEvent event) {
+        java.util.List<String> categories = getCategories(event);
+        return categories.isEmpty() ? null : categories.get(0);
+    }
+
+    /** The colour of the event's time: the accent colour while it airs, else the colour given. */
+    public static int getEventTimeColor(DmEvent event, DmChannel channel, int color) {
+        return com.cisco.veop.client.screendata.ScreenDataLoader.isAiringNow(event) ? ClientUiCommon.ACCENT_COLOR : color;
+    }
+
+    /** The channel's logo of the image type (the event's channel image when the channel has none). */
+    public static DmImage getChannelLogo(DmChannel channel, DmEvent event, String type) {
+        return getChannelImage(channel, type, event != null && !event.channelImages.isEmpty() ? event.channelImages.get(0) : null);
+    }
 }

@@ -303,4 +303,108 @@ public class ClientUiCommon {
 
     /** The extra space above the first row of an event list, in pixels. */
     public static int listPaddingTop = scaleIntDimension(16);
+
+    /** The guide's quick action menu (issue 8): fonts of the title, info, time, genre, synopsis and channel number. */
+    public static FontStyle fontFaceSlot1 = FontStyle.BOLD;
+    public static FontStyle fontFaceSlot2 = FontStyle.REGULAR;
+    public static FontStyle fontFaceSlot3 = FontStyle.MEDIUM;
+    public static FontStyle fontFaceSlot4 = FontStyle.REGULAR;
+    public static FontStyle fontFaceSlot5 = FontStyle.REGULAR;
+    public static FontStyle fontFaceSlot6 = FontStyle.MEDIUM;
+    /** Their text sizes in pixels (title, info, time, genre, synopsis, channel number). */
+    public static int intSetting4 = scaleIntDimension(28);
+    public static int intSetting5 = scaleIntDimension(16);
+    public static int intSetting6 = scaleIntDimension(16);
+    public static int intSetting7 = scaleIntDimension(16);
+    public static int intSetting8 = scaleIntDimension(16);
+    public static int intSetting9 = scaleIntDimension(18);
+    /** Their text colours (title, info, time, genre, synopsis, channel number). */
+    public static int intSetting10 = Color.WHITE;
+    public static int intSetting11 = 0xFFB0B0B0;
+    public static int intSetting12 = 0xFFB0B0B0;
+    public static int intSetting13 = 0xFFB0B0B0;
+    public static int intSetting14 = 0xFFE0E0E0;
+    public static int intSetting15 = Color.WHITE;
+    /** The progress bar's track colour. */
+    public static int intSetting16 = 0x33FFFFFF;
+    /** The most service icons shown after the event's time. */
+    public static int intSetting20 = 3;
+    /** The height of the action buttons' indicator, in pixels. */
+    public static int dividerHeight2 = scaleIntDimension(3);
+    /** The tooltip: its margin, padding, font, text size and letter case. */
+    public static int menuMargin = scaleIntDimension(24);
+    public static int menuPadding = scaleIntDimension(12);
+    public static FontStyle menuFont = FontStyle.MEDIUM;
+    public static int menuTextSize = scaleIntDimension(16);
+    public static AspectConfig.TextCase menuTextCase = AspectConfig.TextCase.REGULAR;
+    /** The cast and director lines: font and text size; the service icons' font and highlight colour. */
+    public static FontStyle spanFont = FontStyle.REGULAR;
+    public static int spanSize = scaleIntDimension(16);
+    public static FontStyle detailFont = FontStyle.ICONS;
+    public static int highlightColor = 0xFF0078D7;
+    /** Whether an airing linear event's time starts with "Live now". */
+    public static boolean flag2 = true;
+    /** Whether the channel number is hidden, whether the channel logo is. */
+    public static boolean flag15 = false;
+    public static boolean flag19 = false;
+    /** The image type of the channel logo in the menu. */
+    public static String text4 = "logo";
+    /** The restricted-content label: font, colour and text size (sp). */
+    public static FontStyle defaultFont = FontStyle.MEDIUM;
+    public static int landscapeOrientation = Color.WHITE;
+    public static float menuCaptionSize = 18f;
+
+    /** The hero layout's colours. */
+    public static class HeroLayout {
+        private final int accentColor;
+
+        public HeroLayout(int accentColor) {
+            this.accentColor = accentColor;
+        }
+
+        public int getAccentColor() {
+            return accentColor;
+        }
+    }
+
+    public static HeroLayout heroLayout = new HeroLayout(0xFF0078D7);
+
+    /** The image shown while a landscape image loads or when it has none: a plain dark 16:9 bitmap. */
+    public static android.graphics.Bitmap linearLandscapeDefault = plainBitmap(160, 90, 0xFF2A2A2A);
+
+    private static android.graphics.Bitmap plainBitmap(int width, int height, int color) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
+
+    /** Fills the shape with the theme's primary colour. */
+    public static void applyGradientTheme(android.graphics.drawable.GradientDrawable drawable, ColorTheme theme) {
+        drawable.setColor(theme.getPrimaryColor());
+    }
+
+    /** A new map of analytics parameters. */
+    public static java.util.Map<String, Object> createParamMap() {
+        return new java.util.HashMap<>();
+    }
+
+    /** Where an image is cropped when it is taller than its view. */
+    public enum ImageGravity {
+        TOP_LEFT, TOP_CENTER, TOP_RIGHT, MIDDLE_LEFT, CENTER, MIDDLE_RIGHT, BOTTOM_LEFT, BOTTOM_CENTER, BOTTOM_RIGHT
+    }
+
+    /** The configured image gravity. */
+    public static class ImageAlignment {
+        private final ImageGravity gravity;
+
+        public ImageAlignment(ImageGravity gravity) {
+            this.gravity = gravity;
+        }
+
+        public ImageGravity getGravity() {
+            return gravity;
+        }
+    }
+
+    public static ImageAlignment imageGravity = new ImageAlignment(ImageGravity.TOP_CENTER);
 }

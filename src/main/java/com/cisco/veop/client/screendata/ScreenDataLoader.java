@@ -29,6 +29,9 @@ import app.json.decode.registry.ContentRepository;
 public class ScreenDataLoader {
     public static final String STORE_CONTENT_ITEMS = "SCREEN_DATA_STORE_CONTENT_CONTENT_ITEMS";
     public static final String LIBRARY_CONTENT_ITEMS = "SCREEN_DATA_LIBRARY_CONTENT_ITEMS";
+    /** The action menu's data: the event as the server has it now, and whether it is in the watchlist. */
+    public static final String ACTION_MENU_EVENT = "SCREEN_DATA_ACTION_MENU_EVENT";
+    public static final String ACTION_MENU_IN_WATCHLIST = "SCREEN_DATA_ACTION_MENU_IN_WATCHLIST";
 
     /** The data of a screen: values by key (lists of events, ...). */
     public static class ScreenData {
@@ -216,4 +219,43 @@ public class ScreenDataLoader {
         }
         return false;
     }
+
+    /**
+     * Loads the data of an event's action menu in the background: the event as the server has it
+     * now and whether it is in the watchlist; the callback hears off the main thread.
+     */
+    public void loadActionMenuData(final DmChannel channel, final DmEvent event, final DataCallback callback,
+                                   final DmEventList seriesEvents, final boolean forceRefresh, final String swimlaneType) {
+        TaskRunner.runInBackground(new TaskRunner.Task() {
+            @Override
+            public void execute() {
+                ScreenData data = new ScreenData();
+                try {
+                    data.values.put(ACTION_MENU_EVENT, ContentRepository.getInstance().resolveEvent(channel, event));
+                    boolean inWatchlist = false;
+                    for (DmEvent item : ContentRepository.getInstance().getEvents("/watchlist").items) {
+                        inWatchlist |= item.id.equals(event.id);
+                    }
+                    data.values.put(ACTION_MENU_IN_WATCHLIST, inWatchlist);
+                } catch (Exception ex) {
+                    callback.onError(ex);
+                    return;
+                }
+                callback.onSuccess(data);
+            }
+        });
+    }
+
+    /** Whether the event is shown on its series page. */
+    public static boolean isEventSeriesPage(DmEvent event) {
+        return event != null && Boolean.TRUE.equals(event.extendedParams.get(SERIES_PAGE));
+    }
+
+    public static void setEventSeriesPage(DmEvent event, boolean seriesPage) {
+        if (event != null) {
+            event.extendedParams.put(SERIES_PAGE, seriesPage);
+        }
+    }
+
+    private static final String SERIES_PAGE = "EVENT_EXTENDED_PARAMS_IS_SERIES_PAGE";
 }

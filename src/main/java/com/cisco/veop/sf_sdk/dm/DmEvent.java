@@ -76,6 +76,12 @@ public class DmEvent implements Serializable {
         extendedParams.clear();
     }
 
+    /** The aspect-ratio name of the swimlane the event was chosen in (ClientUiCommon.AspectRatio); null when none. */
+    public String getSwimlaneType() {
+        Object type = extendedParams.get("EVENT_EXTENDED_PARAMS_SWIMLANE_TYPE");
+        return type == null ? null : type.toString();
+    }
+
     public String getId() {
         return id;
     }

@@ -25,4 +25,7 @@ public class ColorScheme {
 
     /** The second colour (focused state). */
     public int getSecondaryColor() { return focusedColor; }
+
+    /** Takes the theme's colour. */
+    public void load(com.cisco.veop.client.ClientUiCommon.Theme theme) { this.color = theme.getColor(); }
 }

@@ -94,6 +94,25 @@ public class ContentRepository {
         return fetchEvent(event);
     }
 
+    /** The guide (issue 8): the channels with their events from start to end (ms). */
+    public List<DmChannel> getGuide(long start, long end) throws IOException {
+        try {
+            JSONArray channels = new JSONObject(call(Method.GET, "/guide?start=" + start + "&end=" + end, null)).getJSONArray("channels");
+            List<DmChannel> guide = new ArrayList<>();
+            for (int i = 0; i < channels.length(); i++) {
+                com.fasterxml.jackson.core.JsonParser parser = com.cisco.veop.sf_sdk.utils.JsonMapper.getJsonFactory()
+                        .createParser(channels.getJSONObject(i).toString());
+                parser.nextToken();
+                DmChannel channel = DmChannel.obtainInstance();
+                DmChannel.fromJson(parser, parser.getParsingContext().getParent(), channel);
+                guide.add(channel);
+            }
+            return guide;
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
     /** The streaming session the server opens to play the event (issue 8: the guide's Watch). */
     public com.cisco.veop.sf_sdk.dm.DmStreamingSessionObject getStreamingSession(DmEvent event) throws IOException {
         String answer = call(Method.GET, "/sessions/" + event.id, null);

@@ -35,6 +35,7 @@ public class MainHubContentView extends ClientContentView implements ContentScre
     static {
         TARGET_SCREENS.put("KHub", MainHubScreen.class);
         TARGET_SCREENS.put("KSettings", SettingsScreen.class);
+        TARGET_SCREENS.put("KGuide", GuideScreen.class);
     }
 
     private final LinearLayout menu;

@@ -26,6 +26,7 @@ import com.cisco.veop.sf_sdk.dm.DmChannel;
 import com.cisco.veop.sf_sdk.dm.DmEvent;
 import com.cisco.veop.sf_sdk.dm.DmEventList;
 import com.cisco.veop.sf_sdk.utils.SpanUtils;
+import com.cisco.veop.sf_sdk.utils.TaskRunner;
 import com.cisco.veop.sf_ui.utils.NavigationStack;
 import com.cisco.veop.sf_ui.utils.NotificationManager;
 import com.mobily.tv.R;
@@ -111,9 +112,9 @@ public class HorizontalGuideComposite extends ClientContentView {
     protected final ScreenDataLoader.DataCallback mAppCacheDataListener = new ScreenDataLoader.DataCallback() {
         @Override
         public void onSuccess(final ScreenDataLoader.ScreenData data) {
-            post(new Runnable() {
+            TaskRunner.post(new TaskRunner.Task() {
                 @Override
-                public void run() {
+                public void execute() {
                     DmEvent fresh = (DmEvent) data.values.get(ScreenDataLoader.ACTION_MENU_EVENT);
                     if (fresh != null && mEvent != null && fresh.id.equals(mEvent.id)) {
                         mInWatchlist = Boolean.TRUE.equals(data.values.get(ScreenDataLoader.ACTION_MENU_IN_WATCHLIST));
@@ -125,9 +126,9 @@ public class HorizontalGuideComposite extends ClientContentView {
 
         @Override
         public void onError(Exception exception) {
-            post(new Runnable() {
+            TaskRunner.post(new TaskRunner.Task() {
                 @Override
-                public void run() {
+                public void execute() {
                     onActionsLoaded(false);
                 }
             });
@@ -197,6 +198,55 @@ public class HorizontalGuideComposite extends ClientContentView {
         }
         mSeriesEventList = seriesEventList;
         mInWatchlist = false;
+        loadHeroImages(mEvent);
+    }
+
+    /**
+     * Loads the event's hero images (its "logo" and "background" images, by the ids IMAGE_ID_LOGO
+     * and IMAGE_ID_BACKGROUND) and hands them to onHeroImagesLoaded on the main thread once all
+     * answered; an event without such images loads nothing.
+     */
+    private void loadHeroImages(final DmEvent event) {
+        final Map<String, String> urls = new java.util.HashMap<>();
+        if (event != null) {
+            for (com.cisco.veop.sf_sdk.dm.DmImage image : event.images) {
+                if ("logo".equals(image.type) || "background".equals(image.type)) {
+                    urls.put("logo".equals(image.type) ? "IMAGE_ID_LOGO" : "IMAGE_ID_BACKGROUND", image.url);
+                }
+            }
+        }
+        final Map<String, Bitmap> images = new java.util.concurrent.ConcurrentHashMap<>();
+        final java.util.concurrent.atomic.AtomicInteger pending = new java.util.concurrent.atomic.AtomicInteger(urls.size());
+        for (final Map.Entry<String, String> entry : urls.entrySet()) {
+            com.cisco.veop.client.screendata.ImageLoader.getInstance().load(getContext(), entry.getValue(), 0, 0,
+                    new com.cisco.veop.client.screendata.ImageLoader.ImageCallback() {
+                        @Override
+                        public void onLoaded(String key, Bitmap bitmap) {
+                            if (bitmap != null) {
+                                images.put(entry.getKey(), bitmap);
+                            }
+                            answered(null);
+                        }
+
+                        @Override
+                        public void onError(Exception ex) {
+                            answered(ex);
+                        }
+
+                        private void answered(final Exception error) {
+                            if (pending.decrementAndGet() == 0) {
+                                TaskRunner.post(new TaskRunner.Task() {
+                                    @Override
+                                    public void execute() {
+                                        if (event == mEvent) {
+                                            onHeroImagesLoaded(images, error);
+                                        }
+                                    }
+                                });
+                            }
+                        }
+                    });
+        }
     }
 
     /** Shows the event again (after an action changed it). */

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.cisco.veop.client.MainActivity;
 import com.cisco.veop.sf_sdk.dm.DmChannel;
 import com.cisco.veop.sf_sdk.dm.DmEvent;
+import com.cisco.veop.sf_sdk.dm.DmImage;
 import com.cisco.veop.sf_sdk.utils.TimeProvider;
 import com.mobily.tv.R;
 
@@ -58,6 +59,10 @@ public class QuickActionMenuViewTest {
         event.duration = 60 * 60000;
         event.startTime = TimeProvider.getInstance().getCurrentTimeMillis() - 15 * 60000;
         event.extendedParams.put("EVENT_EXTENDED_PARAMS_SYNOPSIS", "A long walk.");
+        DmImage background = new DmImage();
+        background.url = LocalAppServer.start() + "/images/ev-104.png";
+        background.type = "background";
+        event.images.add(background);
 
         menu.showEvent(channel, event);
         menu.show();
@@ -67,6 +72,8 @@ public class QuickActionMenuViewTest {
         assertTrue(((TextView) menu.findViewById(R.id.quickActionMenuEventTime)).getText().toString().startsWith("Live now | "));
         assertEquals(25, ((android.widget.ProgressBar) menu.findViewById(R.id.quickActionMenuProgressBar)).getProgress());
         assertEquals("2", ((TextView) menu.findViewById(R.id.quickActionMenuChannelNo)).getText().toString());
+        View heroBackground = menu.findViewById(R.id.quickActionMenuBackgroundImage);
+        GuideActionsTest.await(() -> heroBackground.getVisibility() == View.VISIBLE);
 
         // Record adds the event to the server's watchlist, and a second press takes it out again.
         TextView record = action(menu, "Record");

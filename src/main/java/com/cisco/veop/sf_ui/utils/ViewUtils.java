@@ -14,4 +14,9 @@ public final class ViewUtils {
     public static boolean isRtl() {
         return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
     }
+
+    /** The text that the icon font draws as the service's icon: its name, without spaces around it. */
+    public static String toIconText(String serviceName) {
+        return serviceName.trim();
+    }
 }

@@ -26,7 +26,8 @@ public class SwimlaneDataModel {
     public Serializable sectionParams;
     public ClientUiCommon.AspectRatio aspectRatio = ClientUiCommon.AspectRatio.RESOLUTION_16_9;
     private ClientUiCommon.SwimlaneType swimlaneType = null;
-    private DmImage.ResolutionType imageResolution = null;
+    // The kind of the items' images its tiles show: posters unless the swimlane names another.
+    private DmImage.ResolutionType imageResolution = DmImage.ResolutionType.POSTER;
     private ClientUiCommon.Visibility playIconVisibility = ClientUiCommon.Visibility.DEFAULT;
     private ClientUiCommon.PlayMode playMode = null;
     private boolean playEnabled = false;

@@ -31,6 +31,7 @@ import java.util.Map;
 
 import app.hub.util.ActionMenuUtils;
 import app.navigation.ScreenNavigator;
+import app.ui.widget.ClockView;
 import app.ui.config.parser.OverlayScreen;
 
 /**
@@ -60,12 +61,21 @@ public class MainHubContentView extends ClientContentView implements ContentScre
         menu = new LinearLayout(context);
         menu.setOrientation(LinearLayout.HORIZONTAL);
         menu.setId(View.generateViewId());
-        addView(menu, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        // the header: the menu, then the clock at its end
+        ClockView clock = new ClockView(context);
+        clock.setId(View.generateViewId());
+        clock.setPadding(24, 16, 24, 16);
+        LayoutParams beforeClock = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        beforeClock.addRule(START_OF, clock.getId());
+        addView(menu, beforeClock);
         swimlanes = new RecyclerView(context);
         swimlanes.setLayoutManager(new LinearLayoutManager(context));
         LayoutParams below = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         below.addRule(BELOW, menu.getId());
         addView(swimlanes, below);
+        LayoutParams end = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        end.addRule(ALIGN_PARENT_END);
+        addView(clock, end);
     }
 
     @Override

@@ -51,7 +51,7 @@ class HubSwimlanesAdapter(
     override fun onBindViewHolder(holder: Row, position: Int) {
         val swimlane = viewModel.swimlaneListState.value!!.swimlanes[position]
         holder.title.text = swimlane.title
-        holder.items.adapter = HorizontalListAdapter(swimlane.items)
+        holder.items.adapter = HorizontalListAdapter(swimlane.items, swimlane)
         holder.seeAll.setOnClickListener {
             SwimlaneNavigator.openSeeAll(it.context, swimlane, navigationDelegate, swimlane, section, null)
         }

@@ -54,10 +54,14 @@ public class SwimlaneAdapter extends Carousel.BaseCarouselAdapter {
 
     @Override
     protected void configureItem(Context context, Scroller.ScrollerViewHolder holder, int index, int mappedIndex) {
-        TileView tile = (TileView) holder;
+        bind((TileView) holder, model.getItems().get(index), model, params);
+    }
+
+    /** Binds the tile to the item of the swimlane through FullContentVerticalHelper. */
+    public static void bind(TileView tile, Object item, SwimlaneDataModel model, SwimlaneParams params) {
         EventScrollerItemCommon.ItemBranding branding = new EventScrollerItemCommon.ItemBranding();
         branding.setPlayIconVisibility(model.getPlayIconVisibility());
-        tile.helper = new FullContentVerticalHelper(model.getItems().get(index), tile.holder, model, params, model.getPlayIconVisibility(), null, branding);
+        tile.helper = new FullContentVerticalHelper(item, tile.holder, model, params, model.getPlayIconVisibility(), null, branding);
     }
 
     /** A tile: the poster with logo, play icon and badge over it, the progress bar and the texts. */

@@ -15,8 +15,8 @@ public final class ViewUtils {
         return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
     }
 
-    /** The text that the icon font draws as the service's icon: its name, without spaces around it. */
+    /** The text that the icon font draws as the service's icon: its name as given (the menu sizes its spans by it). */
     public static String toIconText(String serviceName) {
-        return serviceName.trim();
+        return serviceName;
     }
 }

@@ -28,6 +28,9 @@ import com.cisco.veop.sf_ui.utils.AppSettingsManager;
 import com.cisco.veop.sf_ui.utils.DocumentManager;
 import com.cisco.veop.sf_ui.utils.NavigationStack;
 import com.mobily.tv.R;
+import com.cisco.veop.client.ClientUiCommon;
+import com.cisco.veop.client.widgets.LegalTermsView;
+import com.cisco.veop.sf_ui.ui_configuration.ColorScheme;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -357,10 +360,35 @@ public class SettingsContentView extends ClientContentView {
                         toggle.setOnClickListener(first ? new ToggleFirstClickListener(SettingsContentView.this, now, layout)
                                 : new ToggleSecondClickListener(SettingsContentView.this, now, layout));
                         layout.addView(toggle);
+                        layout.addView(legalTermsLink(context, now));
                     }
                 }
             }
         });
+    }
+
+    /** A link that shows the document in the legal terms panel over the settings; the panel's answer closes it. */
+    private TextView legalTermsLink(final Context context, final DocumentManager.Document document) {
+        TextView read = new TextView(context);
+        read.setText(R.string.DIC_LEGAL_READ);
+        read.setPadding(24, 0, 24, 0);
+        read.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                final LegalTermsView[] panel = new LegalTermsView[1];
+                panel[0] = new LegalTermsView(context, new DocumentManager.DocumentRequest(document.getId()), new ColorScheme(),
+                        new LegalTermsView.DismissListener() {
+                            @Override
+                            public void onDismiss() {
+                                removeView(panel[0]);
+                            }
+                        });
+                addView(panel[0], new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                // the panel loads its document once it has its background
+                panel[0].setContainerBackground(new android.graphics.drawable.ColorDrawable(ClientUiCommon.colorTheme.getPrimaryColor()));
+            }
+        });
+        return read;
     }
 
     private void setupHousehold(final Context context) {

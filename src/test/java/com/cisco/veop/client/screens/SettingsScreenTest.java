@@ -18,6 +18,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.cisco.veop.client.MainActivity;
+import com.cisco.veop.client.widgets.LegalTermsView;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiConnection;
 import com.cisco.veop.sf_sdk.utils.CaptionSettings;
 import com.cisco.veop.sf_ui.ui_configuration.ConfigurationModels;
@@ -108,6 +109,17 @@ public class SettingsScreenTest {
 
     private void unreachableServer() {
         ContentRepository.setInstance(new ContentRepository(new UxApiConnection("http://localhost:1"), "android"));
+    }
+
+    @Test
+    public void aConsentDocumentReadsInTheLegalTermsPanelAndItsAnswerClosesIt() throws Exception {
+        ViewGroup row = (ViewGroup) text(settings, "Terms of use").getParent();
+        row.getChildAt(1).performClick();
+        LegalTermsView panel = (LegalTermsView) settings.getChildAt(settings.getChildCount() - 1);
+        await(() -> text(panel, "OK") != null && ((ViewGroup) panel).getChildAt(panel.getChildCount() - 1).getVisibility() == View.GONE);
+        assertTrue(text(panel, "Terms and conditions") != null);
+        text(panel, "OK").performClick();
+        assertFalse(all(settings, LegalTermsView.class).contains(panel));
     }
 
     @Test

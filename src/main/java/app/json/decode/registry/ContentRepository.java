@@ -320,4 +320,18 @@ public class ContentRepository {
     private static String encode(String value) {
         return URLEncoder.encode(value == null ? "" : value, StandardCharsets.UTF_8);
     }
+
+    /** The kinds of the aggregated library's lists (recordings, bookings, providers). */
+    public enum FilterType {
+        SCHEDULED, RECORDED, REC_PROVIDERS, REC_EPISODES, REC_SERIES, PROVIDERS
+    }
+
+    /** The sources content comes from, with the value the requests name them by. */
+    public enum ContentKind {
+        LINEAR("linear"), VOD("vod"), CATCHUP("catchup"), NPVR("npvr");
+
+        public final String param;
+
+        ContentKind(String param) { this.param = param; }
+    }
 }

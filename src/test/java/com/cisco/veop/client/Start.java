@@ -14,16 +14,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the program as a user would, in Robolectric: `mvn -q test -Dtest=Start`. Prints the text
  * of each visible view and writes the window to target/screen.png. Not named *Test, so the plain
- * test run skips it.
+ * test run skips it. The screen is a TV's, in landscape.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television")
 public class Start
 {
     @Test

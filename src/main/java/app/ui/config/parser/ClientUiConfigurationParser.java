@@ -1435,10 +1435,10 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
             // sees null for these two.
             contentDescription.setLayoutType((is.layout != null ? is.layout : ContentParams.LayoutType.SWIMLANE));
             contentDescription.setShape(is.shape != null ? is.shape : ContentParams.ShapeType.RECTANGLE);
-            contentDescription.classification = is.classification;
+            contentDescription.resolution = is.classification;
             contentDescription.primaryText = is.primaryText;
             contentDescription.secondaryText = is.secondaryText;
-            contentDescription.title = is.title;
+            contentDescription.titleKey = is.title;
             contentDescription.localizedStrings = is.localizedStrings;
             contentDescription.selectable = is.selectable;
             contentDescription.setStyle(is.style);
@@ -1474,6 +1474,15 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
             contentDescription.hidden = is.hidden;
             contentDescription.visible = is.visible;
             contentDescription.locked = is.locked;
+            // the filter fields the section's request sends
+            contentDescription.genre = is.genreId;
+            contentDescription.isPersonal = is.personal;
+            contentDescription.isAdult = is.adult;
+            contentDescription.isErotic = is.erotic;
+            contentDescription.recommendationGenre = is.recommendationGenre;
+            contentDescription.recommendationSubGenre = is.recommendationSubGenre;
+            contentDescription.topLevelFilterTag = is.topLevelFilterTag;
+            contentDescription.recommendationLimit = is.recommendationLimit;
 
             contentDescriptions.add(contentDescription);
         }

@@ -11,6 +11,7 @@ import app.listeners.AppContext;
 
 import com.cisco.veop.client.ClientDictionary;
 import com.cisco.veop.client.ClientUiCommon;
+import com.cisco.veop.client.screens.ContentSections;
 import com.cisco.veop.client.screens.ContentSections.ContentParams;
 import com.cisco.veop.client.screens.ContentScreen.ScreenType;
 import com.cisco.veop.client.screens.SettingsContentView;
@@ -62,12 +63,16 @@ public class ClientUiConfigurationParserTest
         assertEquals(NavigationBar.CrumbtrailSection.GUIDE, guide.sectionType);
         assertEquals("DIC_HUB_GUIDE", guide.locDictionaryId);
         // hub swimlanes per menu item: ids, layouts, titles, filters
-        ContentParams forYou = lane(s, "hubHome", 0);
+        ContentSections.ClassificationFilterDescriptor store = (ContentSections.ClassificationFilterDescriptor) lane(s, "hubHome", 0);
+        assertEquals("home", store.classification);
+        assertTrue(store.expand);
+        ContentParams forYou = lane(s, "hubHome", 1);
         assertEquals(ScreenType.TV_FOR_YOU, forYou.screenType);
         assertEquals(ContentParams.LayoutType.HERO_BANNER, forYou.layoutType);
-        assertEquals("DIC_FOR_YOU", forYou.title);
-        ContentParams onAir = lane(s, "hubHome", 1);
+        assertEquals("DIC_FOR_YOU", forYou.titleKey);
+        ContentParams onAir = lane(s, "hubHome", 2);
         assertEquals(ScreenType.TV_CHANNELS, onAir.screenType);
+        assertEquals("news", onAir.genre);
         assertEquals(12, onAir.limit);
         assertEquals(StoreQuery.SortOrder.TITLE, onAir.detail);
         assertEquals(ScreenType.LIBRARY_RECORDINGS, lane(s, "hubLibrary", 0).screenType);

@@ -15,5 +15,6 @@ public interface ApiServices {
     Call<ResponseBody> classification(@Path("id") String id);
 
     @GET("content")
-    Call<ResponseBody> content(@Query("classification") String classification, @Query("limit") Integer limit, @Query("q") String term);
+    Call<ResponseBody> content(@Query("classification") String classification, @Query("limit") Integer limit, @Query("q") String term,
+                               @Query("genre") String genre, @Query("sort") String sort);
 }

@@ -14,6 +14,7 @@ import kotlinx.coroutines.withContext
 import java.io.InputStream
 import okhttp3.ResponseBody
 import retrofit2.Call
+import sdk.core.api.data.store.query.StoreQuery
 
 /**
  * The hub's requests to the app server: the store classifications and the items of one, and the
@@ -51,9 +52,21 @@ object HubContentRepository {
         }
     }
 
-    /** The items of a classification (with term in their titles, when given), as many as limit (all for 0 or less). */
-    suspend fun fetchItems(classificationId: String, limit: Int, term: String? = null): List<DmEvent> = withContext(Dispatchers.IO) {
-        read(ApiServiceHolder.instance.refApi.content(classificationId, if (limit > 0) limit else null, term)) { readEvents(it) }
+    /**
+     * The items of a classification (any for null; with term in their titles, of the genre and in the order, when
+     * given), as many as limit (all for 0 or less).
+     */
+    suspend fun fetchItems(classificationId: String?, limit: Int, term: String? = null, genre: String? = null,
+                           sort: StoreQuery.SortOrder? = null): List<DmEvent> = withContext(Dispatchers.IO) {
+        read(ApiServiceHolder.instance.refApi.content(classificationId, if (limit > 0) limit else null, term, genre, sortParam(sort))) { readEvents(it) }
+    }
+
+    /** The server's name of a sort order (its field, "-" for descending); null for the server's own order. */
+    private fun sortParam(sort: StoreQuery.SortOrder?): String? = when (sort) {
+        StoreQuery.SortOrder.TITLE -> "title"
+        StoreQuery.SortOrder.TITLE_DESCENDING -> "-title"
+        StoreQuery.SortOrder.PRODUCTION_YEAR -> "-year"
+        else -> null
     }
 
     private fun readEvents(stream: InputStream): List<DmEvent> {

@@ -58,6 +58,8 @@ public class ContentSections {
         public String topLevelFilterTag;
         public String preferenceId;
         public String titleKey;
+        public String resolution;
+        public String genre;
 
         public ContentParams(ScreenType screenType) { this.screenType = screenType; }
 
@@ -88,8 +90,8 @@ public class ContentSections {
         }
     }
 
-    /** A section filtered by a store classification. */
-    public static class ClassificationFilterDescriptor extends ContentParams {
+    /** A section filtered by a store classification (expand: its child classifications, one swimlane each). */
+    public static class ClassificationFilterDescriptor extends MainHubContentView.ClassificationMainSectionContentFilterDescriptor {
         public boolean expand;
         public boolean enabled;
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cisco.veop.client.ClientUiCommon;
 import com.cisco.veop.client.hub.adapter.HubSwimlanesAdapter;
 import com.cisco.veop.client.hub.swimlane.ContentViewModelFactory;
 import com.cisco.veop.client.hub.swimlane.MainHubViewModel;
@@ -22,10 +23,10 @@ import com.cisco.veop.sf_sdk.dm.DmAction;
 import com.cisco.veop.sf_sdk.dm.DmMenuItem;
 import com.cisco.veop.sf_sdk.dm.DmMenuItemList;
 import com.cisco.veop.sf_sdk.utils.Logger;
+import com.cisco.veop.sf_ui.ui_configuration.ConfigurationModels;
 import com.cisco.veop.sf_ui.utils.NavigationStack;
 
 import java.io.IOException;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,8 +38,8 @@ import app.ui.config.parser.OverlayScreen;
  * The hub's content view: the swimlanes of a main section, under the hub's menu, which it loads
  * from tlc://hub when it first appears. Choosing a menu item opens the screen of the item's
  * target through the navigator; MenuItemParser.currentIndex is the item selected. Below the menu,
- * the swimlanes of the store's classifications, which its MainHubViewModel loads when it first
- * appears.
+ * the swimlanes of the sections that the UI configuration names for the home menu item, which its
+ * MainHubViewModel loads when it first appears.
  */
 public class MainHubContentView extends ClientContentView implements ContentScreen, ContentView, ProgressListener {
     /** The screens that the hub's menu targets open. */
@@ -79,7 +80,8 @@ public class MainHubContentView extends ClientContentView implements ContentScre
             viewModel.setRecyclerView(swimlanes);
             swimlanes.setAdapter(new HubSwimlanesAdapter(viewModel, mNavigationDelegate, menuItems == null ? null
                     : new NavigationBar.CrumbtrailText(menuItems.items.get(MenuItemParser.currentIndex).getTitle())));
-            viewModel.loadHub(Collections.singletonList(new ClassificationMainSectionContentFilterDescriptor(ScreenType.CUSTOM_CONTENT_FILTER)), this, false);
+            // the sections that the UI configuration names for the home menu item (the first)
+            viewModel.loadHub(ConfigurationModels.getInstance().getConfiguration().defaultContentMap.get(ClientUiCommon.menuItems.get(0)), this, false);
         }
     }
 

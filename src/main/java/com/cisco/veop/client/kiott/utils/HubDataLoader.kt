@@ -43,13 +43,14 @@ object HubDataLoader {
         return flow { loader.load(classification, this) }.toList()
     }
 
-    /** A section's swimlane: the items of the classification it names. */
+    /** A section's swimlane: the items of the classification it names (its id, else the configured id), with its filters. */
     suspend fun loadSwimlaneData(contentParams: ContentSections.ContentParams): SwimlaneDataModel {
         val model = SwimlaneDataModel()
-        model.id = contentParams.classification
+        model.id = contentParams.classification ?: contentParams.description
         model.title = resolveTitle(contentParams)
         model.contentParams = contentParams
-        model.items = ArrayList<Any>(HubContentRepository.fetchItems(contentParams.classification, contentParams.limit))
+        model.items = ArrayList<Any>(HubContentRepository.fetchItems(contentParams.classification, contentParams.limit,
+            genre = contentParams.genre, sort = contentParams.detail))
         return model
     }
 

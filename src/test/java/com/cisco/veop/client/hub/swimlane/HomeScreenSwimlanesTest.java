@@ -31,12 +31,12 @@ import appserver.LocalAppServer;
 public class HomeScreenSwimlanesTest {
 
     @Test
-    public void theHomeScreenShowsItsSwimlanesAndSeeAllOpensOne() throws Exception {
+    public void theHomeScreenShowsItsConfiguredSwimlanesAndSeeAllOpensOne() throws Exception {
         LocalAppServer.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainHubContentView hub = (MainHubContentView) activity.getContentStack().container.getChildAt(0);
         RecyclerView swimlanes = (RecyclerView) hub.getChildAt(1);
-        for (int i = 0; i < 500 && swimlanes.getAdapter().getItemCount() < 4; i++) {
+        for (int i = 0; i < 500 && swimlanes.getAdapter().getItemCount() < 6; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -48,7 +48,8 @@ public class HomeScreenSwimlanesTest {
             rows.add(((TextView) ((ViewGroup) row.getChildAt(0)).getChildAt(0)).getText() + " "
                     + ((RecyclerView) row.findViewById(R.id.swimlane_content_list)).getAdapter().getItemCount());
         }
-        assertEquals(List.of("Movies 3", "Series 1", "Documentaries 1", "Channels 2"), rows);
+        // the home menu item's configured sections: the root classification's children, then "for you" and the news on air
+        assertEquals(List.of("Movies 3", "Series 1", "Documentaries 1", "Channels 2", "DIC_FOR_YOU 7", "DIC_ON_AIR 1"), rows);
 
         ((ViewGroup) ((ViewGroup) swimlanes.getChildAt(1)).getChildAt(0)).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();

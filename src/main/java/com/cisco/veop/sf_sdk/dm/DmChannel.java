@@ -1,8 +1,8 @@
 package com.cisco.veop.sf_sdk.dm;
 
+import com.cisco.veop.sf_sdk.utils.JsonMapper;
 import com.cisco.veop.sf_sdk.utils.ObjectPool;
 import com.fasterxml.jackson.core.JsonGenerator;
-import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonStreamContext;
 import com.fasterxml.jackson.core.JsonToken;
@@ -184,18 +184,7 @@ public final class DmChannel implements Serializable {
 
     /** Reads the fields of one channel object; ctx is the parent of the object's context. */
     public static void fromJson(JsonParser p, JsonStreamContext ctx, DmChannel dst) throws IOException {
-        while (true) {
-            JsonToken t = p.nextToken();
-            if (t == null || t == JsonToken.NOT_AVAILABLE) {
-                throw new JsonParseException("bad JSON", p.getCurrentLocation());
-            }
-            if (t == JsonToken.END_OBJECT && p.getParsingContext().equals(ctx)) {
-                return;
-            }
-            if (t != JsonToken.FIELD_NAME || !p.getParsingContext().getParent().equals(ctx)) {
-                continue;
-            }
-            String name = p.getCurrentName();
+        for (String name; (name = JsonMapper.nextFieldName(p, ctx)) != null; ) {
             if ("id".equals(name)) {
                 dst.id = p.nextTextValue();
             } else if ("name".equals(name)) {

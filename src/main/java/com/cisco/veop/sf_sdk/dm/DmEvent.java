@@ -233,18 +233,7 @@ public class DmEvent implements Serializable {
 
     /** Reads the fields of one event object; ctx is the parent of the object's context. */
     public static void fromJson(JsonParser p, JsonStreamContext ctx, DmEvent dst) throws IOException {
-        while (true) {
-            JsonToken t = p.nextToken();
-            if (t == null || t == JsonToken.NOT_AVAILABLE) {
-                throw new JsonParseException("bad JSON", p.getCurrentLocation());
-            }
-            if (t == JsonToken.END_OBJECT && p.getParsingContext().equals(ctx)) {
-                return;
-            }
-            if (t != JsonToken.FIELD_NAME || !p.getParsingContext().getParent().equals(ctx)) {
-                continue;
-            }
-            String name = p.getCurrentName();
+        for (String name; (name = JsonMapper.nextFieldName(p, ctx)) != null; ) {
             if ("id".equals(name)) {
                 dst.id = p.nextTextValue();
             } else if ("title".equals(name)) {

@@ -11,8 +11,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The guide's day strip: one cell per day, the selected one marked. Written from its caller
- * (DayOfWeekRecyclerView).
+ * The guide's day strip: one cell per day, the selected one marked; a cell chosen selects its day
+ * (DayOfWeekRecyclerView.selectDay). Written from its caller (DayOfWeekRecyclerView).
  */
 public class DayOfWeekAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<Date> days;
@@ -34,7 +34,9 @@ public class DayOfWeekAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         TextView cell = new TextView(parent.getContext());
         cell.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new RecyclerView.ViewHolder(cell) { };
+        final RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(cell) { };
+        cell.setOnClickListener(v -> ((DayOfWeekRecyclerView) parent).selectDay(holder.getBindingAdapterPosition()));
+        return holder;
     }
 
     @Override

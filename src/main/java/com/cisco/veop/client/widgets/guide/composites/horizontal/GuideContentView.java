@@ -36,7 +36,7 @@ import app.ui.config.parser.OverlayScreen;
 /**
  * The horizontal guide (the guide screen's view): the day strip of the week, the time header of
  * the day's half-hour slots with the current one selected, and the channels with their events of
- * the day from the server, each event at its time; an event opens the quick action menu.
+ * the day chosen on the strip (today first) from the server, each event at its time; an event opens the quick action menu.
  */
 public class GuideContentView extends ClientContentView {
     /** The hours the screen's width shows, and the half-hour slots of a day. */
@@ -50,7 +50,7 @@ public class GuideContentView extends ClientContentView {
     final LinearLayout rows;
     final QuickActionMenuView menu;
     private final GuideTimeSlot config;
-    private final Date dayStart;
+    private Date dayStart;
     private boolean loaded;
 
     public GuideContentView(Context context) {
@@ -73,7 +73,14 @@ public class GuideContentView extends ClientContentView {
             week.add(day.getTime());
             day.add(Calendar.DAY_OF_MONTH, 1);
         }
-        days = new DayOfWeekRecyclerView(context);
+        days = new DayOfWeekRecyclerView(context) {
+            @Override
+            public void selectDay(int position) {
+                super.selectDay(position);
+                dayStart = week.get(position);
+                loadContent(context);
+            }
+        };
         days.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         days.setAdapter(new DayOfWeekAdapter(week));
         column.addView(days, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));

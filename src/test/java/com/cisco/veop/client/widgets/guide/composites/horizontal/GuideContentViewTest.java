@@ -65,5 +65,15 @@ public class GuideContentViewTest {
         assertEquals(View.VISIBLE, guide.menu.getVisibility());
         assertEquals("The Quiet Coast", ((TextView) guide.menu.findViewById(R.id.quickActionMenuEventTitle)).getText().toString());
         assertEquals("News 24", guide.menu.mChannel.getName());
+
+        // the next day on the strip: the guide loads that day's events, its schedule from the next midnight
+        guide.days.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        guide.days.layout(0, 0, 1920, 100);
+        guide.days.findViewHolderForAdapterPosition(1).itemView.performClick();
+        GuideActionsTest.await(() -> guide.rows.getChildCount() == 2 && guide.rows.getChildAt(0) != news);
+        ((ViewGroup) ((ViewGroup) guide.rows.getChildAt(0)).getChildAt(1)).getChildAt(0).performClick();
+        assertEquals("Atlas of Stars", guide.menu.mEvent.title);
+        assertEquals(now.getTime() - Math.floorMod(now.getTime(), GuideContentView.DAY) + GuideContentView.DAY, guide.menu.mEvent.startTime);
     }
 }

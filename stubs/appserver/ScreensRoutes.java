@@ -103,10 +103,14 @@ public final class ScreensRoutes {
                 return new JSONObject().put("channelId", path[1]);
             }
         }
-        if ("library".equals(first) && path.length == 2 && "rentals".equals(path[1])) {
+        // the library: all the purchases (rentals), or those of a classification
+        if ("library".equals(first) && path.length == 2) {
             JSONArray events = new JSONArray();
             for (String id : of(purchases, device)) {
-                events.put(contents.get(id));
+                JSONObject event = contents.get(id);
+                if ("rentals".equals(path[1]) || path[1].equals(event.optString("classification"))) {
+                    events.put(event);
+                }
             }
             return new JSONObject().put("events", events).put("total", events.length());
         }

@@ -68,7 +68,7 @@ public class LocalMenuServerTest
     {
         UxScreenResponse hub = resolve("tlc://hub?channelId=2");
         DmMenuItemList menu = (DmMenuItemList) hub.models.get(UxConstants.MODEL_MENU_ITEMS);
-        assertEquals(List.of("Home", "Guide", "Apps", "Settings", "notifications"), titles(menu));
+        assertEquals(List.of("Home", "Guide", "Apps", "Settings", "Store", "Library", "Search", "notifications"), titles(menu));
         assertEquals("tlc://guideActionMenu?channelId=2", menu.items.get(1).actions.get(0).getUrl());
         DmAction reload = menu.items.get(4).actions.get(0).children.get(0);
         assertEquals("partialreload", reload.type);

@@ -13,8 +13,10 @@ import e.a.a.b.events.DmEventManager;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -32,6 +34,8 @@ public class ScreenDataLoader {
     /** The action menu's data: the event as the server has it now, and whether it is in the watchlist. */
     public static final String ACTION_MENU_EVENT = "SCREEN_DATA_ACTION_MENU_EVENT";
     public static final String ACTION_MENU_IN_WATCHLIST = "SCREEN_DATA_ACTION_MENU_IN_WATCHLIST";
+    /** The extended parameter of a store or library item: whether the server's watchlist holds it. */
+    public static final String IN_WATCHLIST = "EVENT_EXTENDED_PARAMS_IN_WATCHLIST";
 
     /** The data of a screen: values by key (lists of events, ...). */
     public static class ScreenData {
@@ -133,6 +137,13 @@ public class ScreenDataLoader {
                 try {
                     DmEventList events = ContentRepository.getInstance().getEvents(
                             library ? "/library/" + filter.id : "/content?classification=" + filter.id);
+                    Set<String> watchlist = new HashSet<>();
+                    for (DmEvent item : ContentRepository.getInstance().getEvents("/watchlist").items) {
+                        watchlist.add(item.id);
+                    }
+                    for (DmEvent item : events.items) {
+                        item.extendedParams.put(IN_WATCHLIST, watchlist.contains(item.id));
+                    }
                     data.values.put(key, events.items);
                 } catch (Exception ex) {
                     callback.onError(ex);

@@ -27,6 +27,8 @@ import com.cisco.veop.sf_ui.ui_configuration.ConfigurationModels;
 import com.cisco.veop.sf_ui.utils.NavigationStack;
 
 import java.io.IOException;
+import java.io.Serializable;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -50,6 +52,10 @@ public class MainHubContentView extends ClientContentView implements ContentScre
         TARGET_SCREENS.put("KHub", MainHubScreen.class);
         TARGET_SCREENS.put("KSettings", SettingsScreen.class);
         TARGET_SCREENS.put("KGuide", GuideScreen.class);
+        TARGET_SCREENS.put("KStore", StoreScreen.class);
+        TARGET_SCREENS.put("KLibrary", StoreScreen.class);
+        TARGET_SCREENS.put("KSearch", SearchScreen.class);
+        TARGET_SCREENS.put("KApps", AppsScreen.class);
     }
 
     private final LinearLayout menu;
@@ -83,7 +89,7 @@ public class MainHubContentView extends ClientContentView implements ContentScre
     public void willAppear(OverlayScreen previousScreen, ScreenNavigator.TransitionType transitionType) {
         super.willAppear(previousScreen, transitionType);
         if (menuItems == null) {
-            loadMenu();
+            loadMenu(ActionMenuUtils.buildUrl("hub"));
         }
         if (viewModel == null) {
             viewModel = new ContentViewModelFactory(this).create(MainHubViewModel.class);
@@ -104,9 +110,9 @@ public class MainHubContentView extends ClientContentView implements ContentScre
         Logger.debugMessage("MainHubContentView", "swimlanes loaded");
     }
 
-    private void loadMenu() {
+    private void loadMenu(String url) {
         DmAction action = new DmAction();
-        action.setUrl(ActionMenuUtils.buildUrl("hub"));
+        action.setUrl(url);
         try {
             UxScreenResponse response = UxApiClient.getInstance().resolve(action, null);
             menuItems = (DmMenuItemList) response.models.get(UxConstants.MODEL_MENU_ITEMS);
@@ -134,14 +140,21 @@ public class MainHubContentView extends ClientContentView implements ContentScre
     }
 
     /**
-     * Opens the screen of the item's "ok" action target; items whose target has no screen here
-     * stay on the hub.
+     * Opens the screen of the item's "ok" action target (its arguments: the target and the URL);
+     * items whose target has no screen here stay on the hub. A partial reload of the menu items
+     * reloads them from its URL.
      */
     void open(DmMenuItem item) {
         for (DmAction action : item.actions) {
             Class<?> screen = "ok".equals(action.getTrigger()) ? TARGET_SCREENS.get(action.target) : null;
             if (screen != null && screen != MainHubScreen.class) {
-                mNavigationDelegate.getNavigationStack().push(screen, screen == SettingsScreen.class ? SettingsContentView.screenArgs() : null);
+                mNavigationDelegate.getNavigationStack().push(screen, screen == SettingsScreen.class ? SettingsContentView.screenArgs()
+                        : Arrays.<Serializable>asList(action.target, action.getUrl()));
+            }
+            for (DmAction child : action.children) {
+                if ("partialreload".equals(child.type) && UxConstants.MODEL_MENU_ITEMS.equals(child.model)) {
+                    loadMenu(child.getUrl());
+                }
             }
         }
     }

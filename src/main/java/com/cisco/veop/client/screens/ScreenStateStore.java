@@ -114,7 +114,10 @@ public class ScreenStateStore extends ClientContentView {
         ScreenDataLoader.getInstance().loadFilterContent(section == NavigationDefs.Section.LIBRARY, filter, callback);
     }
 
-    /** The grid of the filter's items; with no items (or an error) the empty state shows instead. */
+    /**
+     * The grid of the filter's items, each with its watchlist button as the server's watchlist has
+     * it; with no items (or an error) the empty state shows instead.
+     */
     void showFilterContent(Context context, boolean append, FilterContainer config, Object filter, Object contentItems, String key) {
         if (!append) {
             grid.removeAllViews();
@@ -130,7 +133,8 @@ public class ScreenStateStore extends ClientContentView {
             title.setText(event.title);
             tile.addView(title);
             final TextView watchlist = new TextView(context);
-            watchlist.setText(ClientDictionary.getString(R.string.DIC_ACTION_ADD_TO_WATCHLIST));
+            watchlist.setText(ClientDictionary.getString(Boolean.TRUE.equals(event.extendedParams.get(ScreenDataLoader.IN_WATCHLIST))
+                    ? R.string.DIC_ACTION_REMOVE_FROM_WATCHLIST : R.string.DIC_ACTION_ADD_TO_WATCHLIST));
             watchlist.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

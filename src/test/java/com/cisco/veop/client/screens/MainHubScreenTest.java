@@ -1,6 +1,7 @@
 package com.cisco.veop.client.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,10 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The start shows the home screen: the hub view with the menu items of tlc://hub; a menu item
- * opens its screen through the navigator.
+ * opens its screen through the navigator; the notifications item reloads the menu items.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainHubScreenTest
@@ -37,7 +39,7 @@ public class MainHubScreenTest
         assertEquals(1, container.getChildCount());
         MainHubContentView hub = (MainHubContentView) container.getChildAt(0);
         LinearLayout menu = (LinearLayout) hub.getChildAt(0);
-        assertEquals(5, menu.getChildCount());
+        assertEquals(8, menu.getChildCount());
         assertEquals("Home", ((TextView) menu.getChildAt(0)).getText().toString());
         TextView settings = (TextView) menu.getChildAt(3);
         assertEquals("Settings", settings.getText().toString());
@@ -48,5 +50,20 @@ public class MainHubScreenTest
         assertTrue(top instanceof SettingsScreen);
         assertSame(top.getView(ScreenRegion.CONTENT), container.getChildAt(0));
         assertEquals(3, MenuItemParser.currentIndex);
+    }
+
+    @Test
+    public void theNotificationsItemReloadsTheMenuItems()
+    {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout menu = (LinearLayout) ((ViewGroup) controller.get().getContentStack().container.getChildAt(0)).getChildAt(0);
+        TextView notifications = (TextView) menu.getChildAt(7);
+        assertEquals("notifications", notifications.getText().toString());
+        notifications.performClick();
+        assertEquals(8, menu.getChildCount());
+        assertNotSame(notifications, menu.getChildAt(7));
+        assertTrue(menu.getChildAt(7).isSelected());
+        controller.pause().stop().destroy();
     }
 }

@@ -70,7 +70,7 @@ public class LocalMenuServerTest
         DmMenuItemList menu = (DmMenuItemList) hub.models.get(UxConstants.MODEL_MENU_ITEMS);
         assertEquals(List.of("Home", "Guide", "Apps", "Settings", "Store", "Library", "Search", "notifications"), titles(menu));
         assertEquals("tlc://guideActionMenu?channelId=2", menu.items.get(1).actions.get(0).getUrl());
-        DmAction reload = menu.items.get(4).actions.get(0).children.get(0);
+        DmAction reload = menu.items.get(7).actions.get(0).children.get(0);
         assertEquals("partialreload", reload.type);
         assertEquals("localtv://play?channelId=2", ((DmStreamingSessionObject) hub.models.get(UxConstants.MODEL_STREAMING_SESSION)).sessionPlaybackUrl);
         assertEquals(List.of("On now", "Apps"), titles(hub.models.get(UxConstants.MODEL_SWIMLANE_LIST)));

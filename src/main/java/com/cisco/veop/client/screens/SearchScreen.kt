@@ -3,6 +3,7 @@ package com.cisco.veop.client.screens
 import android.content.Context
 import android.text.InputType
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -29,7 +30,7 @@ class SearchScreen(args: List<Any?>) : ContentScreen() {
         view.addView(field)
         view.addView(ui.tabLayout)
         view.addView(ui.suggestionList)
-        view.addView(ui.resultList, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
-        return ClientContentView(context, null).apply { addView(view) }
+        view.addView(ui.resultList, LinearLayout.LayoutParams(MATCH_PARENT, 0, 1f))
+        return ClientContentView(context, null).apply { addView(view, MATCH_PARENT, MATCH_PARENT) }
     }
 }

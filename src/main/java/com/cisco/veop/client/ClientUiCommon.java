@@ -17,7 +17,9 @@ import com.cisco.veop.sf_ui.ui_configuration.ButtonColorScheme;
 import com.cisco.veop.sf_ui.ui_configuration.ColorScheme;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
+import app.hub.client.ui.player.StreamingPlayer;
 import app.listeners.PreferenceStore;
+import e.a.a.b.events.PlayerManager;
 
 /** UI values shared by the client; the UI configuration parser fills them. */
 public class ClientUiCommon {
@@ -274,9 +276,12 @@ public class ClientUiCommon {
     }
 
 
-    /** Takes the stored audio language as the one the player prefers. */
+    /** Takes the stored audio language as the one the player prefers, and hands it to the player. */
     public static void loadAudioLanguage(Context context) {
         preferredAudioLanguage = PreferenceStore.getInstance().getSetting(AppSettingsManager.SettingKey.AUDIOLANGUAGE);
+        if (PlayerManager.getInstance() != null) {
+            ((StreamingPlayer) PlayerManager.getInstance().getPlayer()).setAudioLanguage(preferredAudioLanguage);
+        }
     }
 
     /** The guide and the widgets (issue 8): a palette of primary, secondary and tertiary colours. */

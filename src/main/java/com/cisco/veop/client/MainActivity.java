@@ -173,7 +173,12 @@ public class MainActivity extends RootController
     @Override
     public void onBackPressed()
     {
-        if (!contentStack.onBackPressed())
+        // While the player shows, Back stops it (which hides it); else Back goes to the screens.
+        if (playerVisible)
+        {
+            PlayerManager.getInstance().stop();
+        }
+        else if (!contentStack.onBackPressed())
         {
             super.onBackPressed();
         }

@@ -3,8 +3,11 @@ package app.hub.client.ui.player;
 import android.content.Context;
 import android.net.Uri;
 
+import com.cisco.veop.client.ClientUiCommon;
 import com.cisco.veop.client.analytics.Analytics;
 import com.cisco.veop.client.analytics.AnalyticsConstant;
+import com.cisco.veop.sf_sdk.dm.DmEvent;
+import com.cisco.veop.sf_sdk.dm.DmStreamingSessionObject;
 import com.cisco.veop.sf_sdk.utils.CaptionSettings;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -23,6 +26,7 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.util.MimeTypes;
 
+import app.media.client.core.playback.ProviderBase;
 import app.media.sdk.core.playback.MediaTrack;
 import app.media.sdk.core.playback.PlayerException;
 import app.player.ExoPlayerMediaView;
@@ -36,14 +40,23 @@ import app.player.udp.UdpDataSourceFactory;
 import media.player.engine.api.playback.PlaybackSession;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Plays a streaming session with ExoPlayer into an ExoPlayerMediaView: HTTP(S) streams through the
- * listening OkHttp data sources, udp:// streams through the UDP source. Keeps the playback status
- * and tells the analytics listeners of start, pause, seek, bitrate, error and stop.
+ * listening OkHttp data sources, udp:// streams through the UDP source. A session whose DRM type
+ * names a registered provider (ProviderBase) plays the URL that provider hands back. Keeps the
+ * playback status and tells the analytics listeners of start, content, pause, seek, bitrate, error
+ * and stop.
  */
 public class StreamingPlayer implements Player {
+    /** Told once of a start's outcome: no error once playback has started, else the error that ended it. */
+    public interface StartListener {
+        void onStartResult(Exception error);
+    }
+
     private static final int TIMEOUT_MS = 8000;
 
     private final Context context;
@@ -57,6 +70,9 @@ public class StreamingPlayer implements Player {
     private PlayerMediaSession mediaSession;
     private PlaybackSession playbackSession;
     private PlayerException lastError;
+    private StartListener startListener;
+    private ProviderBase provider;
+    private ProviderBase.ProviderRequest providerRequest;
 
     public StreamingPlayer(Context context, ExoPlayerMediaView mediaView) {
         this.context = context;
@@ -90,18 +106,57 @@ public class StreamingPlayer implements Player {
         return trackSelector.getParameters().preferredTextLanguages.size() > 0;
     }
 
-    public void start(PlaybackSession session) {
+    /** Plays the session (its content, the event, goes to the analytics); the listener may be null. */
+    public void start(PlaybackSession session, final DmEvent content, StartListener listener) {
         stop();
         CaptionSettings captions = CaptionSettings.getInstance();
         setSubtitleLanguage(captions.isEnabled() ? captions.getLanguage() : null);
+        setAudioLanguage(ClientUiCommon.preferredAudioLanguage);
         playbackSession = session;
         lastError = null;
+        startListener = listener;
+        provider = session instanceof DmStreamingSessionObject ? ProviderBase.get(((DmStreamingSessionObject) session).getSessionDrmType()) : null;
+        if (provider == null) {
+            play(session.getSessionPlaybackUrl(), content);
+            return;
+        }
+        Map<String, Object> params = new HashMap<>();
+        try {
+            provider.populateParams((DmStreamingSessionObject) session, params);
+        } catch (Exception e) {
+            reportStart(e);
+            return;
+        }
+        providerRequest = provider.createRequest(params);
+        provider.startPlayback(providerRequest, new ProviderBase.ProviderCallback() {
+            @Override
+            public void onSessionReady(ProviderBase.ProviderRequest request, String url) {
+                if (request == providerRequest) {
+                    play(url, content);
+                }
+            }
+
+            @Override
+            public void onSessionParams(ProviderBase.ProviderRequest request, Map<String, Object> params) {
+            }
+
+            @Override
+            public void onSessionError(ProviderBase.ProviderRequest request, Exception error) {
+                if (request == providerRequest) {
+                    reportStart(error);
+                }
+            }
+        });
+    }
+
+    private void play(String url, DmEvent content) {
         exoPlayer = new SimpleExoPlayer.Builder(context, new DefaultRenderersFactory(context).setMediaCodecSelector(decoderSelector))
                 .setTrackSelector(trackSelector).build();
         mediaSession = new PlayerMediaSession(exoPlayer);
         // The session is announced before the engine reports its first state.
         Analytics.getInstance().onPlayerAttached(mediaSession);
         Analytics.getInstance().onSessionStart(mediaSession);
+        Analytics.getInstance().trackContent(content);
         Analytics.getInstance().trackEvent(AnalyticsConstant.AnalyticsEvent.PLAYBACK_START);
         exoPlayer.setVideoSurfaceView(mediaView.getSurfaceView());
         exoPlayer.addListener(new EngineListener());
@@ -113,7 +168,7 @@ public class StreamingPlayer implements Player {
                 }
             }
         });
-        Uri uri = Uri.parse(session.getSessionPlaybackUrl());
+        Uri uri = Uri.parse(url);
         DataSource.Factory dataSourceFactory;
         if ("udp".equals(uri.getScheme())) {
             dataSourceFactory = new UdpDataSourceFactory();
@@ -146,7 +201,12 @@ public class StreamingPlayer implements Player {
         }
     }
 
+    /** Stops playback (and the provider's session) and hides the player. */
     public void stop() {
+        if (providerRequest != null) {
+            provider.stopPlayback(providerRequest);
+            providerRequest = null;
+        }
         if (exoPlayer == null) {
             return;
         }
@@ -220,6 +280,18 @@ public class StreamingPlayer implements Player {
         }
     }
 
+    /** Tells the start's listener, once, of its outcome; an error hides the player. */
+    private void reportStart(Exception error) {
+        if (error != null) {
+            mediaView.handleVisibility(false, false);
+        }
+        StartListener listener = startListener;
+        startListener = null;
+        if (listener != null) {
+            listener.onStartResult(error);
+        }
+    }
+
     private void setState(PlaybackStatus.PlaybackState state, PlaybackStatus.MediaState mediaState, long position) {
         playbackStatus.set(state, mediaState, position);
         Analytics.getInstance().onMediaStateChanged(mediaSession, mediaState, position);
@@ -244,6 +316,7 @@ public class StreamingPlayer implements Player {
             }
             if (isPlaying) {
                 setState(PlaybackStatus.PlaybackState.PLAYING, PlaybackStatus.MediaState.PLAYING, exoPlayer.getCurrentPosition());
+                reportStart(null);
             } else {
                 setState(PlaybackStatus.PlaybackState.PAUSED, PlaybackStatus.MediaState.PAUSED, exoPlayer.getCurrentPosition());
             }
@@ -270,6 +343,7 @@ public class StreamingPlayer implements Player {
             lastError = new PlayerException(code, error.getMessage(), error);
             setState(PlaybackStatus.PlaybackState.STOPPED, PlaybackStatus.MediaState.ERROR, exoPlayer.getCurrentPosition());
             Analytics.getInstance().trackException(lastError, false);
+            reportStart(lastError);
         }
     }
 }

@@ -51,9 +51,17 @@ public abstract class ProviderBase {
         provider.registerReceivers();
     }
 
-    /** The provider registered under the id, or null. */
-    public static ProviderBase get(String providerId) {
-        return providers.get(providerId);
+    /**
+     * The provider registered under the id, or whose id begins with the name, in any case (a DRM
+     * type: "pelnovel" names the PelnoVel provider); null for none or an empty name.
+     */
+    public static ProviderBase get(String name) {
+        for (ProviderBase provider : providers.values()) {
+            if (!name.isEmpty() && provider.providerId().regionMatches(true, 0, name, 0, name.length())) {
+                return provider;
+            }
+        }
+        return null;
     }
 
     public abstract String providerId();

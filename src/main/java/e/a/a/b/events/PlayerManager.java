@@ -4,6 +4,8 @@ import android.content.Context;
 
 import app.hub.client.ui.player.Player;
 import app.hub.client.ui.player.StreamingPlayer;
+import com.cisco.veop.sf_sdk.dm.DmEvent;
+
 import app.media.sdk.core.playback.MediaTrack;
 import app.player.ExoPlayerMediaView;
 import media.player.engine.api.playback.PlaybackSession;
@@ -43,7 +45,17 @@ public class PlayerManager {
     }
 
     public void play(PlaybackSession session) {
-        player.start(session);
+        play(session, null, null);
+    }
+
+    /** Plays the session of the content; the listener hears once whether it started or failed. */
+    public void play(PlaybackSession session, DmEvent content, StreamingPlayer.StartListener listener) {
+        player.start(session, content, listener);
+    }
+
+    /** Stops the playing session and hides the player. */
+    public void stop() {
+        player.stop();
     }
 
     public List<MediaTrack> getSelectedTracks() {

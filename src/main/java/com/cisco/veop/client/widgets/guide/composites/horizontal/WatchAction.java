@@ -11,8 +11,8 @@ import e.a.a.b.events.PlayerManager;
 
 /**
  * Watch on an event: asks the server for the event's streaming session in the background and
- * hands it to the player on the main thread; the result (or the error) goes to the WatchHandler's
- * result task.
+ * hands it to the player on the main thread; the result (or the error) of the request or of the
+ * playback goes to the WatchHandler's result task.
  */
 final class WatchAction {
     private WatchAction() {
@@ -34,8 +34,8 @@ final class WatchAction {
                 TaskRunner.post(new TaskRunner.Task() {
                     @Override
                     public void execute() {
-                        PlayerManager.getInstance().play(session);
-                        new WatchSuccessTask(handler, channel, event).execute();
+                        PlayerManager.getInstance().play(session, event, error -> (error == null ? new WatchSuccessTask(handler, channel, event)
+                                : new WatchFailureTask(handler, channel, event, error)).execute());
                     }
                 });
             }

@@ -31,7 +31,7 @@ import appserver.LocalAppServer;
 @RunWith(RobolectricTestRunner.class)
 public class QuickActionMenuViewTest {
 
-    private static TextView action(QuickActionMenuView menu, String label) {
+    static TextView action(QuickActionMenuView menu, String label) {
         ViewGroup row = (ViewGroup) ((ViewGroup) menu.mActionsLayout).getChildAt(0);
         for (int i = 0; i < row.getChildCount(); i++) {
             if (label.equals(((TextView) row.getChildAt(i)).getText().toString())) {
@@ -95,7 +95,7 @@ public class QuickActionMenuViewTest {
         // Watch plays the event's streaming session from the server.
         TextView watch = action(menu, "Watch");
         watch.performClick();
-        GuideActionsTest.await(watch::isEnabled);
+        app.player.PlayStreamTest.await(watch::isEnabled);
         assertTrue(watch.isSelected());
         app.player.PlayStreamTest.await(() -> ((app.hub.client.ui.player.StreamingPlayer) e.a.a.b.events.PlayerManager.getInstance().getPlayer())
                 .getPlaybackStatus().getPlaybackState() == app.hub.client.ui.player.PlaybackStatus.PlaybackState.PLAYING);

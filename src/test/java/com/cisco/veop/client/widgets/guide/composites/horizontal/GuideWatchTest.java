@@ -69,18 +69,16 @@ public class GuideWatchTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Clicks the first view that shows the text. */
-    private void click(String text) {
+    /** The window's views that show the text. */
+    private List<View> shown(String text) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return found;
     }
 
-    private boolean shown(String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
+    private void click(String text) {
+        shown(text).get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Home -> Guide -> the event at the index in the channel's row -> Watch, until its button answers. */
@@ -111,13 +109,17 @@ public class GuideWatchTest {
         assertSame(guide, NavigationBase.getInstance().getNavigator().getCurrentScreen());
     }
 
+    /** Watch at the minute on the channel's event fails: its button unmarked, the error shown, the player hidden. */
+    private void assertWatchFails(int minute, int channel, int event, String error) throws Exception {
+        startAt(minute);
+        assertFalse(watch(channel, event).isSelected());
+        assertFalse(shown(error).isEmpty());
+        assertFalse(activity.isPlayerVisible());
+    }
+
     @Test
     public void aMissingStreamFailsTheWatchWithItsErrorAndHidesThePlayer() throws Exception {
-        startAt(60);
-        TextView watch = watch(0, 1);
-        assertFalse(watch.isSelected());
-        assertTrue(shown("Source error"));
-        assertFalse(activity.isPlayerVisible());
+        assertWatchFails(60, 0, 1, "Source error");
     }
 
     @Test
@@ -139,11 +141,7 @@ public class GuideWatchTest {
 
     @Test
     public void protectedContentIsRefusedByTheProviderWithItsErrorShown() throws Exception {
-        startAt(150);
-        TextView watch = watch(1, 1);
-        assertFalse(watch.isSelected());
-        assertTrue(shown("PelnoVelMediaPlaybackSessionException: statusCode: -1"));
+        assertWatchFails(150, 1, 1, "PelnoVelMediaPlaybackSessionException: statusCode: -1");
         assertNotEquals(PlaybackStatus.PlaybackState.PLAYING, player.getPlaybackStatus().getPlaybackState());
-        assertFalse(activity.isPlayerVisible());
     }
 }

@@ -7676,7 +7676,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
             // NullPointerException.
             if (field.toUpperCase().equals("DICTIONARYID")) {
                 parser.nextToken();
-                menuItem.locDictionaryId = parser.getText();
+                menuItem.name = menuItem.locDictionaryId = parser.getText();
                 parser.nextToken();
             } else if (field.toUpperCase().equals("LOC_STRINGS")) {
                 // token still holds the START_OBJECT read on entry, so this check is always true

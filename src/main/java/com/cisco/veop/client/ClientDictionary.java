@@ -50,9 +50,16 @@ public class ClientDictionary {
     /** The first text of a string-array resource of the app. */
     public static String getStringFromArray(int resId) { return AppContext.getInstance().getResources().getStringArray(resId)[0]; }
 
-    /** The text held for a dictionary key, or the key itself when the dictionary holds none. */
+    /**
+     * The text held for a dictionary key: the configuration's entry, else the app's string of that
+     * name (the dictionary strings, as getDictionaryString reads them), else the key itself.
+     */
     public static String translate(String key) {
         String text = key == null ? null : stringTable.get(key);
+        if (text == null && key != null) {
+            int resId = AppContext.getInstance().getResources().getIdentifier(key, "string", AppContext.getInstance().getPackageName());
+            text = resId != 0 ? getString(resId) : null;
+        }
         return text != null ? text : key;
     }
 

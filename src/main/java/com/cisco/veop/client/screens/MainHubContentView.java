@@ -15,7 +15,6 @@ import com.cisco.veop.client.hub.swimlane.MainHubViewModel;
 import com.cisco.veop.client.kiott.utils.ContentView;
 import com.cisco.veop.client.screendata.ProgressListener;
 import com.cisco.veop.client.widgets.ClientContentView;
-import com.cisco.veop.client.widgets.NavigationBar;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiClient;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxConstants;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxScreenResponse;
@@ -88,8 +87,7 @@ public class MainHubContentView extends ClientContentView implements ContentScre
         if (viewModel == null) {
             viewModel = new ContentViewModelFactory(this).create(MainHubViewModel.class);
             viewModel.setRecyclerView(swimlanes);
-            swimlanes.setAdapter(new HubSwimlanesAdapter(viewModel, mNavigationDelegate, menuItems == null ? null
-                    : new NavigationBar.CrumbtrailText(menuItems.items.get(MenuItemParser.currentIndex).getTitle())));
+            swimlanes.setAdapter(new HubSwimlanesAdapter(viewModel, mNavigationDelegate, ClientUiCommon.menuItems.get(0)));
             // the sections that the UI configuration names for the home menu item (the first)
             viewModel.loadHub(ConfigurationModels.getInstance().getConfiguration().defaultContentMap.get(ClientUiCommon.menuItems.get(0)), this, false);
         }

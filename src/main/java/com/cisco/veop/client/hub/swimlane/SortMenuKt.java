@@ -6,7 +6,6 @@ import com.cisco.veop.sf_sdk.dm.DmMenuItemList;
 import com.cisco.veop.sf_sdk.dm.DmStoreClassification;
 import com.mobily.tv.R;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -14,7 +13,6 @@ import java.util.List;
 
 import sdk.core.api.data.store.query.StoreQuery;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0\u001a\n\u0002\u0010\0\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\u001a'\u0010\u0007\u001a\u0004\u0018\u00010\u00062\u0006\u0010\u0001\u001a\u00020\u00002\u0006\u0010\u0003\u001a\u00020\u00022\u0006\u0010\u0005\u001a\u00020\u0004\u00a2\u0006\u0004\b\u0007\u0010\b\u00a8\u0006\t", d2 = {"", "parent", "Le/a/a/b/e/v/c$d;", "sortingType", "", "isSelected", "Lcom/cisco/veop/sf_sdk/dm/DmMenuItemList;", "a", "(Ljava/lang/Object;Le/a/a/b/e/v/c$d;Z)Lcom/cisco/veop/sf_sdk/dm/DmMenuItemList;", "sf_kv2_product_mobilyProduction"}, k = 2, mv = {1, 1, 15})
 public final class SortMenuKt {
     @org.jetbrains.annotations.Nullable
     public static final DmMenuItemList createSortMenu(@org.jetbrains.annotations.NotNull Object parent, @org.jetbrains.annotations.NotNull StoreQuery.SortOrder sortingType, boolean selected) {

@@ -18,13 +18,13 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.cisco.veop.client.AppTestRunner;
 
 /**
  * Push, back and replace through the navigator of the started program: its stack and the view in
  * the content stack follow, one transition at a time.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class NavigationTest
 {
     public static class First extends ContentScreen

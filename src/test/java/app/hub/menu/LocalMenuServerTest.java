@@ -28,13 +28,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.cisco.veop.client.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The local tlc:// menu server, through UxApiClient.resolve as the started program has it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class LocalMenuServerTest
 {
     private final long now = System.currentTimeMillis();

@@ -37,11 +37,11 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.cisco.veop.client.AppTestRunner;
 
 import sdk.core.api.data.store.query.StoreQuery;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class DecodersTest {
 
     private static Object read(ParamWriter.JsonValueReader reader, String json) throws IOException {

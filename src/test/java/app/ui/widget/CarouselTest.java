@@ -18,9 +18,9 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.cisco.veop.client.AppTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class CarouselTest {
     static class Tile extends TextView implements Scroller.ScrollerViewHolder {
         Tile(Context context) { super(context); setFocusable(true); }

@@ -14,7 +14,7 @@ import com.cisco.veop.client.AppConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.cisco.veop.client.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import appserver.LocalAppServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class RefAppServerProximityUtilsTest {
 
     @Test

@@ -25,11 +25,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.cisco.veop.client.AppTestRunner;
 
 import sdk.core.api.data.store.query.StoreQuery;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ClientUiConfigurationParserTest
 {
     private static UiConfigModel.ScreenSettings parse(String json) throws Exception

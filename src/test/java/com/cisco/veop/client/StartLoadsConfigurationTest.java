@@ -10,9 +10,8 @@ import com.cisco.veop.sf_ui.ui_configuration.ConfigurationModels;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class StartLoadsConfigurationTest
 {
     /** Job 3: after the start, ClientUiCommon holds the parsed hub menu and the home screen class. */

@@ -25,9 +25,9 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.cisco.veop.client.AppTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PlaybackEventsTest {
     /** Writes down what reaches the listeners, one line per report. */
     static class Recorder implements AnalyticsListener {

@@ -12,7 +12,7 @@ import com.mobily.tv.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.cisco.veop.client.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
@@ -23,7 +23,7 @@ import app.json.decode.registry.ContentRepository.ContentKind;
 import app.json.decode.registry.ContentRepository.FilterType;
 import appserver.LocalAppServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class RequestParamsTest {
 
     private static ContentParams preference() {

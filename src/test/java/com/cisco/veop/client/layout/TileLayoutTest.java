@@ -8,11 +8,11 @@ import com.cisco.veop.sf_sdk.utils.DisplayInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.cisco.veop.client.AppTestRunner;
 
 import kotlin.Pair;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class TileLayoutTest {
 
     @Test

@@ -19,13 +19,13 @@ import app.navigation.ScreenRegion;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.cisco.veop.client.AppTestRunner;
 
 /**
  * The start shows the home screen: the hub view with the menu items of tlc://hub; a menu item
  * opens its screen through the navigator.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MainHubScreenTest
 {
     @Test

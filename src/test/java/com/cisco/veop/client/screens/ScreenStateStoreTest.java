@@ -23,7 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.cisco.veop.client.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -36,7 +36,7 @@ import appserver.BillingStandIn;
 import appserver.LocalAppServer;
 
 /** The store and library grid, and the actions the action menus lead to: rent, subscribe, unsubscribe, watchlist. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ScreenStateStoreTest {
     private MainActivity activity;
 

@@ -30,7 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.cisco.veop.client.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -48,7 +48,7 @@ import app.navigation.ScreenRegion;
 import appserver.LocalAppServer;
 
 /** Settings opened from the home screen: its rows, the changes each makes on the server, the household. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SettingsScreenTest {
     private MainActivity activity;
     private SettingsContentView settings;

@@ -14,7 +14,7 @@ import com.cisco.veop.sf_ui.utils.NavigationStack;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.cisco.veop.client.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.Serializable;
@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.core.view.client.navigation.ClientViewStack;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SwimlaneNavigatorTest {
     private final List<Object> pushed = new ArrayList<>();
     private final NavigationStack stack = new NavigationStack(null) {

@@ -17,14 +17,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.cisco.veop.client.AppTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * Back in the foreground after ten idle minutes the home screen comes on top; before that the
  * screens stay as they were.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ForegroundAfterIdleTest
 {
     static long now = 1_000_000_000L;

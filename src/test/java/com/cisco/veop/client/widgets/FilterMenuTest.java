@@ -13,9 +13,9 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.cisco.veop.client.AppTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class FilterMenuTest {
     @Test
     public void filterMenuShowsTheOptionsAndMarksTheChosenOne() {

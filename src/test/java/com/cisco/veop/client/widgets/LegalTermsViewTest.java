@@ -25,11 +25,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.cisco.veop.client.AppTestRunner;
 
 import appserver.LocalAppServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class LegalTermsViewTest {
     private Activity activity;
     private final List<String> answers = new ArrayList<>();

@@ -12,7 +12,7 @@ import com.mobily.tv.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.cisco.veop.client.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -23,7 +23,7 @@ import app.platform.core.base.data.registry.PlaybackInfo;
 import appserver.LocalAppServer;
 import appserver.ScreensRoutes;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class FetchPolicyTest {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.cisco.veop.client.AppTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -27,7 +27,7 @@ import e.a.a.b.events.HttpClientCore.HttpListener;
 import e.a.a.b.events.HttpClientCore.HttpRequest;
 import e.a.a.b.events.HttpClientCore.HttpStatusException;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class HttpUrlConnectionStackTest {
     private String base;
 

@@ -20,13 +20,13 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.cisco.veop.client.AppTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.framework.core.ui.dialogs.ConfigDialogManager;
 import app.navigation.AnimationController;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class NotificationManagerTest
 {
     private static void idle()

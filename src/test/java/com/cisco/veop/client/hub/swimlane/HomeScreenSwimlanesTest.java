@@ -18,7 +18,7 @@ import com.mobily.tv.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.cisco.veop.client.AppTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import app.navigation.NavigationBase;
 import app.navigation.ScreenRegion;
 import appserver.LocalAppServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class HomeScreenSwimlanesTest {
 
     @Test

@@ -21,7 +21,7 @@ import com.cisco.veop.client.screens.MainHubContentView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.cisco.veop.client.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
@@ -35,7 +35,7 @@ import appserver.LocalAppServer;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiConnection;
 import kotlinx.coroutines.Job;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MainHubViewModelTest {
     private final List<String> told = Collections.synchronizedList(new ArrayList<>());
     private final List<Object> swimlaneReports = Collections.synchronizedList(new ArrayList<>());

@@ -10,14 +10,14 @@ import com.cisco.veop.sf_sdk.dm.DmStoreClassification;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.cisco.veop.client.AppTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import sdk.core.api.data.store.query.StoreQuery;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SortMenuAndControllerTest {
 
     private static List<String> options(DmMenuItemList menu) {

@@ -15,12 +15,12 @@ import com.cisco.veop.sf_sdk.utils.TimeProvider;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.cisco.veop.client.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import kotlin.jvm.internal.Ref;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class TileProgressTest {
     private static final long HOUR = 3_600_000L;
     private long now = 10 * HOUR;

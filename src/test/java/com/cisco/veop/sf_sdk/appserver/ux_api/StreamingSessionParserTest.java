@@ -11,7 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.cisco.veop.client.AppTestRunner;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,7 +23,7 @@ import e.a.a.b.events.HttpClientCore;
 import e.a.a.b.events.HttpClientCore.HttpListener;
 import e.a.a.b.events.HttpClientCore.HttpRequest;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class StreamingSessionParserTest {
     private String base;
 

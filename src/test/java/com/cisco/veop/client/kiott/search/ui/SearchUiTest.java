@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.cisco.veop.client.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.List;
 import appserver.LocalAppServer;
 import kotlinx.coroutines.Job;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SearchUiTest {
     private SearchUi ui;
 

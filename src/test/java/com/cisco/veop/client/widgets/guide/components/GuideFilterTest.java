@@ -15,9 +15,9 @@ import com.mobily.tv.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.cisco.veop.client.AppTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class GuideFilterTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 

@@ -19,7 +19,7 @@ import com.mobily.tv.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.cisco.veop.client.AppTestRunner;
 
 import java.util.Date;
 
@@ -28,7 +28,7 @@ import app.navigation.ScreenRegion;
 import appserver.LocalAppServer;
 
 /** The guide opened from the home screen's menu: the day's slots, the channels and events from the server, the menu on an event. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class GuideContentViewTest {
 
     @Test

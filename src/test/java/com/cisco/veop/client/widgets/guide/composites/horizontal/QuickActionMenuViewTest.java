@@ -22,13 +22,13 @@ import com.mobily.tv.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.cisco.veop.client.AppTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import appserver.LocalAppServer;
 
 /** The quick action menu on an airing event: its details, and its actions through the server replacement. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class QuickActionMenuViewTest {
 
     private static TextView action(QuickActionMenuView menu, String label) {

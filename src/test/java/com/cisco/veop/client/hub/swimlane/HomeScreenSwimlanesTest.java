@@ -19,8 +19,7 @@ import com.mobily.tv.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import com.cisco.veop.client.AppTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +27,7 @@ import java.util.function.Supplier;
 
 import appserver.LocalAppServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class HomeScreenSwimlanesTest {
 
     /** The texts the view shows (a tile's title once), in order, once laid out; waits until the condition holds on them. */
@@ -64,8 +63,8 @@ public class HomeScreenSwimlanesTest {
     @Test
     public void theHomeScreenShowsItsConfiguredSwimlanesAndSeeAllOpensOneInTheOrderChosen() throws Exception {
         LocalAppServer.start();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        ViewGroup container = controller.get().getContentStack().container;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup container = activity.getContentStack().container;
         MainHubContentView hub = (MainHubContentView) container.getChildAt(0);
         RecyclerView swimlanes = (RecyclerView) hub.getChildAt(1);
         Supplier<List<String>> rows = () -> {
@@ -94,13 +93,12 @@ public class HomeScreenSwimlanesTest {
         assertTrue(find(seeAll, "Production year").isSelected());
 
         // Back returns to the hub, whose See All opens another row
-        controller.get().onBackPressed();
+        activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(hub, container.getChildAt(container.getChildCount() - 1));
         assertTrue(hub.isShown() && seeAll.getParent() == null);
         ((ViewGroup) ((ViewGroup) swimlanes.getChildAt(1)).getChildAt(0)).getChildAt(1).performClick();
         assertEquals(List.of("Home", "Series", "Sort", "Newest", "Title A-Z", "The Quiet Coast"),
                 texts(container.getChildAt(container.getChildCount() - 1), t -> t.size() == 6));
-        controller.pause().stop().destroy();
     }
 }

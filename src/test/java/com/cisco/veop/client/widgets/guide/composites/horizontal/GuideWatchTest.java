@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cisco.veop.client.AppTestRunner;
 import com.cisco.veop.client.ClientUiCommon;
 import com.cisco.veop.client.MainActivity;
 import com.cisco.veop.client.reporting.AnalyticsReporter;
@@ -22,8 +23,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -40,16 +39,14 @@ import appserver.LocalAppServer;
 import e.a.a.b.events.PlayerManager;
 
 /** Watch on the guide's airing event, from the home screen: the player's outcome, Back, the audio language, protected content. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class GuideWatchTest {
-    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private StreamingPlayer player;
 
     @After
     public void end() {
         PlayerManager.getInstance().stop();
-        controller.pause().stop().destroy();
         TimeProvider.setInstance(new TimeProvider());
     }
 
@@ -63,8 +60,7 @@ public class GuideWatchTest {
             }
         });
         LocalAppServer.start();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         player = (StreamingPlayer) PlayerManager.getInstance().getPlayer();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -2,10 +2,10 @@ package e.a.a.b.events;
 
 import android.content.Context;
 
-import app.hub.client.ui.player.Player;
-import app.hub.client.ui.player.StreamingPlayer;
 import com.cisco.veop.sf_sdk.dm.DmEvent;
 
+import app.hub.client.ui.player.Player;
+import app.hub.client.ui.player.StreamingPlayer;
 import app.media.sdk.core.playback.MediaTrack;
 import app.player.ExoPlayerMediaView;
 import media.player.engine.api.playback.PlaybackSession;

@@ -13,14 +13,13 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 
+import com.cisco.veop.client.AppTestRunner;
 import com.cisco.veop.client.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import app.navigation.ContentScreen;
@@ -28,7 +27,7 @@ import app.navigation.NavigationBase;
 import app.navigation.ScreenRegion;
 
 /** Apps from the hub menu: the apps of tlc://embeddedHubApps by their swimlanes; choosing one starts its launch intent. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AppsScreenTest {
 
     @Test
@@ -46,19 +45,15 @@ public class AppsScreenTest {
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         packages.addIntentFilterForActivity(main, launcher);
 
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        try {
-            shadowOf(Looper.getMainLooper()).idle();
-            text(controller.get().getContentStack().container.getChildAt(0), "Apps").performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            View apps = ((ContentScreen) NavigationBase.getInstance().getNavigator().getCurrentScreen()).getView(ScreenRegion.CONTENT);
-            assertNotNull(text(apps, "Featured apps"));
-            assertNotNull(text(apps, "Games"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        text(activity.getContentStack().container.getChildAt(0), "Apps").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View apps = ((ContentScreen) NavigationBase.getInstance().getNavigator().getCurrentScreen()).getView(ScreenRegion.CONTENT);
+        assertNotNull(text(apps, "Featured apps"));
+        assertNotNull(text(apps, "Games"));
 
-            text(apps, "Video").performClick();
-            assertEquals(main, shadowOf(controller.get()).getNextStartedActivity().getComponent());
-        } finally {
-            controller.pause().stop().destroy();
-        }
+        text(apps, "Video").performClick();
+        assertEquals(main, shadowOf(activity).getNextStartedActivity().getComponent());
     }
 }

@@ -20,14 +20,13 @@ import app.navigation.ScreenRegion;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import com.cisco.veop.client.AppTestRunner;
 
 /**
  * The start shows the home screen: the hub view with the menu items of tlc://hub; a menu item
  * opens its screen through the navigator; the notifications item reloads the menu items.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MainHubScreenTest
 {
     @Test
@@ -55,15 +54,14 @@ public class MainHubScreenTest
     @Test
     public void theNotificationsItemReloadsTheMenuItems()
     {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        LinearLayout menu = (LinearLayout) ((ViewGroup) controller.get().getContentStack().container.getChildAt(0)).getChildAt(0);
+        LinearLayout menu = (LinearLayout) ((ViewGroup) activity.getContentStack().container.getChildAt(0)).getChildAt(0);
         TextView notifications = (TextView) menu.getChildAt(7);
         assertEquals("notifications", notifications.getText().toString());
         notifications.performClick();
         assertEquals(8, menu.getChildCount());
         assertNotSame(notifications, menu.getChildAt(7));
         assertTrue(menu.getChildAt(7).isSelected());
-        controller.pause().stop().destroy();
     }
 }

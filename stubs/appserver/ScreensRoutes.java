@@ -103,8 +103,12 @@ public final class ScreensRoutes {
                 return new JSONObject().put("channelId", path[1]);
             }
         }
-        // the library: all the purchases (rentals), or those of a classification
+        // the library: all the purchases (rentals), or those of a classification (404 for an unknown one)
         if ("library".equals(first) && path.length == 2) {
+            if (!"rentals".equals(path[1])) {
+                LocalAppServer.classification(new JSONObject(new String(Files.readAllBytes(new File(dataDir, "classifications.json").toPath()),
+                        StandardCharsets.UTF_8)), path[1]);
+            }
             JSONArray events = new JSONArray();
             for (String id : of(purchases, device)) {
                 JSONObject event = contents.get(id);

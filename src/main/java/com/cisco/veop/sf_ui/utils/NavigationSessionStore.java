@@ -48,8 +48,10 @@ public class NavigationSessionStore extends SessionDatabase implements FrameStor
 
     public NavigationSessionStore(Context context, String tag) {
         super(new DatabaseProvider(context), String.format(SESSION_DB_NAME_FORMAT, tag), DB_VERSION);
-        // Rows saved with c_mode=1 (not kept for later sessions) are removed; the others stay.
+        // Rows saved with c_mode=1 are removed first, so that step has no effect once clear()
+        // below has emptied the whole table.
         clearTransientFrames();
+        clear();
     }
 
     private void clearTransientFrames() {

@@ -13,7 +13,7 @@ import java.util.Stack;
 /**
  * A stack of screens. Each change is told to the subclass (onPush, onReplace, onPop) so that it
  * can show it, and each screen's frame (its class and arguments, at its place in the stack) is kept
- * in the frame store, from which restore() builds the stack again.
+ * in the frame store.
  */
 public abstract class NavigationStack
 {
@@ -141,40 +141,6 @@ public abstract class NavigationStack
     public Screen<?> getCurrentScreen()
     {
         return screens.isEmpty() ? null : screens.peek().first;
-    }
-
-    /**
-     * Builds the stack again from the frames in the store, bottom first, and shows its top screen.
-     * Returns the number of screens restored.
-     */
-    public int restore()
-    {
-        if (frameStore == null || !screens.isEmpty())
-        {
-            return 0;
-        }
-        for (int i = 0; ; i++)
-        {
-            Frame frame = frameStore.get(tagAt(i));
-            if (frame == null)
-            {
-                break;
-            }
-            try
-            {
-                Class<?> screenClass = Class.forName(frame.screenClass);
-                screens.push(new Pair<Screen<?>, Frame>(createScreen(screenClass, frame.params), frame));
-            }
-            catch (ClassNotFoundException e)
-            {
-                throw new IllegalStateException(e);
-            }
-        }
-        if (!screens.isEmpty())
-        {
-            onPush(null, screens.peek().first);
-        }
-        return screens.size();
     }
 
     private int indexOf(Screen<?> screen)

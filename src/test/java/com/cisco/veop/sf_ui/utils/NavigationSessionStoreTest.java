@@ -11,10 +11,6 @@ import android.view.View;
 import app.navigation.ContentScreen;
 import app.navigation.NavigationBase;
 
-import java.io.Serializable;
-import java.util.Arrays;
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,31 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 public class NavigationSessionStoreTest
 {
     @Test
-    public void framesSavedInOneSessionAreRestoredInTheNext()
-    {
-        Context context = RuntimeEnvironment.getApplication();
-        NavigationSessionStore store = new NavigationSessionStore(context, "test");
-        store.setPersistEnabled(true);
-        ScreenNavigator navigator = new ScreenNavigator(detachedHost(), store);
-        navigator.push(First.class, null);
-        navigator.push(Second.class, Arrays.asList(new Serializable[] {"movie", 7}));
-        navigator.push(First.class, null);
-        navigator.pop();
-        store.release();
-
-        NavigationSessionStore next = new NavigationSessionStore(context, "test");
-        ScreenNavigator restored = new ScreenNavigator(detachedHost(), next);
-        assertEquals(2, restored.restore());
-        assertEquals(First.class, restored.getRegion(0).getClass());
-        assertEquals(Arrays.asList("movie", 7), ((Second) restored.getCurrentScreen()).args);
-        next.release();
-    }
-
-    @Test
-    public void framesNotKeptForLaterSessionsAreDropped()
+    public void aNewSessionStartsWithNoFramesEvenThoseKeptForLaterSessions()
     {
         Context context = RuntimeEnvironment.getApplication();
         NavigationSessionStore store = new NavigationSessionStore(context, "transient");
+        store.setPersistEnabled(true);
         new ScreenNavigator(detachedHost(), store).push(First.class, null);
         assertEquals(1, store.count());
         store.release();
@@ -60,25 +36,10 @@ public class NavigationSessionStoreTest
 
     public static class First extends ContentScreen
     {
-        final List<Object> args;
-
-        public First(List<Object> args)
-        {
-            this.args = args;
-        }
-
         @Override
         protected View createContentView(Context context)
         {
             return new View(context);
-        }
-    }
-
-    public static class Second extends First
-    {
-        public Second(List<Object> args)
-        {
-            super(args);
         }
     }
 

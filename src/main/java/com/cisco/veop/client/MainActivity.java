@@ -29,6 +29,7 @@ import java.util.HashMap;
 import com.cisco.veop.client.screendata.AccessControlManager;
 import com.cisco.veop.client.screendata.ImageCache;
 import com.cisco.veop.client.screendata.PurchaseManager;
+import com.cisco.veop.client.screendata.ScreenDataLoader;
 import com.cisco.veop.client.screendata.WatchlistManager;
 import com.cisco.veop.client.screens.WaitingRoomPresenter;
 import com.cisco.veop.sf_sdk.utils.FetchPolicy;
@@ -50,6 +51,7 @@ import android.view.View;
 import app.media.client.core.playback.ProviderBase;
 import app.navigation.AppMode;
 import app.player.ExoPlayerMediaView;
+import app.hub.client.ui.player.StreamingPlayer;
 import com.cisco.veop.client.analytics.playback.PlaybackAnalytics;
 import com.cisco.veop.client.reporting.AnalyticsReporter;
 import e.a.a.b.events.PlayerManager;
@@ -86,6 +88,7 @@ public class MainActivity extends RootController
     private boolean playerVisible;
     private boolean inBackground;
     private TvcViewBStack contentStack;
+    private DrawerLayout drawer;
     private WaitingRoomPresenter waitingRoomPresenter;
 
     @Override
@@ -111,7 +114,7 @@ public class MainActivity extends RootController
         FrameLayout content = new FrameLayout(this);
         content.setId(View.generateViewId());
         // The content lies in the navigation drawer's layout; the drawer is headed by the logo (HamburgerHeader).
-        DrawerLayout drawer = new DrawerLayout(this);
+        drawer = new DrawerLayout(this);
         drawer.addView(content, new DrawerLayout.LayoutParams(DrawerLayout.LayoutParams.MATCH_PARENT, DrawerLayout.LayoutParams.MATCH_PARENT));
         NavigationView navigation = new NavigationView(new ContextThemeWrapper(this, com.google.android.material.R.style.Theme_MaterialComponents_NoActionBar));
         navigation.setId(R.id.navigation_view);
@@ -148,12 +151,15 @@ public class MainActivity extends RootController
         // The waiting room shows over the window's content while a busy server is waited out.
         waitingRoomPresenter = new WaitingRoomPresenter((ViewGroup) findViewById(android.R.id.content));
         FetchPolicy.getInstance().addStatusListener(waitingRoomPresenter);
+        // A start: nothing is loaded yet, so the home screen is pushed and loaded from the server.
+        FetchPolicy.getInstance().setForceRefresh(true);
         AnalyticsReporter.getInstance().start(this);
         startContentProtection();
         // Home-base proximity, once the registry has told where the home base is.
         final RefAppServerProximityUtils proximity = new HomebaseStatusCache();
         RefAppServerProximityUtils.setInstance(proximity);
         TaskRunner.runInBackground(() -> { proximity.updateHomeBaseFound(); proximity.start(); });
+        TaskRunner.runInBackground(ScreenDataLoader::loadLiveRestartEnabled);
         // Purchases: the web-store URLs.
         OfflineManager.getInstance().init(this);
     }
@@ -173,6 +179,11 @@ public class MainActivity extends RootController
     @Override
     public void onBackPressed()
     {
+        if (drawer.isDrawerOpen(Gravity.START))
+        {
+            drawer.closeDrawer(Gravity.START);
+            return;
+        }
         if (!contentStack.onBackPressed())
         {
             super.onBackPressed();
@@ -271,9 +282,16 @@ public class MainActivity extends RootController
     }
 
     /**
-     * Called when the program comes back to the foreground after a long idle time.
+     * Called when the program comes back to the foreground after a long idle time: the next fetches
+     * bypass cached data; going home, a playing session stops and the player hides.
      */
     public void refreshOnForeground(boolean goHome)
     {
+        FetchPolicy.getInstance().setForceRefresh(true);
+        if (goHome)
+        {
+            ((StreamingPlayer) PlayerManager.getInstance().getPlayer()).stop();
+            onPlayerVisibilityChanged(false);
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.cisco.veop.client.screendata;
 import com.cisco.veop.sf_sdk.dm.DmChannel;
 import com.cisco.veop.sf_sdk.dm.DmEvent;
 import com.cisco.veop.sf_sdk.dm.DmEventList;
+import com.cisco.veop.sf_sdk.utils.Logger;
 import com.cisco.veop.sf_sdk.utils.TaskRunner;
 import com.cisco.veop.sf_sdk.utils.TimeProvider;
 
@@ -58,7 +59,7 @@ public class ScreenDataLoader {
     private static final String LAST_PLAY_POSITION = "lastPlayPosition";
 
     private static final ScreenDataLoader instance = new ScreenDataLoader();
-    private static boolean liveRestartEnabled;
+    private static volatile boolean liveRestartEnabled;
     private final List<ChangeListener> changeListeners = new CopyOnWriteArrayList<>();
     /** The data last loaded for each key. */
     private final Map<String, ScreenData> loaded = new ConcurrentHashMap<>();
@@ -66,6 +67,17 @@ public class ScreenDataLoader {
 
     public static boolean isLiveRestartEnabled() {
         return liveRestartEnabled;
+    }
+
+    /** Reads live restart from the platform registry's features (off the main thread); a failure reads as off. */
+    public static void loadLiveRestartEnabled() {
+        boolean enabled = false;
+        try {
+            enabled = ContentRepository.getInstance().getEntitlements().getFeatures().contains("LIVE-RESTART");
+        } catch (Exception e) {
+            Logger.ignoreException(e);
+        }
+        liveRestartEnabled = enabled;
     }
 
     public static ScreenDataLoader getInstance() {

@@ -151,9 +151,9 @@ public class TvcViewBStack
     
     this.transition.enable();
     
-    // While a forced refresh is pending and the connection is up, nothing else is done, and the
-    // current session does not get didAppear again.
-    if ((!FetchPolicy.getInstance().isSyncComplete()) && (ConnectionManager.getInstance().getState() == ConnectionManager.ConnectionState.CONNECTED)) {
+    // When sync is complete and the connection is up, nothing else is done, and the current
+    // session does not get didAppear again.
+    if ((FetchPolicy.getInstance().isSyncComplete()) && (ConnectionManager.getInstance().getState() == ConnectionManager.ConnectionState.CONNECTED)) {
       return;
     }
     if (this.animationsEnabled)

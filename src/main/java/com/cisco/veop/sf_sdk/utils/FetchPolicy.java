@@ -25,7 +25,8 @@ public final class FetchPolicy {
     private static final FetchPolicy instance = new FetchPolicy();
 
     private final List<StatusListener> listeners = new CopyOnWriteArrayList<StatusListener>();
-    private volatile boolean forceRefresh = false;
+    /** At a cold start nothing is loaded yet, so the first fetches go to the server. */
+    private volatile boolean forceRefresh = true;
     /** The requests waiting out a busy server; while there are any, the waiting room shows. */
     private int waitingRequests = 0;
 
@@ -41,7 +42,10 @@ public final class FetchPolicy {
         this.forceRefresh = forceRefresh;
     }
 
-    /** The data is in step with the server while no forced refresh is pending. */
+    /**
+     * The data is in step with the server: false at a cold start and while a forced refresh is
+     * pending, true once the start-up load (the home's) has finished.
+     */
     public boolean isSyncComplete() {
         return !forceRefresh;
     }

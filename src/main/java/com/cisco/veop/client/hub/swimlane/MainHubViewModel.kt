@@ -8,6 +8,7 @@ import com.cisco.veop.client.kiott.utils.HubDataLoader
 import com.cisco.veop.client.model.SwimlaneDataModel
 import com.cisco.veop.client.screendata.ProgressListener
 import com.cisco.veop.client.screens.ContentSections
+import com.cisco.veop.sf_sdk.utils.FetchPolicy
 import com.cisco.veop.sf_sdk.utils.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -43,6 +44,8 @@ class MainHubViewModel(val contentView: ContentView) : ViewModel() {
             HubHomeLoadCoroutine(showProgress, listener).invoke()
             try {
                 LoadMainHubHome(this@MainHubViewModel, Ref.ObjectRef(), Ref.ObjectRef(), Ref.ObjectRef(), listener).invoke(this)
+                // the home's load has finished: the data is in step with the server
+                FetchPolicy.getInstance().setForceRefresh(false)
             } catch (e: java.io.IOException) {
                 // the server could not be reached: the hub shows the swimlanes loaded so far
                 Logger.ignoreException(e)

@@ -134,6 +134,8 @@ public class SettingsContentView extends ClientContentView {
     final LoadingView loadingView;
     LinearLayout headerLayout;
     LinearLayout audioContainer;
+    /** The subtitle choices' listener: the caption switch redraws them through it. */
+    SubtitleLanguageClickListener subtitleListener;
     View firstDivider;
     View secondDivider;
     /** The UI language chosen: its radio button's id, or its index in the label form. */
@@ -252,7 +254,7 @@ public class SettingsContentView extends ClientContentView {
         layout.removeAllViews();
         CaptionSettings captions = CaptionSettings.getInstance();
         String current = captions.isEnabled() && captions.getLanguage() != null ? captions.getLanguage() : "none";
-        SubtitleLanguageClickListener listener = new SubtitleLanguageClickListener(this, container, layout);
+        SubtitleLanguageClickListener listener = subtitleListener = new SubtitleLanguageClickListener(this, container, layout);
         addSubtitleChoice(context, layout, "none", ClientDictionary.getString(R.string.DIC_SETTINGS_SUBTITLES_NONE), current, listener);
         for (String code : languages) {
             addSubtitleChoice(context, layout, code, displayName(code), current, listener);

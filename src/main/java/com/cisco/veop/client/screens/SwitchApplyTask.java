@@ -1,5 +1,6 @@
 package com.cisco.veop.client.screens;
 
+import com.cisco.veop.sf_sdk.utils.CaptionSettings;
 import com.cisco.veop.sf_sdk.utils.TaskRunner;
 
 /**
@@ -16,6 +17,9 @@ class SwitchApplyTask implements TaskRunner.Task {
   @Override
   public void execute() {
     callback.contentView.getContext();
+    // The captions take effect as a subtitle choice does: on, in the language in force; off, none.
+    new SubtitleLanguageApplyTask(new SubtitleLanguageCallback(callback.contentView.subtitleListener,
+        callback.checked ? CaptionSettings.getInstance().getLanguage() : null)).execute();
     callback.toggle.setChecked(callback.checked);
     callback.contentView.loadingView.hide();
   }

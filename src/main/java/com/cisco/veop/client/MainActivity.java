@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -52,6 +53,7 @@ import app.media.client.core.playback.ProviderBase;
 import app.navigation.AppMode;
 import app.player.ExoPlayerMediaView;
 import app.hub.client.ui.player.StreamingPlayer;
+import com.cisco.veop.client.analytics.AnalyticsConstant;
 import com.cisco.veop.client.analytics.playback.PlaybackAnalytics;
 import com.cisco.veop.client.reporting.AnalyticsReporter;
 import e.a.a.b.events.PlayerManager;
@@ -104,6 +106,11 @@ public class MainActivity extends RootController
         HttpClientCore.registerFactory(new HttpRequestFactory());
         AppBase appBase = AppContext.getInstance().getAppBase();
         appBase.setUxApiConnection(new UxApiConnection(AppConfig.serverUrl()));
+        // This device's id (the platform's): Settings finds this device by it, and the app server's
+        // requests carry it.
+        String deviceId = AnalyticsConstant.getInstance().new DeviceInfo().getDeviceId();
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putString("DEVICE_ID", deviceId).apply();
+        UxApiConnection.setDeviceId(deviceId);
         UxApiClient.setInstance(new UxApiClient(appBase));
         appBase.addEventHandler(UxApiClient.getInstance());
         ContentRepository.setInstance(new ContentRepository(appBase.getUxApiConnection(), getString(R.string.app_server_platform)));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.cisco.veop.client.MainActivity;
 import com.cisco.veop.client.widgets.LegalTermsView;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiConnection;
+import com.cisco.veop.sf_sdk.dm.DmEvent;
 import com.cisco.veop.sf_sdk.utils.CaptionSettings;
 import com.cisco.veop.sf_ui.ui_configuration.ConfigurationModels;
 import com.cisco.veop.sf_ui.utils.AppSettingsManager;
@@ -34,6 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,8 +94,7 @@ public class SettingsScreenTest {
     @Before
     public void openSettingsFromTheHome() throws Exception {
         LocalAppServer.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getPackageName() + "_preferences", 0)
-                .edit().putString("DEVICE_ID", "dev-3").commit();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "dev-3");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         server = ContentRepository.getInstance();
         shadowOf(Looper.getMainLooper()).idle();
@@ -184,6 +189,38 @@ public class SettingsScreenTest {
         captions.performClick();
         await(() -> settings.loadingView.getVisibility() == View.GONE);
         assertEquals(!before, captions.isChecked());
+    }
+
+    @Test
+    public void theCaptionSwitchTurnsCaptionsOffAndOnAsASubtitleChoiceDoes() throws Exception {
+        View subtitles = (View) text(settings, "Off").getParent();
+        text(subtitles, "Deutsch").performClick();
+        await(() -> "de".equals(CaptionSettings.getInstance().getLanguage()) && CaptionSettings.getInstance().isEnabled());
+        settings.headerLayout.findViewWithTag("captions").performClick();
+        await(() -> !CaptionSettings.getInstance().isEnabled());
+        assertTrue(text(subtitles, "Off").isSelected());
+        settings.headerLayout.findViewWithTag("captions").performClick();
+        await(() -> CaptionSettings.getInstance().isEnabled());
+        assertTrue(text(subtitles, "Deutsch").isSelected());
+        assertTrue(((Switch) settings.headerLayout.findViewWithTag("captions")).isChecked());
+    }
+
+    @Test
+    public void theProgramsDeviceIdMarksThisDeviceAndKeepsItsOwnWatchlist() throws Exception {
+        assertEquals("This device", ((TextView) ((ViewGroup) text(settings, "Phone").getParent()).getChildAt(2)).getText().toString());
+        DmEvent event = new DmEvent();
+        event.id = "ev-102";
+        server.addToWatchlist(null, event, false, false);
+        assertTrue(watchlistOf("dev-3").contains("ev-102"));
+        assertFalse(watchlistOf("dev-1").contains("ev-102"));
+    }
+
+    private static String watchlistOf(String device) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(LocalAppServer.start() + "/watchlist").openConnection();
+        connection.setRequestProperty("X-Device-Id", device);
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test

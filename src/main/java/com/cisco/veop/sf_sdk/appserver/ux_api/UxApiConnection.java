@@ -25,10 +25,16 @@ import e.a.a.b.events.HttpClientCore.HttpRequest.Method;
  * resolved and calls invoked. Requests go through HttpClientCore on the calling thread.
  */
 public class UxApiConnection {
+    /** The running program's device id, sent with each request (X-Device-Id); null sends none. */
+    private static volatile String deviceId;
     private final String baseUrl;
 
     public UxApiConnection(String baseUrl) {
         this.baseUrl = baseUrl.endsWith("/") ? baseUrl.substring(0, baseUrl.length() - 1) : baseUrl;
+    }
+
+    public static void setDeviceId(String id) {
+        deviceId = id;
     }
 
     public String getBaseUrl() {
@@ -122,6 +128,9 @@ public class UxApiConnection {
         request.method = method;
         request.body = body;
         request.headers.put("Accept", "application/json");
+        if (deviceId != null) {
+            request.headers.put("X-Device-Id", deviceId);
+        }
         if (body != null) {
             request.headers.put("Content-Type", "application/json");
         }

@@ -25,8 +25,7 @@ public final class FetchPolicy {
     private static final FetchPolicy instance = new FetchPolicy();
 
     private final List<StatusListener> listeners = new CopyOnWriteArrayList<StatusListener>();
-    /** At a cold start nothing is loaded yet, so the first fetches go to the server. */
-    private volatile boolean forceRefresh = true;
+    private volatile boolean forceRefresh = false;
     /** The requests waiting out a busy server; while there are any, the waiting room shows. */
     private int waitingRequests = 0;
 
@@ -43,8 +42,8 @@ public final class FetchPolicy {
     }
 
     /**
-     * The data is in step with the server: false at a cold start and while a forced refresh is
-     * pending, true once the start-up load (the home's) has finished.
+     * The data is in step with the server: false at a start (MainActivity forces a refresh) and
+     * while a forced refresh is pending, true once the start-up load (the home's) has finished.
      */
     public boolean isSyncComplete() {
         return !forceRefresh;

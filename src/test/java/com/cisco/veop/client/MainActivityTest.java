@@ -25,10 +25,8 @@ import app.navigation.RootController;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MainActivityTest
 {
     @Test
@@ -42,8 +40,7 @@ public class MainActivityTest
     @Test
     public void backClosesAnOpenDrawerBeforeItPopsAScreen()
     {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         NavigationStack navigator = NavigationBase.getInstance().getNavigator();
         navigator.push(OfflineScreen.class, null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -63,6 +60,5 @@ public class MainActivityTest
         assertEquals(2, navigator.stackSize());
         activity.onBackPressed();
         assertEquals(1, navigator.stackSize());
-        controller.pause().stop().destroy();
     }
 }

@@ -25,14 +25,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.cisco.veop.client.AppTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * Back in the foreground after ten idle minutes the home screen comes on top; before that the
  * screens stay as they were. With live restart the home is loaded afresh and the player stops.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ForegroundAfterIdleTest
 {
     static long now = 1_000_000_000L;
@@ -103,6 +103,5 @@ public class ForegroundAfterIdleTest
         NavigationStack navigator = NavigationBase.getInstance().getNavigator();
         assertEquals(2, navigator.stackSize());
         PlayStreamTest.await(() -> FetchPolicy.getInstance().isSyncComplete());
-        controller.pause().stop().destroy();
     }
 }

@@ -52,7 +52,6 @@ import android.view.View;
 import app.media.client.core.playback.ProviderBase;
 import app.navigation.AppMode;
 import app.player.ExoPlayerMediaView;
-import app.hub.client.ui.player.StreamingPlayer;
 import com.cisco.veop.client.analytics.AnalyticsConstant;
 import com.cisco.veop.client.analytics.playback.PlaybackAnalytics;
 import com.cisco.veop.client.reporting.AnalyticsReporter;
@@ -191,7 +190,12 @@ public class MainActivity extends RootController
             drawer.closeDrawer(Gravity.START);
             return;
         }
-        if (!contentStack.onBackPressed())
+        // While the player shows, Back stops it (which hides it); else Back goes to the screens.
+        if (playerVisible)
+        {
+            PlayerManager.getInstance().stop();
+        }
+        else if (!contentStack.onBackPressed())
         {
             super.onBackPressed();
         }
@@ -297,7 +301,7 @@ public class MainActivity extends RootController
         FetchPolicy.getInstance().setForceRefresh(true);
         if (goHome)
         {
-            ((StreamingPlayer) PlayerManager.getInstance().getPlayer()).stop();
+            PlayerManager.getInstance().stop();
             onPlayerVisibilityChanged(false);
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -29,6 +30,7 @@ import java.util.HashMap;
 import com.cisco.veop.client.screendata.AccessControlManager;
 import com.cisco.veop.client.screendata.ImageCache;
 import com.cisco.veop.client.screendata.PurchaseManager;
+import com.cisco.veop.client.screendata.ScreenDataLoader;
 import com.cisco.veop.client.screendata.WatchlistManager;
 import com.cisco.veop.client.screens.WaitingRoomPresenter;
 import com.cisco.veop.sf_sdk.utils.FetchPolicy;
@@ -50,6 +52,7 @@ import android.view.View;
 import app.media.client.core.playback.ProviderBase;
 import app.navigation.AppMode;
 import app.player.ExoPlayerMediaView;
+import com.cisco.veop.client.analytics.AnalyticsConstant;
 import com.cisco.veop.client.analytics.playback.PlaybackAnalytics;
 import com.cisco.veop.client.reporting.AnalyticsReporter;
 import e.a.a.b.events.PlayerManager;
@@ -86,6 +89,7 @@ public class MainActivity extends RootController
     private boolean playerVisible;
     private boolean inBackground;
     private TvcViewBStack contentStack;
+    private DrawerLayout drawer;
     private WaitingRoomPresenter waitingRoomPresenter;
 
     @Override
@@ -101,6 +105,11 @@ public class MainActivity extends RootController
         HttpClientCore.registerFactory(new HttpRequestFactory());
         AppBase appBase = AppContext.getInstance().getAppBase();
         appBase.setUxApiConnection(new UxApiConnection(AppConfig.serverUrl()));
+        // This device's id (the platform's): Settings finds this device by it, and the app server's
+        // requests carry it.
+        String deviceId = AnalyticsConstant.getInstance().new DeviceInfo().getDeviceId();
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putString("DEVICE_ID", deviceId).apply();
+        UxApiConnection.setDeviceId(deviceId);
         UxApiClient.setInstance(new UxApiClient(appBase));
         appBase.addEventHandler(UxApiClient.getInstance());
         ContentRepository.setInstance(new ContentRepository(appBase.getUxApiConnection(), getString(R.string.app_server_platform)));
@@ -111,7 +120,7 @@ public class MainActivity extends RootController
         FrameLayout content = new FrameLayout(this);
         content.setId(View.generateViewId());
         // The content lies in the navigation drawer's layout; the drawer is headed by the logo (HamburgerHeader).
-        DrawerLayout drawer = new DrawerLayout(this);
+        drawer = new DrawerLayout(this);
         drawer.addView(content, new DrawerLayout.LayoutParams(DrawerLayout.LayoutParams.MATCH_PARENT, DrawerLayout.LayoutParams.MATCH_PARENT));
         NavigationView navigation = new NavigationView(new ContextThemeWrapper(this, com.google.android.material.R.style.Theme_MaterialComponents_NoActionBar));
         navigation.setId(R.id.navigation_view);
@@ -148,12 +157,15 @@ public class MainActivity extends RootController
         // The waiting room shows over the window's content while a busy server is waited out.
         waitingRoomPresenter = new WaitingRoomPresenter((ViewGroup) findViewById(android.R.id.content));
         FetchPolicy.getInstance().addStatusListener(waitingRoomPresenter);
+        // A start: nothing is loaded yet, so the home screen is pushed and loaded from the server.
+        FetchPolicy.getInstance().setForceRefresh(true);
         AnalyticsReporter.getInstance().start(this);
         startContentProtection();
         // Home-base proximity, once the registry has told where the home base is.
         final RefAppServerProximityUtils proximity = new HomebaseStatusCache();
         RefAppServerProximityUtils.setInstance(proximity);
         TaskRunner.runInBackground(() -> { proximity.updateHomeBaseFound(); proximity.start(); });
+        TaskRunner.runInBackground(ScreenDataLoader::loadLiveRestartEnabled);
         // Purchases: the web-store URLs.
         OfflineManager.getInstance().init(this);
     }
@@ -173,6 +185,11 @@ public class MainActivity extends RootController
     @Override
     public void onBackPressed()
     {
+        if (drawer.isDrawerOpen(Gravity.START))
+        {
+            drawer.closeDrawer(Gravity.START);
+            return;
+        }
         // While the player shows, Back stops it (which hides it); else Back goes to the screens.
         if (playerVisible)
         {
@@ -276,9 +293,16 @@ public class MainActivity extends RootController
     }
 
     /**
-     * Called when the program comes back to the foreground after a long idle time.
+     * Called when the program comes back to the foreground after a long idle time: the next fetches
+     * bypass cached data; going home, a playing session stops and the player hides.
      */
     public void refreshOnForeground(boolean goHome)
     {
+        FetchPolicy.getInstance().setForceRefresh(true);
+        if (goHome)
+        {
+            PlayerManager.getInstance().stop();
+            onPlayerVisibilityChanged(false);
+        }
     }
 }

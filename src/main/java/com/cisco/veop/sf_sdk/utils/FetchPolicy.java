@@ -41,7 +41,10 @@ public final class FetchPolicy {
         this.forceRefresh = forceRefresh;
     }
 
-    /** The data is in step with the server while no forced refresh is pending. */
+    /**
+     * The data is in step with the server: false at a start (MainActivity forces a refresh) and
+     * while a forced refresh is pending, true once the start-up load (the home's) has finished.
+     */
     public boolean isSyncComplete() {
         return !forceRefresh;
     }

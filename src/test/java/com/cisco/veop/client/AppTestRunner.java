@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
+
+import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiConnection;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.junit.runners.model.InitializationError;
 import org.robolectric.DefaultTestLifecycle;
@@ -25,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The tests' runner: Robolectric's, and after each test it ends every activity that the test
  * started (through its controller: pause, stop, destroy) and waits until the work that the test
  * started in the background has finished and its answers on the main looper have run, so that
- * nothing of one test runs in the next.
+ * nothing of one test runs in the next. Each test is a device of its own (its platform id and the
+ * id sent to the app server).
  */
 public class AppTestRunner extends RobolectricTestRunner
 {
@@ -57,6 +62,10 @@ public class AppTestRunner extends RobolectricTestRunner
         {
             super.prepareTest(test);
             RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(this);
+            // Each test is a device of its own, so the server replacement keeps nothing of one test for the next.
+            String device = UUID.randomUUID().toString();
+            Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, device);
+            UxApiConnection.setDeviceId(device);
         }
 
         @Override

@@ -174,6 +174,11 @@ public final class ScreensRoutes {
         return null;
     }
 
+    /** Whether the device holds a subscription to the channel. */
+    synchronized boolean isSubscribed(String device, String channel) {
+        return of(subscriptions, device).contains(channel);
+    }
+
     private static LocalAppServer.Answer notPaid() throws JSONException {
         return new LocalAppServer.Answer(402, new JSONObject().put("error",
                 new JSONObject().put("message", "payment declined: the account is not paid")));

@@ -17,6 +17,9 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.TreeMap;
 
+import app.json.decode.registry.OfferParser;
+import app.json.decode.registry.Purchases;
+
 /**
  * Data Model Type: an event: a program on a channel, a VOD asset or a recording. Times are in
  * milliseconds.
@@ -232,6 +235,7 @@ public class DmEvent implements Serializable {
     }
 
     /** Reads the fields of one event object; ctx is the parent of the object's context. */
+    @SuppressWarnings("unchecked")
     public static void fromJson(JsonParser p, JsonStreamContext ctx, DmEvent dst) throws IOException {
         for (String name; (name = JsonMapper.nextFieldName(p, ctx)) != null; ) {
             if ("id".equals(name)) {
@@ -260,6 +264,11 @@ public class DmEvent implements Serializable {
                 readImages(p, dst.channelImages);
             } else if ("extendedParams".equals(name)) {
                 readExtendedParams(p, dst.extendedParams);
+            } else if ("purchases".equals(name) && p.nextToken() == JsonToken.START_OBJECT) {
+                // the offers to buy the event ({"offers": [...]}), read by the registry's OfferParser
+                Purchases.PurchaseList purchases = new Purchases.PurchaseList();
+                purchases.offers.addAll((List<DmOffer>) OfferParser.getInstance().parse(p, p.getParsingContext().getParent()));
+                dst.extendedParams.put("EVENT_EXTENDED_PARAMS_PURCHASES", purchases);
             }
         }
     }

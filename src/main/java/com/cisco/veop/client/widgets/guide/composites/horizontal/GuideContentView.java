@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cisco.veop.client.ClientUiCommon;
 import com.cisco.veop.client.widgets.ClientContentView;
@@ -48,6 +49,7 @@ public class GuideContentView extends ClientContentView {
     final HorizontalSyncableScrollView header;
     final TimeSlotAdapter timeSlots;
     final LinearLayout rows;
+    final HorizontalScrollView across;
     final QuickActionMenuView menu;
     private final GuideTimeSlot config;
     private Date dayStart;
@@ -94,8 +96,27 @@ public class GuideContentView extends ClientContentView {
 
         rows = new LinearLayout(context);
         rows.setOrientation(LinearLayout.VERTICAL);
-        HorizontalScrollView across = new HorizontalScrollView(context);
+        // the rows scroll with the time header: to its offset at each layout, and it follows theirs
+        across = new HorizontalScrollView(context) {
+            @Override
+            protected void onLayout(boolean changed, int l, int t, int r, int b) {
+                super.onLayout(changed, l, t, r, b);
+                scrollTo(header.computeHorizontalScrollOffset(), 0);
+            }
+
+            @Override
+            protected void onScrollChanged(int x, int y, int oldX, int oldY) {
+                super.onScrollChanged(x, y, oldX, oldY);
+                header.scrollBy(x - header.computeHorizontalScrollOffset(), 0);
+            }
+        };
         across.addView(rows);
+        header.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                across.scrollTo(header.computeHorizontalScrollOffset(), 0);
+            }
+        });
         ScrollView down = new ScrollView(context);
         down.addView(across);
         column.addView(down, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));

@@ -1,57 +1,92 @@
 package com.cisco.veop.client.widgets.guide.composites.horizontal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cisco.veop.client.ClientDictionary;
 import com.cisco.veop.client.MainActivity;
 import com.cisco.veop.client.screens.GuideScreen;
 import com.cisco.veop.client.screens.MainHubContentView;
+import com.cisco.veop.client.screens.ScreenStateStore;
+import com.cisco.veop.client.widgets.NotificationView;
+import com.cisco.veop.sf_sdk.dm.DmOffer;
 import com.cisco.veop.sf_sdk.utils.TimeProvider;
+import com.cisco.veop.sf_ui.utils.NotificationManager;
 import com.mobily.tv.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
+import app.json.decode.registry.ContentRepository;
 import app.navigation.NavigationBase;
 import app.navigation.ScreenRegion;
+import appserver.BillingStandIn;
 import appserver.LocalAppServer;
 
 /** The guide opened from the home screen's menu: the day's slots, the channels and events from the server, the menu on an event. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
 public class GuideContentViewTest {
+    private ActivityController<MainActivity> controller;
+    private final List<Object> shown = new ArrayList<>();
 
-    @Test
-    public void guideOpensFromTheHomeMenuWithTheServersChannelsAndEvents() throws Exception {
+    @After
+    public void end() {
+        BillingStandIn.setPaid(false);
+        controller.pause().stop().destroy();
+    }
+
+    /** Home -> Guide (on a TV screen), once its rows came. */
+    private GuideContentView openGuide() throws Exception {
         LocalAppServer.start();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        MainHubContentView hub = (MainHubContentView) activity.getContentStack().container.getChildAt(0);
+        NotificationManager.getInstance().addObserver(new NotificationManager.QueueObserver() {
+            public void onItemShown(NotificationManager.MessageItem item) { shown.add(item.payload); }
+            public void onItemReplaced(NotificationManager.MessageItem item, NotificationManager.MessageItem old) { shown.add(item.payload); }
+            public void onItemRemoved(NotificationManager.MessageItem item) { }
+            public void onDetached() { }
+            public void destroy() { }
+        });
+        MainHubContentView hub = (MainHubContentView) controller.get().getContentStack().container.getChildAt(0);
         TextView guideItem = (TextView) ((LinearLayout) hub.getChildAt(0)).getChildAt(1);
         assertEquals("Guide", guideItem.getText().toString());
         guideItem.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
         GuideScreen screen = (GuideScreen) NavigationBase.getInstance().getNavigator().getCurrentScreen();
         GuideContentView guide = (GuideContentView) screen.getView(ScreenRegion.CONTENT);
+        GuideActionsTest.await(() -> guide.rows.getChildCount() == 2);
+        return guide;
+    }
+
+    @Test
+    public void guideOpensFromTheHomeMenuWithTheServersChannelsAndEvents() throws Exception {
+        GuideContentView guide = openGuide();
         assertEquals(GuideContentView.SLOTS_PER_DAY, guide.timeSlots.getItemCount());
         assertEquals(7, guide.days.getAdapter().getItemCount());
         Date now = new Date(TimeProvider.getInstance().getCurrentTimeMillis());
         int current = guide.timeSlots.indexOfTime(now);
-        GuideActionsTest.await(() -> guide.rows.getChildCount() == 2);
-        guide.header.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        guide.header.layout(0, 0, 1920, 100);
         assertTrue(guide.header.findViewHolderForAdapterPosition(current).itemView.isSelected());
 
         // ch-1's schedule from midnight: Atlas of Stars, The Quiet Coast, Desert Crossing, again
@@ -67,13 +102,72 @@ public class GuideContentViewTest {
         assertEquals("News 24", guide.menu.mChannel.getName());
 
         // the next day on the strip: the guide loads that day's events, its schedule from the next midnight
-        guide.days.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        guide.days.layout(0, 0, 1920, 100);
         guide.days.findViewHolderForAdapterPosition(1).itemView.performClick();
         GuideActionsTest.await(() -> guide.rows.getChildCount() == 2 && guide.rows.getChildAt(0) != news);
         ((ViewGroup) ((ViewGroup) guide.rows.getChildAt(0)).getChildAt(1)).getChildAt(0).performClick();
         assertEquals("Atlas of Stars", guide.menu.mEvent.title);
         assertEquals(now.getTime() - Math.floorMod(now.getTime(), GuideContentView.DAY) + GuideContentView.DAY, guide.menu.mEvent.startTime);
+    }
+
+    /** Today on the day strip again (the guide reloads from the server), then the menu on ch-1's Desert Crossing: its action of the type. */
+    private static TextView menuAction(GuideContentView guide, ScreenStateStore.ActionType type) throws Exception {
+        View before = guide.rows.getChildAt(0);
+        guide.days.findViewHolderForAdapterPosition(0).itemView.performClick();
+        GuideActionsTest.await(() -> guide.rows.getChildCount() == 2 && guide.rows.getChildAt(0) != before);
+        ((ViewGroup) ((ViewGroup) guide.rows.getChildAt(0)).getChildAt(1)).getChildAt(2).performClick();
+        assertEquals("Desert Crossing", guide.menu.mEvent.title);
+        return guide.menu.findViewWithTag(type);
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void theRowsScrollInStepWithTheTimeHeader() throws Exception {
+        GuideContentView guide = openGuide();
+        int slot = guide.header.computeHorizontalScrollRange() / GuideContentView.SLOTS_PER_DAY;
+        int current = guide.timeSlots.indexOfTime(new Date(TimeProvider.getInstance().getCurrentTimeMillis()));
+        // at start both show the current half-hour slot first (or the day's end, as far as they go)
+        assertEquals(guide.header.computeHorizontalScrollOffset(), guide.across.getScrollX());
+        assertEquals(Math.min(current * slot, guide.rows.getWidth() - guide.across.getWidth()), guide.across.getScrollX());
+
+        guide.across.scrollTo(2 * slot, 0);
+        assertEquals(2 * slot, guide.header.computeHorizontalScrollOffset());
+        guide.header.scrollBy(3 * slot, 0);
+        assertEquals(5 * slot, guide.across.getScrollX());
+    }
+
+    @Test
+    public void rentOfTheServersOfferIsDeclinedUnpaidAndGrantsNothing() throws Exception {
+        GuideContentView guide = openGuide();
+        TextView rent = menuAction(guide, ScreenStateStore.ActionType.RENT);
+        DmOffer offer = ClientDictionary.getTvodPurchases(guide.menu.mEvent).offers.get(0);
+        assertEquals("tvod-101", offer.offerKey);
+        assertEquals(399, offer.price);
+
+        rent.performClick();
+        confirm();
+        GuideActionsTest.await(() -> !shown.isEmpty() && rent.isEnabled());
+        assertEquals("payment declined: the account is not paid", ((NotificationView.NotificationItem) shown.get(0)).message);
+        assertFalse(rent.isSelected());
+        assertEquals(0, ContentRepository.getInstance().getEvents("/library/rentals").items.size());
+    }
+
+    @Test
+    public void afterAPaidSubscriptionTheMenuOffersUnsubscribeWhichRemovesIt() throws Exception {
+        BillingStandIn.setPaid(true);
+        GuideContentView guide = openGuide();
+        TextView subscribe = menuAction(guide, ScreenStateStore.ActionType.SUBSCRIBE);
+        subscribe.performClick();
+        confirm();
+        GuideActionsTest.await(subscribe::isEnabled);
+        assertTrue(subscribe.isSelected());
+
+        TextView unsubscribe = menuAction(guide, ScreenStateStore.ActionType.UNSUBSCRIBE);
+        unsubscribe.performClick();
+        confirm();
+        GuideActionsTest.await(unsubscribe::isEnabled);
+        assertNotNull(menuAction(guide, ScreenStateStore.ActionType.SUBSCRIBE));
     }
 }

@@ -73,7 +73,7 @@ public class NavigationBar {
         @Override
         public int hashCode() { return java.util.Objects.hashCode(id); }
 
-        public void setSectionType(CrumbtrailSection value) { this.sectionType = value; }
+        public void setSectionType(CrumbtrailSection value) { this.sectionType = value; this.section = value; }
     }
 
     /** A menu item for a custom classification. */

@@ -48,6 +48,7 @@ public class GuideContentView extends ClientContentView {
     final DayOfWeekRecyclerView days;
     final HorizontalSyncableScrollView header;
     final TimeSlotAdapter timeSlots;
+    final LinearLayout names;
     final LinearLayout rows;
     final HorizontalScrollView across;
     final QuickActionMenuView menu;
@@ -94,9 +95,11 @@ public class GuideContentView extends ClientContentView {
         header.setPaddingRelative(config.getStartOffset(), 0, 0, 0);
         column.addView(header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
+        names = new LinearLayout(context);
+        names.setOrientation(LinearLayout.VERTICAL);
         rows = new LinearLayout(context);
         rows.setOrientation(LinearLayout.VERTICAL);
-        // the rows scroll with the time header: to its offset at each layout, and it follows theirs
+        // the channels' names stay; their rows scroll with the time header: to its offset at each layout, and it follows theirs
         across = new HorizontalScrollView(context) {
             @Override
             protected void onLayout(boolean changed, int l, int t, int r, int b) {
@@ -117,8 +120,11 @@ public class GuideContentView extends ClientContentView {
                 across.scrollTo(header.computeHorizontalScrollOffset(), 0);
             }
         });
+        LinearLayout table = new LinearLayout(context);
+        table.addView(names, new LinearLayout.LayoutParams(config.getStartOffset(), LinearLayout.LayoutParams.WRAP_CONTENT));
+        table.addView(across, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         ScrollView down = new ScrollView(context);
-        down.addView(across);
+        down.addView(table);
         column.addView(down, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
 
         menu = new QuickActionMenuView(context, mNavigationDelegate, null, null, false);
@@ -163,15 +169,16 @@ public class GuideContentView extends ClientContentView {
         });
     }
 
-    /** A row for each channel: its number and name, then its events, each as wide as its time. */
+    /** For each channel its number and name, and a row of its events, each as wide as its time. */
     void showChannels(List<DmChannel> channels) {
+        names.removeAllViews();
         rows.removeAllViews();
         float pixelsPerMinute = (float) config.getSlotWidth() / 30f;
         for (final DmChannel channel : channels) {
-            LinearLayout row = new LinearLayout(getContext());
             TextView name = new TextView(getContext());
             name.setText(channel.getNumber() + " " + channel.getName());
-            row.addView(name, new LinearLayout.LayoutParams(config.getStartOffset(), LinearLayout.LayoutParams.WRAP_CONTENT));
+            name.setSingleLine(true);
+            names.addView(name);
             FrameLayout timeline = new FrameLayout(getContext());
             for (final DmEvent event : channel.events.items) {
                 long from = Math.max(event.startTime, dayStart.getTime());
@@ -193,8 +200,7 @@ public class GuideContentView extends ClientContentView {
                 });
                 timeline.addView(cell, params);
             }
-            row.addView(timeline, new LinearLayout.LayoutParams(SLOTS_PER_DAY * config.getSlotWidth(), LinearLayout.LayoutParams.WRAP_CONTENT));
-            rows.addView(row);
+            rows.addView(timeline, new LinearLayout.LayoutParams(SLOTS_PER_DAY * config.getSlotWidth(), LinearLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 }

@@ -90,9 +90,8 @@ public class GuideContentViewTest {
         assertTrue(guide.header.findViewHolderForAdapterPosition(current).itemView.isSelected());
 
         // ch-1's schedule from midnight: Atlas of Stars, The Quiet Coast, Desert Crossing, again
-        ViewGroup news = (ViewGroup) guide.rows.getChildAt(0);
-        assertEquals("1 News 24", ((TextView) news.getChildAt(0)).getText().toString());
-        ViewGroup events = (ViewGroup) news.getChildAt(1);
+        assertEquals("1 News 24", ((TextView) guide.names.getChildAt(0)).getText().toString());
+        ViewGroup events = (ViewGroup) guide.rows.getChildAt(0);
         assertEquals("Atlas of Stars", ((TextView) events.getChildAt(0)).getText().toString());
         assertEquals("The Quiet Coast", ((TextView) events.getChildAt(1)).getText().toString());
 
@@ -103,8 +102,8 @@ public class GuideContentViewTest {
 
         // the next day on the strip: the guide loads that day's events, its schedule from the next midnight
         guide.days.findViewHolderForAdapterPosition(1).itemView.performClick();
-        GuideActionsTest.await(() -> guide.rows.getChildCount() == 2 && guide.rows.getChildAt(0) != news);
-        ((ViewGroup) ((ViewGroup) guide.rows.getChildAt(0)).getChildAt(1)).getChildAt(0).performClick();
+        GuideActionsTest.await(() -> guide.rows.getChildCount() == 2 && guide.rows.getChildAt(0) != events);
+        ((ViewGroup) guide.rows.getChildAt(0)).getChildAt(0).performClick();
         assertEquals("Atlas of Stars", guide.menu.mEvent.title);
         assertEquals(now.getTime() - Math.floorMod(now.getTime(), GuideContentView.DAY) + GuideContentView.DAY, guide.menu.mEvent.startTime);
     }
@@ -114,7 +113,7 @@ public class GuideContentViewTest {
         View before = guide.rows.getChildAt(0);
         guide.days.findViewHolderForAdapterPosition(0).itemView.performClick();
         GuideActionsTest.await(() -> guide.rows.getChildCount() == 2 && guide.rows.getChildAt(0) != before);
-        ((ViewGroup) ((ViewGroup) guide.rows.getChildAt(0)).getChildAt(1)).getChildAt(2).performClick();
+        ((ViewGroup) guide.rows.getChildAt(0)).getChildAt(2).performClick();
         assertEquals("Desert Crossing", guide.menu.mEvent.title);
         return guide.menu.findViewWithTag(type);
     }

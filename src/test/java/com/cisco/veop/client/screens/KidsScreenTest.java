@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.robolectric.RuntimeEnvironment;
-
+import com.cisco.veop.client.AppTestRunner;
 import com.cisco.veop.client.MainActivity;
 import com.cisco.veop.sf_sdk.dm.DmChannel;
 import com.cisco.veop.sf_sdk.dm.DmEvent;
@@ -20,8 +19,7 @@ import com.mobily.tv.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.navigation.NavigationBase;
@@ -29,7 +27,7 @@ import app.navigation.ScreenRegion;
 import appserver.LocalAppServer;
 
 /** The kids screen that the stack pushes at the start when the device is in kids mode: the guide's channels and events in its rows. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 public class KidsScreenTest {
 
@@ -39,7 +37,7 @@ public class KidsScreenTest {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
                 .putBoolean("kidsMode", true).putString("kidsProfile", "GUIDE").commit();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.buildActivity(MainActivity.class).setup();
         KidsScreen kids = (KidsScreen) NavigationBase.getInstance().getNavigator().getCurrentScreen();
         ViewGroup view = (ViewGroup) kids.getView(ScreenRegion.CONTENT);
         RecyclerView channels = (RecyclerView) ((ViewGroup) view.getChildAt(0)).getChildAt(1);
@@ -61,6 +59,5 @@ public class KidsScreenTest {
         View menu = view.getChildAt(1);
         assertEquals(View.VISIBLE, menu.getVisibility());
         assertEquals(kids.events.events.get(0).title, ((TextView) menu.findViewById(R.id.quickActionMenuEventTitle)).getText().toString());
-        controller.pause().stop().destroy();
     }
 }

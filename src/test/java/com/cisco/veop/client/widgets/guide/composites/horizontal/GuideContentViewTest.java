@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cisco.veop.client.AppTestRunner;
 import com.cisco.veop.client.ClientDictionary;
 import com.cisco.veop.client.MainActivity;
 import com.cisco.veop.client.screens.GuideScreen;
@@ -29,8 +30,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -45,22 +44,20 @@ import appserver.BillingStandIn;
 import appserver.LocalAppServer;
 
 /** The guide opened from the home screen's menu: the day's slots, the channels and events from the server, the menu on an event. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 public class GuideContentViewTest {
-    private ActivityController<MainActivity> controller;
     private final List<Object> shown = new ArrayList<>();
 
     @After
     public void end() {
         BillingStandIn.setPaid(false);
-        controller.pause().stop().destroy();
     }
 
     /** Home -> Guide (on a TV screen), once its rows came. */
     private GuideContentView openGuide() throws Exception {
         LocalAppServer.start();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         NotificationManager.getInstance().addObserver(new NotificationManager.QueueObserver() {
             public void onItemShown(NotificationManager.MessageItem item) { shown.add(item.payload); }
@@ -69,7 +66,7 @@ public class GuideContentViewTest {
             public void onDetached() { }
             public void destroy() { }
         });
-        MainHubContentView hub = (MainHubContentView) controller.get().getContentStack().container.getChildAt(0);
+        MainHubContentView hub = (MainHubContentView) activity.getContentStack().container.getChildAt(0);
         TextView guideItem = (TextView) ((LinearLayout) hub.getChildAt(0)).getChildAt(1);
         assertEquals("Guide", guideItem.getText().toString());
         guideItem.performClick();

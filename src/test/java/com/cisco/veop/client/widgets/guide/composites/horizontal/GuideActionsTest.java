@@ -33,12 +33,18 @@ import appserver.LocalAppServer;
 @RunWith(AppTestRunner.class)
 public class GuideActionsTest {
     private Activity activity;
-    private final List<Object> shown = new ArrayList<>();
+    private List<Object> shown;
 
     @Before
     public void start() throws Exception {
         LocalAppServer.start();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shown = notificationsShown();
+    }
+
+    /** The payloads of the notifications shown from now on. */
+    static List<Object> notificationsShown() {
+        List<Object> shown = new ArrayList<>();
         NotificationManager.getInstance().addObserver(new NotificationManager.QueueObserver() {
             public void onItemShown(NotificationManager.MessageItem item) { shown.add(item.payload); }
             public void onItemReplaced(NotificationManager.MessageItem item, NotificationManager.MessageItem old) { shown.add(item.payload); }
@@ -46,6 +52,7 @@ public class GuideActionsTest {
             public void onDetached() { }
             public void destroy() { }
         });
+        return shown;
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {

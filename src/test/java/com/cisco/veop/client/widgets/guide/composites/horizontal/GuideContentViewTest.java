@@ -23,7 +23,6 @@ import com.cisco.veop.client.screens.ScreenStateStore;
 import com.cisco.veop.client.widgets.NotificationView;
 import com.cisco.veop.sf_sdk.dm.DmOffer;
 import com.cisco.veop.sf_sdk.utils.TimeProvider;
-import com.cisco.veop.sf_ui.utils.NotificationManager;
 import com.mobily.tv.R;
 
 import org.junit.After;
@@ -33,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -47,7 +45,7 @@ import appserver.LocalAppServer;
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 public class GuideContentViewTest {
-    private final List<Object> shown = new ArrayList<>();
+    private List<Object> shown;
 
     @After
     public void end() {
@@ -59,13 +57,7 @@ public class GuideContentViewTest {
         LocalAppServer.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        NotificationManager.getInstance().addObserver(new NotificationManager.QueueObserver() {
-            public void onItemShown(NotificationManager.MessageItem item) { shown.add(item.payload); }
-            public void onItemReplaced(NotificationManager.MessageItem item, NotificationManager.MessageItem old) { shown.add(item.payload); }
-            public void onItemRemoved(NotificationManager.MessageItem item) { }
-            public void onDetached() { }
-            public void destroy() { }
-        });
+        shown = GuideActionsTest.notificationsShown();
         MainHubContentView hub = (MainHubContentView) activity.getContentStack().container.getChildAt(0);
         TextView guideItem = (TextView) ((LinearLayout) hub.getChildAt(0)).getChildAt(1);
         assertEquals("Guide", guideItem.getText().toString());
@@ -142,12 +134,13 @@ public class GuideContentViewTest {
         assertEquals("tvod-101", offer.offerKey);
         assertEquals(399, offer.price);
 
+        int rentals = ContentRepository.getInstance().getEvents("/library/rentals").items.size();
         rent.performClick();
         confirm();
         GuideActionsTest.await(() -> !shown.isEmpty() && rent.isEnabled());
         assertEquals("payment declined: the account is not paid", ((NotificationView.NotificationItem) shown.get(0)).message);
         assertFalse(rent.isSelected());
-        assertEquals(0, ContentRepository.getInstance().getEvents("/library/rentals").items.size());
+        assertEquals(rentals, ContentRepository.getInstance().getEvents("/library/rentals").items.size());
     }
 
     @Test

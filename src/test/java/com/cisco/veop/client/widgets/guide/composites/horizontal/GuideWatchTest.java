@@ -82,7 +82,7 @@ public class GuideWatchTest {
         click("Guide");
         GuideContentView guide = (GuideContentView) ((GuideScreen) NavigationBase.getInstance().getNavigator().getCurrentScreen()).getView(ScreenRegion.CONTENT);
         GuideActionsTest.await(() -> guide.rows.getChildCount() == 2);
-        ((ViewGroup) ((ViewGroup) guide.rows.getChildAt(channel)).getChildAt(1)).getChildAt(event).performClick();
+        ((ViewGroup) guide.rows.getChildAt(channel)).getChildAt(event).performClick();
         TextView watch = QuickActionMenuViewTest.action(guide.menu, "Watch");
         watch.performClick();
         PlayStreamTest.await(watch::isEnabled);

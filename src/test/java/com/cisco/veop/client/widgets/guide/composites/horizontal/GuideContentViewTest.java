@@ -137,7 +137,8 @@ public class GuideContentViewTest {
         int rentals = ContentRepository.getInstance().getEvents("/library/rentals").items.size();
         rent.performClick();
         confirm();
-        GuideActionsTest.await(() -> !shown.isEmpty() && rent.isEnabled());
+        GuideActionsTest.await(rent::isEnabled);
+        GuideActionsTest.await(() -> !shown.isEmpty());
         assertEquals("payment declined: the account is not paid", ((NotificationView.NotificationItem) shown.get(0)).message);
         assertFalse(rent.isSelected());
         assertEquals(rentals, ContentRepository.getInstance().getEvents("/library/rentals").items.size());

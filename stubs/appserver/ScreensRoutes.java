@@ -106,8 +106,7 @@ public final class ScreensRoutes {
         // the library: all the purchases (rentals), or those of a classification (404 for an unknown one)
         if ("library".equals(first) && path.length == 2) {
             if (!"rentals".equals(path[1])) {
-                LocalAppServer.classification(new JSONObject(new String(Files.readAllBytes(new File(dataDir, "classifications.json").toPath()),
-                        StandardCharsets.UTF_8)), path[1]);
+                LocalAppServer.classification(data("classifications.json"), path[1]);
             }
             JSONArray events = new JSONArray();
             for (String id : of(purchases, device)) {
@@ -119,7 +118,7 @@ public final class ScreensRoutes {
             return new JSONObject().put("events", events).put("total", events.length());
         }
         if ("household".equals(first) && path.length >= 2 && "devices".equals(path[1])) {
-            JSONArray known = data().getJSONArray("devices");
+            JSONArray known = data("screens.json").getJSONArray("devices");
             Set<String> removed = of(removedDevices, device);
             if (path.length == 2) {
                 JSONArray devices = new JSONArray();
@@ -142,14 +141,14 @@ public final class ScreensRoutes {
         if ("settings".equals(first) && path.length == 2 && "PUT".equals(method)) {
             Object value = body.opt("value");
             if (path[1].endsWith("LANGUAGE") && value != null && value != JSONObject.NULL
-                    && !contains(data().getJSONArray("languages"), String.valueOf(value))) {
+                    && !contains(data("screens.json").getJSONArray("languages"), String.valueOf(value))) {
                 throw new IllegalArgumentException("language not offered: " + value);
             }
             settingsOf(device).put(path[1], value);
             return new JSONObject().put("key", path[1]).put("value", value == null ? JSONObject.NULL : value);
         }
         if ("documents".equals(first)) {
-            JSONArray known = data().getJSONArray("documents");
+            JSONArray known = data("screens.json").getJSONArray("documents");
             Map<Integer, Boolean> accepted = consents.computeIfAbsent(device, d -> new HashMap<>());
             if (path.length == 1) {
                 JSONArray documents = new JSONArray();
@@ -172,7 +171,7 @@ public final class ScreensRoutes {
             }
         }
         if ("access".equals(first) && path.length == 2 && ("playback".equals(path[1]) || "purchase".equals(path[1]))) {
-            JSONObject access = data().getJSONObject("access");
+            JSONObject access = data("screens.json").getJSONObject("access");
             JSONObject entry = new JSONObject(access.getJSONObject(path[1]).toString());
             if (query.containsKey("pin")) {
                 entry.put("enabled", access.getString("pin").equals(query.get("pin")));
@@ -209,7 +208,8 @@ public final class ScreensRoutes {
         return settings.computeIfAbsent(device, d -> new LinkedHashMap<>());
     }
 
-    private JSONObject data() throws IOException, JSONException {
-        return new JSONObject(new String(Files.readAllBytes(new File(dataDir, "screens.json").toPath()), StandardCharsets.UTF_8));
+    /** A data file's object (screens.json, classifications.json). */
+    private JSONObject data(String name) throws IOException, JSONException {
+        return new JSONObject(new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8));
     }
 }

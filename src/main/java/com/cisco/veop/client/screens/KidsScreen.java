@@ -11,17 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cisco.veop.client.ClientUiCommon;
 import com.cisco.veop.client.widgets.ClientContentView;
 import com.cisco.veop.client.widgets.NavigationBar;
+import com.cisco.veop.client.widgets.guide.composites.horizontal.GuideContentView;
 import com.cisco.veop.client.widgets.guide.composites.horizontal.QuickActionMenuView;
 import com.cisco.veop.client.widgets.kids.adapters.HorizontalChannelsRecyclerAdapter;
 import com.cisco.veop.client.widgets.kids.adapters.HorizontalEventsRecyclerAdapter;
 import com.cisco.veop.client.widgets.kids.adapters.RecyclerViewBaseAdapter;
 import com.cisco.veop.sf_sdk.dm.DmChannel;
 import com.cisco.veop.sf_sdk.dm.DmEvent;
-import com.cisco.veop.sf_sdk.utils.Logger;
-import com.cisco.veop.sf_sdk.utils.TaskRunner;
 import com.cisco.veop.sf_sdk.utils.TimeProvider;
 
-import app.json.decode.registry.ContentRepository;
 import app.navigation.ContentScreen;
 
 import java.util.ArrayList;
@@ -35,8 +33,6 @@ import java.util.List;
  */
 public class KidsScreen extends ContentScreen
 {
-    private static final long DAY = 24L * 3600000L;
-
     private final NavigationBar.CrumbtrailText profile;
     HorizontalChannelsRecyclerAdapter channels;
     HorizontalEventsRecyclerAdapter events;
@@ -96,40 +92,17 @@ public class KidsScreen extends ContentScreen
         return view;
     }
 
-    /** Asks the server for the guide from now on (as the guide screen does) in the background; fills the rows on the main thread. */
+    /** Asks the server for the guide from now on (as the guide screen does); fills the rows. */
     private void loadRows()
     {
-        final long now = TimeProvider.getInstance().getCurrentTimeMillis();
-        TaskRunner.runInBackground(new TaskRunner.Task()
-        {
-            @Override
-            public void execute()
+        GuideContentView.loadGuide(TimeProvider.getInstance().getCurrentTimeMillis(), guide -> {
+            List<DmEvent> all = new ArrayList<>();
+            for (DmChannel channel : guide)
             {
-                final List<DmChannel> guide;
-                try
-                {
-                    guide = ContentRepository.getInstance().getGuide(now, now + DAY);
-                }
-                catch (Exception e)
-                {
-                    Logger.ignoreException(e);
-                    return;
-                }
-                final List<DmEvent> all = new ArrayList<>();
-                for (DmChannel channel : guide)
-                {
-                    all.addAll(channel.events.items);
-                }
-                TaskRunner.post(new TaskRunner.Task()
-                {
-                    @Override
-                    public void execute()
-                    {
-                        channels.addChannels(guide);
-                        events.addEvents(all);
-                    }
-                });
+                all.addAll(channel.events.items);
             }
+            channels.addChannels(guide);
+            events.addEvents(all);
         });
     }
 }

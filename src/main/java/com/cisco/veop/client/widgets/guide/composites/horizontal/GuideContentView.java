@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.function.Consumer;
 
 import app.json.decode.registry.ContentRepository;
 import app.navigation.ScreenNavigator;
@@ -145,10 +146,17 @@ public class GuideContentView extends ClientContentView {
         }
     }
 
-    /** Asks the server for the day's channels and events in the background; shows them on the main thread. */
+    /** Asks the server for the day's channels and events; shows them. */
     @Override
     protected void loadContent(Context context) {
-        final long start = dayStart.getTime();
+        loadGuide(dayStart.getTime(), this::showChannels);
+    }
+
+    /**
+     * Asks the server for the channels and their events of the day from start in the background;
+     * hands them to show on the main thread.
+     */
+    public static void loadGuide(final long start, final Consumer<List<DmChannel>> show) {
         TaskRunner.runInBackground(new TaskRunner.Task() {
             @Override
             public void execute() {
@@ -162,7 +170,7 @@ public class GuideContentView extends ClientContentView {
                 TaskRunner.post(new TaskRunner.Task() {
                     @Override
                     public void execute() {
-                        showChannels(channels);
+                        show.accept(channels);
                     }
                 });
             }

@@ -2,6 +2,7 @@ package com.cisco.veop.client.screens
 
 import android.content.Context
 import android.text.InputType
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.inputmethod.EditorInfo
@@ -24,7 +25,7 @@ class SearchScreen(args: List<Any?>) : ContentScreen() {
         field = EditText(context).apply {
             inputType = InputType.TYPE_CLASS_TEXT
             imeOptions = EditorInfo.IME_ACTION_SEARCH
-            setOnEditorActionListener { view, _, _ -> ui.search(view.text.toString()); true }
+            setOnEditorActionListener { view, _, event -> if (event?.action != KeyEvent.ACTION_UP) ui.search(view.text.toString()); true }
         }
         val view = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         view.addView(field)

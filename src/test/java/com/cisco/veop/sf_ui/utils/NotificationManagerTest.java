@@ -40,14 +40,16 @@ public class NotificationManagerTest
         NotificationManager manager = new AnimationController();
         NotificationManager.setInstance(manager);
         final List<String> events = new ArrayList<>();
-        manager.addObserver(new NotificationManager.QueueObserver()
+        // the manager keeps its observers weakly: the test holds this one while it listens
+        NotificationManager.QueueObserver observer = new NotificationManager.QueueObserver()
         {
             public void onItemShown(NotificationManager.MessageItem item) { events.add("show " + item.payload); }
             public void onItemRemoved(NotificationManager.MessageItem item) { events.add("remove " + item.payload); }
             public void onItemReplaced(NotificationManager.MessageItem newItem, NotificationManager.MessageItem oldItem) { events.add(newItem.payload + " for " + oldItem.payload); }
             public void onDetached() { }
             public void destroy() { }
-        });
+        };
+        manager.addObserver(observer);
         NotificationManager.MessageItem low = manager.createItem(NotificationManager.LEVEL_2, NotificationManager.PRIORITY_LOW, 0, "low");
         NotificationManager.MessageItem high = manager.createItem(NotificationManager.LEVEL_2, NotificationManager.PRIORITY_HIGH, 0, "high");
         NotificationManager.MessageItem alert = manager.createItem(NotificationManager.LEVEL_3, NotificationManager.PRIORITY_LOW, 0, "alert");
@@ -60,6 +62,7 @@ public class NotificationManagerTest
         alert.dismiss();
         idle();
         assertEquals(Arrays.asList("show low", "high for low", "show banner", "alert for high", "high for alert"), events);
+        manager.removeObserver(observer);
     }
 
     @Test

@@ -326,7 +326,7 @@ public class HorizontalGuideComposite extends ClientContentView {
         }
     }
 
-    /** Starts the action on the shown event; the button stays disabled until its result. */
+    /** Starts the action on the shown event; the button stays disabled until its result (Rent's until the prompt's Yes). */
     public void performAction(ScreenStateStore.ActionType type, TextView button, GuideCellHolder cell) {
         button.setEnabled(false);
         switch (type) {
@@ -349,6 +349,7 @@ public class HorizontalGuideComposite extends ClientContentView {
                         new UnsubscribeToggleHandler(button, mChannel, mEvent, type, cell));
                 break;
             case RENT:
+                button.setEnabled(true); // TvodToggleHandler disables it on Yes; after No it stays usable
                 confirm(getContext().getString(R.string.DIC_RENT_CONFIRM).replace("%@", mEvent.title),
                         new TvodToggleHandler(button, mEvent, type, mChannel, cell));
                 break;

@@ -42,17 +42,24 @@ public class GuideActionsTest {
         shown = notificationsShown();
     }
 
-    /** The payloads of the notifications shown from now on. */
+    /**
+     * The payloads of the notifications shown from now on. The list holds its observer, which the
+     * manager keeps only weakly: it listens as long as the test keeps the list.
+     */
     static List<Object> notificationsShown() {
-        List<Object> shown = new ArrayList<>();
-        NotificationManager.getInstance().addObserver(new NotificationManager.QueueObserver() {
-            public void onItemShown(NotificationManager.MessageItem item) { shown.add(item.payload); }
-            public void onItemReplaced(NotificationManager.MessageItem item, NotificationManager.MessageItem old) { shown.add(item.payload); }
+        Shown shown = new Shown();
+        NotificationManager.getInstance().addObserver(shown.observer);
+        return shown;
+    }
+
+    static class Shown extends ArrayList<Object> {
+        final NotificationManager.QueueObserver observer = new NotificationManager.QueueObserver() {
+            public void onItemShown(NotificationManager.MessageItem item) { add(item.payload); }
+            public void onItemReplaced(NotificationManager.MessageItem item, NotificationManager.MessageItem old) { add(item.payload); }
             public void onItemRemoved(NotificationManager.MessageItem item) { }
             public void onDetached() { }
             public void destroy() { }
-        });
-        return shown;
+        };
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {

@@ -135,7 +135,14 @@ public class GuideContentViewTest {
         assertEquals(399, offer.price);
 
         int rentals = ContentRepository.getInstance().getEvents("/library/rentals").items.size();
+        // No at the prompt: Rent stays usable and offers the prompt again
         rent.performClick();
+        AlertDialog declined = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        declined.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rent.isEnabled());
+        rent.performClick();
+        assertTrue(ShadowAlertDialog.getLatestDialog() != declined && ShadowAlertDialog.getLatestDialog().isShowing());
         confirm();
         GuideActionsTest.await(rent::isEnabled);
         GuideActionsTest.await(() -> !shown.isEmpty());

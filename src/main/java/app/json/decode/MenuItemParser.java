@@ -121,7 +121,16 @@ public abstract class MenuItemParser extends ParamWriter.JsonValueReader {
                         if (jp.nextToken() == JsonToken.START_OBJECT)
                         {
                             // the nested guideGenreList object is returned in place of this item
-                            return (DmMenuItem) parse(jp, jp.getParsingContext().getParent());
+                            final DmMenuItem genreItem = (DmMenuItem) parse(jp, jp.getParsingContext().getParent());
+                            // the rest of this item is read through so the caller resumes after it
+                            JsonToken next;
+                            while ((next = jp.nextToken()) != JsonToken.END_OBJECT
+                                    || !jp.getParsingContext().equals(parentCtx))
+                            {
+                                if (next == null || next == JsonToken.NOT_AVAILABLE)
+                                    throw new JsonParseException("bad JSON", jp.getCurrentLocation());
+                            }
+                            return genreItem;
                         }
                     }
                     else if ("children".equals(fieldName))

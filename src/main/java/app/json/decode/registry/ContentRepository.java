@@ -217,6 +217,7 @@ public class ContentRepository {
     public DmEventList getEventList(DmStoreClassification classification, SortOrder order, boolean leafOnly, String from, int limit, String genre)
             throws IOException {
         String query = "?classification=" + encode(classification.id) + "&limit=" + limit
+                + (from == null ? "" : "&offset=" + encode(from))
                 + (genre == null ? "" : "&genre=" + encode(genre));
         return eventList(call(Method.GET, "/content" + query, null));
     }

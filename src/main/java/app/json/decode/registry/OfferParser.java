@@ -204,6 +204,12 @@ public class OfferParser extends JsonValueReader {
 
         JsonToken token = jp.getCurrentToken();
 
+        // A non-array value for "offers" is skipped and yields an empty list.
+        if (token != JsonToken.START_ARRAY) {
+            jp.skipChildren();
+            return list;
+        }
+
         while (token != null && token != JsonToken.NOT_AVAILABLE) {
             if (token == JsonToken.END_ARRAY) {
                 // Only the END_ARRAY belonging to the offers array returns the list.
@@ -214,10 +220,15 @@ public class OfferParser extends JsonValueReader {
                 if (jp.getParsingContext().getParent().equals(context)) {
                     token = jp.nextToken();
 
-                    while (token == JsonToken.START_OBJECT) {
-                        // The parent of the offer's own context is the array context. parseOffer
-                        // uses it to detect where the offer ends.
-                        list.add(parseOffer(jp, jp.getParsingContext().getParent()));
+                    while (token != null && token != JsonToken.NOT_AVAILABLE && token != JsonToken.END_ARRAY) {
+                        if (token == JsonToken.START_OBJECT) {
+                            // The parent of the offer's own context is the array context. parseOffer
+                            // uses it to detect where the offer ends.
+                            list.add(parseOffer(jp, jp.getParsingContext().getParent()));
+                        } else {
+                            // Elements that are not objects are skipped.
+                            jp.skipChildren();
+                        }
                         token = jp.nextToken();
                     }
                 }

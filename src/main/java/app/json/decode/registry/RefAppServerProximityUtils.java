@@ -218,46 +218,36 @@ public class RefAppServerProximityUtils extends LifecycleComponent
     protected void onStop()
     {
         Logger.verboseMessage(LOG_TAG, "stop");
+        final boolean wasProximityValid;
         synchronized(this)
         {
             // Listeners are told false only when proximity was true before the stop.
-            final boolean wasProximityValid = proximityValid;
+            wasProximityValid = proximityValid;
             proximityValid = false;
             ConnectionManager.getInstance().removeListener(networkListener);
             PelnoVelManager.getInstance().removeSessionListener(proximityStateListener);
             stopConnectRetry();
             PelnoVelManager.getInstance().closeSecureSession();
-            if (wasProximityValid && Looper.myLooper() == Looper.getMainLooper())
+        }
+        if (wasProximityValid && Looper.myLooper() == Looper.getMainLooper())
+        {
+            // Already on the main thread: listeners are told at once.
+            notifyListeners(false);
+        }
+        else if (wasProximityValid)
+        {
+            // stop(), pause() and release() hold this object's lock for the whole of onStop, and
+            // main-thread work queued before the notification (updateProximity, onConnectionChanged)
+            // takes it, so this thread does not wait for the main thread: the loss is posted.
+            TaskRunner.post(new Task()
             {
-                // Already on the main thread: waiting for a posted task would block it for good.
-                notifyListeners(false);
-            }
-            else if (wasProximityValid)
-            {
-                final Object lock = new Object();
-                // The lock is taken before posting so notify cannot fire before wait starts and be
-                // lost.
-                synchronized(lock)
+                @SuppressWarnings("synthetic-access")
+				@Override
+                public void execute()
                 {
-                    TaskRunner.post(new Task()
-                    {
-                        @SuppressWarnings("synthetic-access")
-						@Override
-                        public void execute()
-                        {
-                            notifyListeners(false);
-                            synchronized(lock)
-                            {
-                                lock.notify();
-                            }
-                        }
-                    });
-                    // Blocks this thread, still holding this object's lock, until the main thread
-                    // has sent the false notification; the main-thread task does not take this
-                    // object's lock.
-                    try { lock.wait(); } catch (final Exception e) { Logger.ignoreException(e); }
+                    notifyListeners(false);
                 }
-            }
+            });
         }
     }
     
@@ -344,6 +334,18 @@ public class RefAppServerProximityUtils extends LifecycleComponent
 	            PelnoVelManager.getInstance().removeSessionListener(proximityStateListener);
 	            stopConnectRetry();
 	            PelnoVelManager.getInstance().closeSecureSession();
+	            if (proximityValid)
+	            {
+	                proximityValid = false;
+	                TaskRunner.post(new Task()
+	                {
+	                    @Override
+	                    public void execute()
+	                    {
+	                        notifyListeners(false);
+	                    }
+	                });
+	            }
 	        }
 	    }
 	}

@@ -1,10 +1,12 @@
 package app.json.decode.registry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -30,36 +32,59 @@ import appserver.LocalAppServer;
 
 @RunWith(AppTestRunner.class)
 public class RefAppServerProximityUtilsTest {
+    private final List<Boolean> changes = new ArrayList<>();
+    private final RefAppServerProximityUtils.ProximityListener listener = changes::add;
+
+    private static void setWifi(NetworkInfo.State state, NetworkInfo.DetailedState detail) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(detail, ConnectivityManager.TYPE_WIFI, 0, true, state));
+    }
+
+    /** The program started on Wi-Fi with the platform registry's home base listening on this machine, once in proximity. */
+    private RefAppServerProximityUtils startNear(ServerSocket homeBase) throws Exception {
+        LocalAppServer.start();
+        setWifi(NetworkInfo.State.CONNECTED, NetworkInfo.DetailedState.CONNECTED);
+        AppConfig.homebasePort = homeBase.getLocalPort();
+        ActivityController<MainActivity> activity = Robolectric.buildActivity(MainActivity.class).create();
+        RefAppServerProximityUtils proximity = RefAppServerProximityUtils.getInstance();
+        proximity.addListener(listener);
+        activity.start().resume();
+        for (int i = 0; i < 200 && !proximity.isProximityValid(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(List.of(true), changes);
+        return proximity;
+    }
 
     @Test
     public void reachableHomeBaseIsFoundThenLost() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        LocalAppServer.start();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        List<Boolean> changes = new ArrayList<>();
-        RefAppServerProximityUtils.ProximityListener listener = changes::add;
-
-        // The home base of the platform registry listens on this machine.
         try (ServerSocket homeBase = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
-            AppConfig.homebasePort = homeBase.getLocalPort();
-            ActivityController<MainActivity> activity = Robolectric.buildActivity(MainActivity.class).create();
-            RefAppServerProximityUtils proximity = RefAppServerProximityUtils.getInstance();
-            proximity.addListener(listener);
-            activity.start().resume();
-            for (int i = 0; i < 200 && !proximity.isProximityValid(); i++) {
-                Thread.sleep(25);
-                ShadowLooper.idleMainLooper();
-            }
+            RefAppServerProximityUtils proximity = startNear(homeBase);
             assertTrue(proximity.isSupported());
             assertEquals("localhost", proximity.findHomeBase().host);
-            assertEquals(List.of(true), changes);
 
             // Stopped on the main thread: the loss is reported after the delay, without blocking.
             proximity.stop();
             ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
             assertEquals(List.of(true, false), changes);
+            proximity.removeListener(listener);
+        }
+    }
+
+    @Test
+    public void lostWifiEndsAValidProximity() throws Exception {
+        try (ServerSocket homeBase = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            RefAppServerProximityUtils proximity = startNear(homeBase);
+
+            // Wi-Fi goes away: proximity ends at once and the loss is reported after the delay.
+            setWifi(NetworkInfo.State.DISCONNECTED, NetworkInfo.DetailedState.DISCONNECTED);
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            ShadowLooper.idleMainLooper();
+            assertFalse(proximity.isProximityValid());
+            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+            assertEquals(List.of(true, false), changes);
+            proximity.stop();
             proximity.removeListener(listener);
         }
     }

@@ -45,13 +45,19 @@ public class AppBase {
     /** Follows the activities of the application: the handlers hear its start, stop and the rest. */
     public AppBase(Application application) {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            private int createdCount;
+            private int startedCount;
+
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                createdCount++;
             }
 
             @Override
             public void onActivityStarted(Activity activity) {
-                dispatchStarted();
+                if (startedCount++ == 0) {
+                    dispatchStarted();
+                }
             }
 
             @Override
@@ -66,7 +72,9 @@ public class AppBase {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                dispatchStopped();
+                if (--startedCount == 0) {
+                    dispatchStopped();
+                }
             }
 
             @Override
@@ -75,7 +83,9 @@ public class AppBase {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                dispatchDestroyed();
+                if (--createdCount == 0 && !activity.isChangingConfigurations()) {
+                    dispatchDestroyed();
+                }
             }
         });
     }

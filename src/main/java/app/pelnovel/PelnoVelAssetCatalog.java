@@ -692,6 +692,7 @@ public class PelnoVelAssetCatalog extends DmEventManager {
         // The receiver is registered before the tables are reloaded, and downloads are enabled
         // only after the reload. Broadcasts that arrive before the reload find no entry and are
         // dropped.
+        lbm.unregisterReceiver(downloadReceiver);
         lbm.registerReceiver(downloadReceiver, downloadEventFilter);
 
         // Reload the internal tables from the catalog.

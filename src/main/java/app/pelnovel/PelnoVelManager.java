@@ -165,6 +165,7 @@ public class PelnoVelManager {
         // queries isActivated() sees the new result.
         synchronized (this) {
             activated = isSuccess;
+            activationMode = isSuccess ? STATE_ACTIVATED : STATE_PENDING;
             lastResult = new Pair<>(activateStatus, activateExtendedError);
         }
 
@@ -388,6 +389,7 @@ public class PelnoVelManager {
 
             initialized = false;
             activated = false;
+            activationMode = 0;
             lastResult = new Pair<>(0, 0);
             uniqueDeviceId = null;
             deviceId = null;
@@ -571,6 +573,7 @@ public class PelnoVelManager {
             closeSecureSession();
 
             activated = false;
+            activationMode = STATE_PENDING;
             lastResult = new Pair<>(0, 0);
             deviceId = null;
 

@@ -471,9 +471,10 @@ public class PelnovelMediaProvider extends ProviderBase {
         + intent.getAction().toString() + ", appInfoData: " + appInfoData);
 
     // Everything after the last quote is dropped, e.g. "\"TuneTo=5\"" gives "TuneTo=5". With only
-    // the opening quote, lastIndexOf returns 0 and substring(1, 0) throws.
+    // the opening quote, only that quote is dropped.
     if (appInfoData.startsWith("\"")) {
-      appInfoData = appInfoData.substring(1, appInfoData.lastIndexOf('"'));
+      int closingQuote = appInfoData.lastIndexOf('"');
+      appInfoData = closingQuote > 0 ? appInfoData.substring(1, closingQuote) : appInfoData.substring(1);
     }
 
     Map<String, Object> params = new HashMap<String, Object>();

@@ -3,16 +3,22 @@ package app.pelnovel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.media.client.core.playback.ProviderBase;
 import com.cisco.veop.sf_sdk.dm.DmStreamingSessionObject;
 import com.solvolia.pelnovel.api.generic.PelnoVelProtectionType;
 import com.solvolia.pelnovel.api.media.PelnoVelStreamViewingSession.PelnoVelStreamViewingSessionType;
+import com.solvolia.pelnovel.impl.generic.PelnoVelAppInfoImpl;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import com.cisco.veop.client.AppTestRunner;
 
 @RunWith(AppTestRunner.class)
@@ -45,5 +51,15 @@ public class PelnovelMediaProviderTest {
         assertEquals(PelnoVelStreamViewingSessionType.PELNOVEL_VIEWING_SESSION_TYPE_VOD, drm.get(PelnovelMediaProvider.KEY_SESSION_TYPE));
 
         assertThrows(Exception.class, () -> provider.populateParams(session("radio", "", ""), new HashMap<>()));
+    }
+
+    /** App info from the stream with only its opening quote: the provider's receiver takes it without failing. */
+    @Test
+    public void appInfoWithOnlyAnOpeningQuoteDoesNotCrash() {
+        PelnoVelManagerTest.startProgram();
+        Intent intent = new Intent("com.solvolia.pelnovel.action.PELNOVEL_ACTION_NOTIFCATION");
+        intent.addCategory("com.solvolia.pelnovel.media.category.PELNOVEL_CATEGORY_APP_INFO_AVAILABLE");
+        intent.putExtra("pelnovelExtraAppInformation", new PelnoVelAppInfoImpl("\"TuneTo=5"));
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcastSync(intent);
     }
 }

@@ -3,6 +3,7 @@ package app.ui.core.config.scroller.text;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 
 import app.ui.core.config.scroller.ScrollerView;
 import app.ui.widget.Carousel;
@@ -32,6 +33,8 @@ public class TextScrollerAdapter extends Carousel.BaseCarouselAdapter {
     protected ScrollerView.ScrollerViewHolder createItemView(Context context, int gravity, int id) {
         TextScrollerItem item = new TextScrollerItem(context);
         item.setTextColor(textColor);
+        if (typeface != null) item.setTypeface(typeface);
+        if (textSize > 0) item.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         return item;
     }
 

@@ -87,6 +87,7 @@ public class ClockView extends TextView {
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        updateTicking(visibility);
+        if (getWindowToken() != null)
+            updateTicking(visibility);
     }
 }

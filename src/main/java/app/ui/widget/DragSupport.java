@@ -1127,6 +1127,7 @@ public class DragSupport {
                     mAnimator = null;
                     mHorizontalDragging = mVerticalDragging = false;
                     notifyCaptureReleased();
+                    mCaptured = false;
                 }
             };
 

@@ -91,6 +91,7 @@ public class MainActivity extends RootController
     private TvcViewBStack contentStack;
     private DrawerLayout drawer;
     private WaitingRoomPresenter waitingRoomPresenter;
+    private static PelnovelRegistrationProvider registrationProvider;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -110,6 +111,10 @@ public class MainActivity extends RootController
         String deviceId = AnalyticsConstant.getInstance().new DeviceInfo().getDeviceId();
         PreferenceManager.getDefaultSharedPreferences(this).edit().putString("DEVICE_ID", deviceId).apply();
         UxApiConnection.setDeviceId(deviceId);
+        if (UxApiClient.getInstance() != null)
+        {
+            appBase.removeEventHandler(UxApiClient.getInstance());
+        }
         UxApiClient.setInstance(new UxApiClient(appBase));
         appBase.addEventHandler(UxApiClient.getInstance());
         ContentRepository.setInstance(new ContentRepository(appBase.getUxApiConnection(), getString(R.string.app_server_platform)));
@@ -231,7 +236,12 @@ public class MainActivity extends RootController
         DmEventManager.setCurrent(new PelnoVelAssetCatalog(app));
         app.addEventHandler(DmEventManager.getCurrent());
         ProviderBase.register(new PelnovelMediaProvider());
-        app.addEventHandler(new PelnovelRegistrationProvider(app));
+        if (registrationProvider != null)
+        {
+            app.removeEventHandler(registrationProvider);
+        }
+        registrationProvider = new PelnovelRegistrationProvider(app);
+        app.addEventHandler(registrationProvider);
     }
 
     @Override

@@ -80,9 +80,9 @@ public final class SortMenuKt {
                         sortingItem.items.add(dateAscendingItem);
                         break;
                     case EXPIRY:
-                        // Expiry uses the ascending date id
+                        // Expiry uses its own id
                         DmMenuItem expiryItem = DmMenuItem.obtainInstance();
-                        StoreQuery.SortOrder expiryOrder = StoreQuery.SortOrder.DATE_ASCENDING;
+                        StoreQuery.SortOrder expiryOrder = StoreQuery.SortOrder.EXPIRY;
                         expiryItem.id = expiryOrder.name();
                         expiryItem.title = ClientDictionary.getDictionaryString(R.string.DIC_SORT_BY_EXPIRATION_DATE);
                         expiryItem.selected = sortingType == StoreQuery.SortOrder.EXPIRY;
@@ -97,9 +97,9 @@ public final class SortMenuKt {
                         sortingItem.items.add(titleItem);
                         break;
                     case TITLE_DESCENDING:
-                        // Descending title uses the title id
+                        // Descending title uses its own id
                         DmMenuItem titleDescendingItem = DmMenuItem.obtainInstance();
-                        StoreQuery.SortOrder titleDescending = StoreQuery.SortOrder.TITLE;
+                        StoreQuery.SortOrder titleDescending = StoreQuery.SortOrder.TITLE_DESCENDING;
                         titleDescendingItem.id = titleDescending.name();
                         titleDescendingItem.title = ClientDictionary.getDictionaryString(R.string.DIC_SORT_BY_TITLE_DESC);
                         titleDescendingItem.selected = sortingType == StoreQuery.SortOrder.TITLE_DESCENDING;

@@ -41,7 +41,7 @@ public class SortMenuAndControllerTest {
         configured.add(StoreQuery.SortOrder.EXPIRY);
         configured.add(StoreQuery.SortOrder.TITLE_DESCENDING);
         classification.sortOptions = configured;
-        assertEquals(List.of("DATE_ASCENDING* Expiring soon", "TITLE Title Z-A"),
+        assertEquals(List.of("EXPIRY* Expiring soon", "TITLE_DESCENDING Title Z-A"),
                 options(SortMenuKt.createSortMenu(classification, StoreQuery.SortOrder.EXPIRY, false)));
         // any other parent: date and title only
         assertEquals(2, SortMenuKt.createSortMenu("menu", StoreQuery.SortOrder.TITLE, false).items.get(0).items.size());

@@ -58,11 +58,10 @@ internal class SwimlaneUpdateCoroutine(
                         recyclerView?.adapter?.notifyDataSetChanged()
                     }
                 } else if (newData != oldData) {
-                    // Empty new data that differs from the old removes the swimlane; removing
-                    // while iterating with forEach can throw ConcurrentModificationException if a
-                    // match is not last.
+                    // Empty new data that differs from the old removes the swimlane; iteration
+                    // runs over a copy so removal does not disturb it.
                     viewModel.swimlaneListState.value?.swimlanes?.let { swimlanes ->
-                        swimlanes.forEach { swimlaneModel ->
+                        swimlanes.toList().forEach { swimlaneModel ->
                             if (swimlaneModel.id == swimlaneData.id)
                                 viewModel.swimlaneListState.value?.swimlanes?.remove(swimlaneModel)
                         }
@@ -97,8 +96,8 @@ internal class SwimlaneUpdateCoroutine(
             // later.
             viewModel.swimlaneLiveData.postValue(it)
         }
-        // This reads the value already set, not the one just posted, which may not be applied yet.
-        if (viewModel.swimlaneLiveData.value != null) {
+        // The posted list counts even if postValue has not applied it yet.
+        if (viewModel.swimlaneListState.value?.swimlanes != null || viewModel.swimlaneLiveData.value != null) {
             viewModel.progressListener?.onComplete()
         }
     }

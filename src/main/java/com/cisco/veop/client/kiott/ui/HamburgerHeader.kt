@@ -81,7 +81,7 @@ internal class HamburgerHeader(
             {
                 // A visible operator-logo setting fixes the width limit and top margin instead of
                 // deriving them from the header height.
-                val size: Pair<Int, Int> = bitmap.toSizePair().fitAspect(0 to ClientUiCommon.drawerOperatorLogo.getMaxWidth())
+                val size: Pair<Int, Int> = bitmap.toSizePair().fitAspect(ClientUiCommon.drawerOperatorLogo.getMaxWidth() to 0)
                 (hamburgerCustomerLogo.layoutParams as RelativeLayout.LayoutParams).apply {
                     width = size.first
                     height = size.second

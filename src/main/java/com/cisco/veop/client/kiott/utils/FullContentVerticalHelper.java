@@ -528,7 +528,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
                     if (ScreenDataLoader.isAiringNow(dmEvent4) || isRecordingInProgress(dmEvent4)) {
                         ProgressBar progressBar4 = this.holder.getProgressBar();
                         Boolean valueOf = progressBar4 != null ? Boolean.valueOf(progressBar4.getVisibility() == 0) : null;
-                        if (valueOf.booleanValue()) {
+                        if (valueOf != null && valueOf.booleanValue()) {
                             ProgressBar progressBar5 = this.holder.getProgressBar();
                             if (progressBar5.getProgress() > 0) {
                                 // Refresh the progress bar every minute while the event is running

@@ -114,8 +114,11 @@ class SearchResultTabAdapter(
             1 -> 3
             else -> 2
         }
-        // A new decoration is added on every bind. If the same RecyclerView is bound again, the
-        // decorations stack up and the spacing is applied more than once.
+        // Any grid decoration from an earlier bind is removed before the new one is added, so the
+        // spacing is applied only once.
+        for (i in view.itemDecorationCount - 1 downTo 0) {
+            if (view.getItemDecorationAt(i) is GridItemDecoration) view.removeItemDecorationAt(i)
+        }
         view.addItemDecoration(
             GridItemDecoration(
                 numOfGridColumns,

@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import app.purchase.PurchaseUrlBuilder;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.WeakHashMap;
 
 /**
@@ -139,11 +141,15 @@ public class OfflineManager {
     }
 
     /**
-     * Iterates without locking listeners, unlike add and remove. A concurrent add or remove, or
-     * one made from inside onRefresh, can throw ConcurrentModificationException.
+     * Copies the listeners under the same lock as add and remove, then notifies outside the lock,
+     * so an add or remove made concurrently or from inside onRefresh is safe.
      */
     public void notifyListeners() {
-        for (RefreshListener listener : listeners.keySet()) {
+        List<RefreshListener> snapshot;
+        synchronized (listeners) {
+            snapshot = new ArrayList<>(listeners.keySet());
+        }
+        for (RefreshListener listener : snapshot) {
             listener.onRefresh();
         }
     }

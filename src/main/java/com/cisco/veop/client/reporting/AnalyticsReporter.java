@@ -180,8 +180,7 @@ public class AnalyticsReporter implements AnalyticsListener {
 		setContentTypeFromSource(event, eventData);
 		analyticsConfig.k3(eventData.getContentType());
 
-		if (AnalyticsConstant.ContentType.LIVE.value.equals(eventData.getContentType()))
-			analyticsConfig.Q2(true);
+		analyticsConfig.Q2(AnalyticsConstant.ContentType.LIVE.value.equals(eventData.getContentType()));
 		analyticsConfig.M2(String.valueOf(getCategoryText(event)));
 
 		Bundle bundle = new Bundle();

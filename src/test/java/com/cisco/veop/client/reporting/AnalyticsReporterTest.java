@@ -66,11 +66,10 @@ public class AnalyticsReporterTest {
         assertEquals("en", fields.get("e3"));
         assertEquals("N/A", fields.get("M2"));
 
-        // A source that matches no content type leaves the type unset.
-        fields.remove("Q2");
+        // A source that matches no content type leaves the type unset and is not reported as live.
         Analytics.getInstance().trackContent(event("EVENT_SOURCE_TYPE_UNKNOWN"));
         assertNull(fields.get("k3"));
-        assertTrue(!fields.containsKey("Q2"));
+        assertEquals(false, fields.get("Q2"));
 
         PlayerManager.getInstance().play(PlayStreamTest.missingSession());
         PlayStreamTest.await(() -> !session.errors().isEmpty());

@@ -29,17 +29,18 @@ class ActionResultNotifier implements TaskRunner.Task
 			else
 				Logger.ignoreException(error[0]);
 		}
-		else if (parent.listener != null)
+		else
 		{
-			// The key is applied and saved only when the fetched entry is enabled; without a
-			// listener nothing is applied at all.
+			// The key is applied and saved only when the fetched entry is enabled, whether or
+			// not a listener is present.
 			if (info[0].enabled)
 			{
 				parent.outer.applyKey(parent.secondaryKey);
 				parent.outer.save();
 			}
 
-			parent.listener.onSuccess();
+			if (parent.listener != null)
+				parent.listener.onSuccess();
 		}
 	}
 }

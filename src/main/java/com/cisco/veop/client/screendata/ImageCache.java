@@ -144,7 +144,14 @@ public class ImageCache
 					{
 						final Bitmap bitmap = MimeTypes.getInstance().loadBitmap(new File(filePath));
 						if (listener != null)
-							listener.onLoaded(cls, bitmap);
+							TaskRunner.post(new TaskRunner.Task()
+							{
+								@Override
+								public void execute()
+								{
+									listener.onLoaded(cls, bitmap);
+								}
+							});
 					}
 					catch (final Exception ex)
 					{
@@ -163,6 +170,8 @@ public class ImageCache
 						}
 						catch (final Exception ex2)
 						{
+							if (listener != null)
+								listener.onError(cls, ex2);
 						}
 					}
 				}

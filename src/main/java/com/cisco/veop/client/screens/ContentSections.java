@@ -112,6 +112,7 @@ public class ContentSections {
         public GenreFilterDescriptor(String genre) {
             super(ScreenType.RECENTLY_VIEWED);
             this.genre = genre;
+            super.genre = genre;
         }
     }
 }

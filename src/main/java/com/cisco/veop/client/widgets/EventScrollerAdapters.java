@@ -75,7 +75,7 @@ public class EventScrollerAdapters {
             // The single-slot array is static, so it is shared by every adapter instance; its
             // value is only valid until the next bind on the same thread.
             final int[] size = singleSlot;
-            // A slot that can take no item (sum of sizes is zero) yields no view, so the scroller
+            // A slot that can take no item yields no view, so the scroller
             // stops here.
             if(!fillRange(index, subIndex, items, size)) { return null; }
 
@@ -133,7 +133,7 @@ public class EventScrollerAdapters {
             // The running count is recorded even when no item fits, so the next slot's start stays
             // consistent.
             recordCumulative(index, items.size(), size);
-            return sizeOut[0] != 0;
+            return !items.isEmpty();
         }
 
         protected void bindScroller(final ScrollerContainer.ScrollerViewHolder holder, final int index, final int subIndex, final List<Object> items, final int size)
@@ -322,9 +322,15 @@ public class EventScrollerAdapters {
 
         protected void onPageLoaded(final DmEventList list, final Exception error, final boolean start, final Object object, final int version)
         {
-            // On error the loading flag stays set, so no further page is requested in that
+            // On error the loading flag is cleared, so the page can be requested again in that
             // direction.
-            if(error != null) { Logger.ignoreException(error); return; }
+            if(error != null)
+            {
+                Logger.ignoreException(error);
+                if(start) { loadingStart = false; }
+                else { loadingEnd = false; }
+                return;
+            }
             // An empty page also leaves the flag set, which stops further loading once the list is
             // exhausted.
             if(list != null && list.items.size() == 0) { return; }

@@ -2238,6 +2238,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
 							// empty menuId, so it is filled in here.
 							if( newTopItem instanceof CustomMenuItem) {
 								( (CustomMenuItem)newTopItem ).menuId = tmp;
+								( (CustomMenuItem)newTopItem ).id = tmp;
 							}
 						}
 					}

@@ -141,6 +141,25 @@ public class ClientUiConfigurationParserTest
         assertEquals(Color.GREEN, s.focusBackgroundColor);
     }
 
+    /**
+     * Custom hub top items with different menu ids are all kept, whatever the order of their
+     * fields, and the screen's settings after them are still read.
+     */
+    @Test
+    public void customHubTopItemsAreKeptApartByMenuId() throws Exception
+    {
+        UiConfigModel.ScreenSettings s = parse("{\"screens\": {\"DEFAULT\": {\"menuConfiguration\": {\"hubTopItems\": ["
+                + "{\"menuID\": \"kids\", \"CLASSIFICATION\": \"cartoons\"},"
+                + "{\"menuID\": \"films\", \"CLASSIFICATION\": \"movies\"},"
+                + "{\"CLASSIFICATION\": \"football\", \"menuID\": \"sport\"},"
+                + "{\"CLASSIFICATION\": \"headlines\", \"menuID\": \"news\"}]},"
+                + "\"onDropDown\": {\"unfocus\": {\"foregroundColor\": \"#FF0000\"}}}}}");
+        assertEquals(4, s.hubTopItems.size());
+        assertEquals("films", ((NavigationBar.CustomMenuItem) s.hubTopItems.get(1)).id);
+        assertEquals("news", ((NavigationBar.CustomMenuItem) s.hubTopItems.get(3)).id);
+        assertEquals(Color.RED, s.foregroundColor);
+    }
+
     /** Fonts are chosen by the language list of their entry. */
     @Test
     public void fontWeightsOfTheCurrentLanguageAreRead() throws Exception

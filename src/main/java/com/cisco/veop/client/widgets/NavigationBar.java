@@ -83,6 +83,7 @@ public class NavigationBar {
             this.section = CrumbtrailSection.CUSTOM_SECTION;
             this.classification = classification;
             this.menuId = menuId;
+            this.id = menuId;
         }
     }
 

@@ -51,7 +51,7 @@ public class EventBus {
                 // subscribe or unsubscribe calls change who receives it.
                 Set<Listener> set = listeners.get(event.getClass());
                 if (set != null) {
-                    for (Listener listener : set) {
+                    for (Listener listener : new HashSet<>(set)) {
                         listener.onEvent(event);
                     }
                 }
@@ -68,7 +68,7 @@ public class EventBus {
             public void execute() {
                 Set<Listener> set = listeners.get(clazz);
                 if (set != null) {
-                    for (Listener listener : set) {
+                    for (Listener listener : new HashSet<>(set)) {
                         listener.onEvent(event);
                     }
                 }

@@ -42,4 +42,29 @@ public class EventBusTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, received.size());
     }
+
+    @Test
+    public void listenersThatUnsubscribeOnTheirEventLeaveTheOthersServed() {
+        EventBus bus = EventBus.getInstance();
+        List<String> told = new ArrayList<>();
+        EventBus.Listener[] once = new EventBus.Listener[4];
+        for (int i = 0; i < 4; i++) {
+            final int n = i;
+            once[n] = event -> {
+                told.add("listener " + n);
+                bus.unsubscribe(EventChange.class, once[n]);
+            };
+        }
+        bus.subscribe(EventChange.class, once[0]);
+        bus.subscribe(EventChange.class, once[1]);
+        bus.publish(new EventChange(EventChange.EventAction.CANCELED, null));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, told.size());
+
+        bus.subscribe(EventChange.class, once[2]);
+        bus.subscribe(EventChange.class, once[3]);
+        bus.publishAs(new EventChange(EventChange.EventAction.CANCELED, null), EventChange.class);
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, told.size());
+    }
 }

@@ -146,13 +146,13 @@ public abstract class ChannelWindow {
             // window's finish is less than the req'd finish
             if (start.getTime() >= this.getStart().getTime()
                     && (start.getTime() + duration > this.getStart().getTime() + this.getDuration())) {
-                return (this.getStart().getTime() + this.getDuration() - start.getTime());
+                return Math.max(0L, this.getStart().getTime() + this.getDuration() - start.getTime());
             }
             // Check if window's start is more than req'd start and
             // window's finish is more than the req'd finish
             else if (start.getTime() < this.getStart().getTime()
                     && (start.getTime() + duration <= this.getStart().getTime() + this.getDuration())) {
-                return (start.getTime() + duration - this.getStart().getTime());
+                return Math.max(0L, start.getTime() + duration - this.getStart().getTime());
             }
             // Check if window's start is equal to req'd start and
             // window's finish is equal to the req'd finish

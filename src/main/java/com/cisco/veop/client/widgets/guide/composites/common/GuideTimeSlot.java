@@ -105,7 +105,7 @@ public class GuideTimeSlot implements Serializable
 
   public int getDimmedBackgroundColor()
   {
-    return backgroundColor & 0x3AFFFFFF; // Set about 23% opacity
+    return (backgroundColor & 0x00FFFFFF) | 0x3A000000; // Set about 23% opacity
   }
   
   public int getBackgroundColor()

@@ -149,7 +149,12 @@ public class GuideContentView extends ClientContentView {
     /** Asks the server for the day's channels and events; shows them. */
     @Override
     protected void loadContent(Context context) {
-        loadGuide(dayStart.getTime(), this::showChannels);
+        final Date requested = dayStart;
+        loadGuide(requested.getTime(), channels -> {
+            if (requested.equals(dayStart)) {
+                showChannels(channels);
+            }
+        });
     }
 
     /**

@@ -3,6 +3,7 @@ package com.cisco.veop.client.widgets.guide.composites.horizontal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import com.cisco.veop.client.screens.GuideScreen;
 import com.cisco.veop.client.screens.MainHubContentView;
 import com.cisco.veop.client.screens.ScreenStateStore;
 import com.cisco.veop.client.widgets.NotificationView;
+import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiConnection;
+import com.cisco.veop.sf_sdk.dm.DmChannel;
 import com.cisco.veop.sf_sdk.dm.DmOffer;
 import com.cisco.veop.sf_sdk.utils.TimeProvider;
 import com.mobily.tv.R;
@@ -32,8 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.json.decode.registry.ContentRepository;
 import app.navigation.NavigationBase;
@@ -95,6 +102,46 @@ public class GuideContentViewTest {
         ((ViewGroup) guide.rows.getChildAt(0)).getChildAt(0).performClick();
         assertEquals("Atlas of Stars", guide.menu.mEvent.title);
         assertEquals(now.getTime() - Math.floorMod(now.getTime(), GuideContentView.DAY) + GuideContentView.DAY, guide.menu.mEvent.startTime);
+    }
+
+    /** The next day chosen, then today again before its reply came: the next day's late reply does not replace today's rows. */
+    @Test
+    public void aLateReplyForTheDayLeftDoesNotReplaceTheDayChosenAfter() throws Exception {
+        GuideContentView guide = openGuide();
+        final ContentRepository server = ContentRepository.getInstance();
+        final CountDownLatch release = new CountDownLatch(1);
+        final AtomicReference<Thread> held = new AtomicReference<>();
+        // the server holds its guide for a later day until released
+        ContentRepository.setInstance(new ContentRepository(new UxApiConnection("http://localhost:1"), "android") {
+            @Override
+            public List<DmChannel> getGuide(long start, long end) throws IOException {
+                List<DmChannel> channels = server.getGuide(start, end);
+                if (start > TimeProvider.getInstance().getCurrentTimeMillis()) {
+                    try {
+                        release.await(10, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        throw new IOException(e);
+                    }
+                    held.set(Thread.currentThread());
+                }
+                return channels;
+            }
+        });
+        try {
+            View before = guide.rows.getChildAt(0);
+            guide.days.selectDay(1);
+            guide.days.selectDay(0);
+            GuideActionsTest.await(() -> guide.rows.getChildCount() == 2 && guide.rows.getChildAt(0) != before);
+            View today = guide.rows.getChildAt(0);
+            release.countDown();
+            // the late reply is on the main looper once its thread is back in the pool, idle
+            GuideActionsTest.await(() -> held.get() != null && held.get().getState() == Thread.State.TIMED_WAITING);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertSame(today, guide.rows.getChildAt(0));
+        } finally {
+            release.countDown();
+            ContentRepository.setInstance(server);
+        }
     }
 
     /** Today on the day strip again (the guide reloads from the server), then the menu on ch-1's Desert Crossing: its action of the type. */

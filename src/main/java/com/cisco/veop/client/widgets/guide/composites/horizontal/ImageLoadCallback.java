@@ -57,8 +57,8 @@ class ImageLoadCallback implements ImageLoader.ImageCallback {
                 top = 0;
                 drawHeight = bitmap.getHeight();
             } else if (drawHeight > bitmap.getHeight()) {
-                top = (drawHeight - bitmap.getHeight()) / 2;
-                drawHeight = bitmap.getHeight() - top * 2;
+                top = 0;
+                drawHeight = bitmap.getHeight();
             }
             Bitmap clippedImage = Bitmap.createBitmap(bitmap, 0, top, bitmap.getWidth(), drawHeight);
             Bitmap roundedImage = BitmapUtils.roundCorners(clippedImage, cornerRadius);

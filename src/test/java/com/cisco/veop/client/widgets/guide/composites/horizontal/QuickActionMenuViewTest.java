@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,5 +100,17 @@ public class QuickActionMenuViewTest {
         assertTrue(watch.isSelected());
         app.player.PlayStreamTest.await(() -> ((app.hub.client.ui.player.StreamingPlayer) e.a.a.b.events.PlayerManager.getInstance().getPlayer())
                 .getPlaybackStatus().getPlaybackState() == app.hub.client.ui.player.PlaybackStatus.PlaybackState.PLAYING);
+    }
+
+    @Test
+    public void anImageShorterThanItsViewIsKeptWholeFromTheTop() throws Exception {
+        LocalAppServer.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        QuickActionMenuView menu = new QuickActionMenuView(activity, null, null, null, false);
+        // top gravity (the default): a 100 px high image for a 120 px high view
+        new ImageLoadCallback(menu, 120, 25.0f, new View(activity), true)
+                .onLoaded("image", Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
+        assertEquals(100, menu.mRoundedBitmap.getHeight());
+        assertEquals(200, menu.mRoundedBitmap.getWidth());
     }
 }

@@ -771,7 +771,7 @@ public class QuickActionMenuView extends HorizontalGuideComposite {
             eventTimeText.setTextColor(textColor);
 
             // When live-now is enabled for an airing linear event, the text gets the live prefix
-            // only if the channel is playable; otherwise it keeps its old text.
+            // only if the channel is playable; otherwise it shows the plain time text.
             if (ScreenDataLoader.isLinear(mEvent) && ClientUiCommon.flag2 && ScreenDataLoader.isAiringNow(mEvent)) {
                 if (mChannel != null && mChannel.isPlayable) {
                     // String concatenation flattens the span, so per-service colors are lost on
@@ -779,6 +779,8 @@ public class QuickActionMenuView extends HorizontalGuideComposite {
                     String timeText = ClientDictionary.getString(R.string.DIC_LIVE_NOW) + " | " + timeSpan;
                     eventTimeText.setText(timeText);
                     eventTimeText.setVisibility(View.VISIBLE);
+                } else {
+                    eventTimeText.setText(timeSpan);
                 }
             } else {
                 eventTimeText.setText(timeSpan);

@@ -105,11 +105,11 @@ public class StreamingSessionParser extends JsonValueReader {
                 else if ("pcThreshold".equals(field)) {
                     // pcThreshold may be a plain number or numeric string; -1 from
                     // readThresholdValue means it was neither, so it is read as a threshold
-                    // object.
+                    // object when it is one.
                     int thresholdValue = readThresholdValue(jp);
                     if (thresholdValue != -1) {
                         sessionObject.setCurrentParentalRatingThresholdValue(thresholdValue);
-                    } else {
+                    } else if (jp.getCurrentToken() == JsonToken.START_OBJECT) {
                         readParentalRatingThreshold(jp, context, sessionObject);
                     }
                 } else if ("isPinGraceTime".equals(field))
@@ -339,11 +339,17 @@ public class StreamingSessionParser extends JsonValueReader {
                                         currentValue = jp.nextIntValue(0);
                                     } else if ("action".equals(field)) {
                                         action = jp.nextTextValue().toString();
+                                    } else {
+                                        jp.nextToken();
+                                        jp.skipChildren();
                                     }
                                 }
                                 sessionObject.addParentalRatingThreshold(currentValue, currentTimeout, action);
                                 // Steps past the entry's END_OBJECT to either the next entry or
                                 // END_ARRAY.
+                                t = jp.nextToken();
+                            } else {
+                                jp.skipChildren();
                                 t = jp.nextToken();
                             }
                         }

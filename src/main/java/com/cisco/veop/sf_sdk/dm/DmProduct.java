@@ -145,6 +145,18 @@ public final class DmProduct implements Serializable
 		return result;
 	}
 
+	@Override
+	public int hashCode()
+	{
+		final String name = getProductName();
+		final String value = getProductValue();
+
+		int result = name == null ? 0 : name.hashCode();
+		result = 31 * result + (value == null ? 0 : value.hashCode());
+
+		return result;
+	}
+
 	public final String getProductName()
 	{
 		return productName;

@@ -295,6 +295,9 @@ public class HttpUrlConnectionStack implements ConnectionFactory {
                                 && (statusCode[0] != 302)) {
                             // Don't buffer error results to temporary file.
                             inputStream = connection.getErrorStream();
+                            if (inputStream == null) {
+                                inputStream = new ByteArrayInputStream(new byte[0]);
+                            }
                             byteArrayOutputStream = new ByteArrayOutputStream();
                         } else {
                             // Connection temp path
@@ -351,11 +354,12 @@ public class HttpUrlConnectionStack implements ConnectionFactory {
                         if ((request.method == Method.GET) && request.cacheable) {
                             String filePath = HttpClientCore.toCachePath(request.url);
                             File cached = new File(filePath);
-                            // When transferFile reports true, copiedFile is cleared. This way the
-                            // temp file is neither delivered a second time nor deleted at the end
-                            // by this path.
+                            // When transferFile reports true, the temp file is deleted here and
+                            // copiedFile is cleared, so it is not delivered a second time.
                             if (transferFile(copiedFile, cached)) {
                                 // The cached file is delivered instead of the temporary one.
+                                //noinspection ResultOfMethodCallIgnored
+                                copiedFile.delete();
                                 copiedFile = null;
                                 if (request.cacheTtl > 0) {
                                     HttpClientCore.getCache().setExpiry(filePath, request.cacheTtl);

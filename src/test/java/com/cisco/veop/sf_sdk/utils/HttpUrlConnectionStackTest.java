@@ -88,6 +88,15 @@ public class HttpUrlConnectionStackTest {
         assertNull(missing.body);
     }
 
+    @Test
+    public void anHttpErrorWithoutABodyStillGivesTheListenerItsStatus() {
+        Recorder missing = new Recorder();
+        HttpClientCore.execute(new HttpRequest(base + "/media/nope.mpd", missing));
+        assertEquals(404, ((HttpStatusException) missing.error).statusCode);
+        assertEquals("", ((HttpStatusException) missing.error).body);
+        assertNull(missing.body);
+    }
+
     private static void run(HttpRequestFactory factory, HttpRequest request) {
         HttpConnection connection = factory.createConnection();
         connection.execute(request);

@@ -69,8 +69,8 @@ public class LocaleManager extends LifecycleComponent
         languageNames.put("ta", "Ta");
         languageNames.put("tam", "Ta");
         languageNames.put("zh", "zh");
-        languageNames.put("zh-Hans", "zh");
-        languageNames.put("zh-Hant", "zh");
+        languageNames.put("zh-hans", "zh");
+        languageNames.put("zh-hant", "zh");
         languageNames.put("ms", "ms");
         languageNames.put("may", "ms");
         languageNames.put("msa", "ms");
@@ -156,7 +156,7 @@ public class LocaleManager extends LifecycleComponent
 
     public static Context createLocalizedContext(Context context, String language)
     {
-        Configuration conf = context.getResources().getConfiguration();
+        Configuration conf = new Configuration(context.getResources().getConfiguration());
         // get current locale
         Locale currentLocale = getCurrentLocale(context);
         if (!language.equals("")

@@ -323,7 +323,7 @@ public abstract class BaseUiConfigParser {
                 layout.height = parseDimension(p);
             } else {
                 p.nextToken();
-                parseDimmerTransparency(name, p, ctx, colors, layout, background, text, item);
+                parseDimmerTransparency(name, p, p.getParsingContext().getParent(), colors, layout, background, text, item);
             }
         });
     }

@@ -34,6 +34,11 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -184,6 +189,45 @@ public class DecodersTest {
         DmImage image = (DmImage) read(NullImageParser.getInstance(), "{'url':'i.png','size':{'url':'no'},'type':'poster'}");
         assertEquals("i.png", image.url);
         assertEquals("poster", image.type);
+    }
+
+    @Test
+    public void itemAfterAGuideGenreListIsStillRead() throws IOException {
+        DmMenuItemList menu = (DmMenuItemList) read(MenuItemListParser.getInstance(), "{'items':["
+                + "{'id':'guide','guideGenreList':{'id':'genres','title':'Genres'},'title':'Guide'},"
+                + "{'id':'tv','title':'TV'}]}");
+        assertEquals(2, menu.items.size());
+        assertEquals("genres", menu.items.get(0).getId());
+        assertEquals("tv", menu.items.get(1).getId());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void offersThatAreNotObjectsAreSkipped() throws Exception {
+        List<DmOffer> offers = endsWithin10s(() -> (List<DmOffer>) read(OfferParser.getInstance(),
+                "{'offers':[null,{'offerKey':'k2','price':'100'},7],'more':1}"));
+        assertEquals(1, offers.size());
+        assertEquals("k2", offers.get(0).getOfferKey());
+        List<DmOffer> none = endsWithin10s(() -> (List<DmOffer>) read(OfferParser.getInstance(), "{'offers':null}"));
+        assertTrue(none.isEmpty());
+    }
+
+    /**
+     * The reading's result, read on a thread of its own: a reader stuck in a loop fails the test
+     * after 10 seconds (a test's timeout only interrupts its thread, which such a loop never sees).
+     */
+    public static <T> T endsWithin10s(Callable<T> reading) throws Exception {
+        FutureTask<T> task = new FutureTask<>(reading);
+        Thread thread = new Thread(task, "reader");
+        thread.setDaemon(true);
+        thread.start();
+        try {
+            return task.get(10, TimeUnit.SECONDS);
+        } catch (ExecutionException e) {
+            throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+        } catch (TimeoutException e) {
+            throw new AssertionError("the reader did not end within 10 seconds");
+        }
     }
 
     @Test(expected = JsonParseException.class)

@@ -13,10 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.cisco.veop.client.AppTestRunner;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
+import app.json.decode.DecodersTest;
+import app.json.decode.ParamWriter.JsonValueReader;
 import app.json.decode.ParamWriter.JsonValueReader.ErrorResult;
 import appserver.LocalAppServer;
 import e.a.a.b.events.HttpClientCore;
@@ -61,10 +65,32 @@ public class StreamingSessionParserTest {
     }
 
     @Test
+    public void oddThresholdsKeepTheSessionFields() throws Exception {
+        DmStreamingSessionObject plain = read("{\"pcThreshold\":null,\"url\":\"http://x/a.mpd\",\"drmType\":\"Widevine\"}");
+        assertEquals("http://x/a.mpd", plain.sessionPlaybackUrl);
+        assertEquals("widevine", plain.sessionDrmType);
+
+        DmStreamingSessionObject watershed = read("{\"pcThreshold\":{\"now\":{\"value\":12},\"next\":{\"index\":0,\"policyArray\":[7,"
+                + "{\"value\":16,\"timeout\":60,\"extra\":{\"a\":1},\"action\":\"block\"}]}},\"url\":\"u\"}");
+        assertEquals(1, watershed.parentalRatingThresholds.size());
+        assertEquals(16, watershed.parentalRatingThresholds.get(0).value);
+        assertEquals("block", watershed.parentalRatingThresholds.get(0).action);
+        assertTrue(watershed.isWatershed);
+        assertEquals("u", watershed.sessionPlaybackUrl);
+    }
+
+    @Test
     public void serverErrorIsMapped() {
         Session missing = fetch("/sessions/nope");
         ErrorResult error = StreamingSessionParser.getInstance().mapError(missing.error);
         assertEquals("no content nope", error.message);
+    }
+
+    /** The session read from the JSON (on a thread of its own, so a parser stuck in a loop fails the test). */
+    private static DmStreamingSessionObject read(String json) throws Exception {
+        JsonValueReader parser = StreamingSessionParser.getInstance();
+        return DecodersTest.endsWithin10s(() -> (DmStreamingSessionObject) parser
+                .readStream(new ByteArrayInputStream(json.getBytes(StandardCharsets.UTF_8))));
     }
 
     private Session fetch(String path) {

@@ -51,7 +51,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
     @Nullable
     private final EventScrollerItemCommon.ItemBranding eventScrollerItemBranding;
 
-    public FullContentVerticalHelper(@Nullable Object dmItem, @NotNull SwimlaneAdapter.ItemHolder holder, @NotNull SwimlaneDataModel swimlaneDataModel, @NotNull SwimlaneParams slParams, @NotNull ClientUiCommon.Visibility showPlayIcon, @Nullable ClientUiCommon.PosterStyle thumbailDisplayType, @Nullable EventScrollerItemCommon.ItemBranding eventScrollerItemBranding) {
+    public FullContentVerticalHelper(@Nullable Object dmItem, @NotNull SwimlaneAdapter.ItemHolder holder, @NotNull SwimlaneDataModel swimlaneDataModel, @NotNull SwimlaneParams slParams, @NotNull ClientUiCommon.Visibility showPlayIcon, @Nullable ClientUiCommon.PosterStyle posterStyle, @Nullable EventScrollerItemCommon.ItemBranding eventScrollerItemBranding) {
         super();
         this.holder = holder;
         this.eventScrollerItemBranding = eventScrollerItemBranding;
@@ -61,9 +61,9 @@ public final class FullContentVerticalHelper extends EventTileBase {
         String str = "";
         if (dmItem instanceof DmEvent) {
             final DmEvent dmEvent = (DmEvent) dmItem;
-            String str2 = dmEvent.title;
-            if (str2 != null) {
-                str = str2;
+            String title = dmEvent.title;
+            if (title != null) {
+                str = title;
             }
             TextView titleView = this.holder.getTitleView();
             if (titleView != null) {
@@ -77,7 +77,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
             titleView2.setText(str);
             TextView titleView3 = this.holder.getTitleView();
             if (titleView3 != null) {
-                titleView3.setTextSize(0, swimlaneParams(slParams));
+                titleView3.setTextSize(0, titleTextSize(slParams));
             }
             GridSizes gridSizes = GridSizes.INSTANCE;
             // Compact mode means a phone layout with fewer than three columns. It decides both how
@@ -192,14 +192,14 @@ public final class FullContentVerticalHelper extends EventTileBase {
             // and overlay are left as they are.
             DmImage channelImage = CollectionsKt.firstOrNull(dmEvent.channelImages);
             if (channelImage != null) {
-                String str3 = channelImage.url;
+                String logoUrl = channelImage.url;
                 ImageView logoView = this.holder.getLogoView();
                 if (logoView != null) {
                     logoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 }
                 View view2 = this.holder.itemView;
                 Context context2 = view2.getContext();
-                loadChannelImage(context2, this.holder.getLogoView(), str3, slParams, false);
+                loadChannelImage(context2, this.holder.getLogoView(), logoUrl, slParams, false);
                 View overlayView = this.holder.getOverlayView();
                 if (overlayView != null) {
                     overlayView.setVisibility(0);
@@ -209,12 +209,12 @@ public final class FullContentVerticalHelper extends EventTileBase {
             // the title is non-null, even if the title is empty, in which case the earlier badge
             // text is kept.
             if (AppConfig.m1) {
-                String str5 = dmEvent.title;
-                if (str5 != null) {
-                    if (str5.length() > 0) {
+                String badgeTitle = dmEvent.title;
+                if (badgeTitle != null) {
+                    if (badgeTitle.length() > 0) {
                         TextView badgeView = this.holder.getBadgeView();
                         if (badgeView != null) {
-                            badgeView.setText(str5);
+                            badgeView.setText(badgeTitle);
                         }
                     }
                     TextView badgeView2 = this.holder.getBadgeView();
@@ -322,10 +322,10 @@ public final class FullContentVerticalHelper extends EventTileBase {
         } else if (dmItem instanceof DmChannel) {
             if (swimlaneDataModel.getSwimlaneType() == ClientUiCommon.SwimlaneType.CHANNELS_SWIMLANE) {
                 DmChannel dmChannel = (DmChannel) dmItem;
-                DmEvent dmEvent2 = CollectionsKt.firstOrNull(dmChannel.events.items);
+                DmEvent firstEvent = CollectionsKt.firstOrNull(dmChannel.events.items);
                 // In the channels swimlane, the glyph is "not visible" for hidden channels and
                 // "favorite" for all others. It is never empty here.
-                if (!ScreenDataLoader.getInstance().isChannelVisible(dmChannel, dmEvent2)) {
+                if (!ScreenDataLoader.getInstance().isChannelVisible(dmChannel, firstEvent)) {
                     str = ClientUiMapping.glyphNotVisible;
                 } else {
                     str = ClientUiMapping.glyphFavorite;
@@ -371,16 +371,16 @@ public final class FullContentVerticalHelper extends EventTileBase {
                 // A regular poster draws the first channel image centred, at half the tile width
                 // and half the icon size. Any other style uses the second image, and a missing
                 // second image passes a null URL.
-                if (thumbailDisplayType == ClientUiCommon.PosterStyle.regular) {
+                if (posterStyle == ClientUiCommon.PosterStyle.regular) {
                     ImageView imageView6 = this.holder.getImageView();
                     if (imageView6 != null) {
                         imageView6.setScaleType(ImageView.ScaleType.CENTER);
                     }
-                    String str4 = dmChannel.images.get(0).url;
+                    String posterUrl = dmChannel.images.get(0).url;
                     View view10 = this.holder.itemView;
                     Context context10 = view10.getContext();
                     // With integer division, a tile width of 301 gives 150.
-                    loadPosterImage(context10, this.holder.getImageView(), str4, slParams, tileWidth / 2, iconSize / 2, false);
+                    loadPosterImage(context10, this.holder.getImageView(), posterUrl, slParams, tileWidth / 2, iconSize / 2, false);
                 } else {
                     DmImage secondImage = CollectionsKt.getOrNull(dmChannel.images, 1);
                     String secondImageUrl = secondImage != null ? secondImage.url : null;
@@ -395,28 +395,28 @@ public final class FullContentVerticalHelper extends EventTileBase {
                 View view12 = this.holder.itemView;
                 Context context12 = view12.getContext();
                 ImageView iconView2 = this.holder.getIconView();
-                EventScrollerItemCommon.ItemBranding eventScrollerItemBranding2 = getEventScrollerItemBranding();
-                ClientUiCommon.Visibility playIconVisibility2 = eventScrollerItemBranding2 != null ? eventScrollerItemBranding2.getPlayIconVisibility() : null;
+                EventScrollerItemCommon.ItemBranding branding = getEventScrollerItemBranding();
+                ClientUiCommon.Visibility playIconVisibility = branding != null ? branding.getPlayIconVisibility() : null;
                 // As above, missing branding or a missing play-icon visibility throws
                 // NullPointerException.
-                if (playIconVisibility2 == null) {
+                if (playIconVisibility == null) {
                     throw new NullPointerException();
                 }
-                setLogoVisibility(context12, iconView2, playIconVisibility2, false);
+                setLogoVisibility(context12, iconView2, playIconVisibility, false);
             } else if (swimlaneDataModel.getSwimlaneType() == ClientUiCommon.SwimlaneType.TV_CHANNELS) {
-                DmChannel dmChannel2 = (DmChannel) dmItem;
-                DmEvent dmEvent3 = CollectionsKt.firstOrNull(dmChannel2.events.items);
+                DmChannel channel = (DmChannel) dmItem;
+                DmEvent firstEvent = CollectionsKt.firstOrNull(channel.events.items);
                 TextView timeView4 = this.holder.getTimeView();
                 if (timeView4 != null) {
-                    timeView4.setText(String.valueOf(dmChannel2.number));
+                    timeView4.setText(String.valueOf(channel.number));
                 }
                 resetCaption(this.holder);
                 // The tile image comes from the channel first, and the first event's
                 // resolution-specific image is used only when the channel gives none and an event
                 // exists.
-                DmImage imageForChannelTile = ClientUiMapping.getImageForChannelTile(dmChannel2, dmEvent3, ClientUiCommon.text8);
-                if (imageForChannelTile == null && dmEvent3 != null) {
-                    imageForChannelTile = ClientUiMapping.getEventImage(dmEvent3, swimlaneDataModel.getImageResolution());
+                DmImage imageForChannelTile = ClientUiMapping.getImageForChannelTile(channel, firstEvent, ClientUiCommon.text8);
+                if (imageForChannelTile == null && firstEvent != null) {
+                    imageForChannelTile = ClientUiMapping.getEventImage(firstEvent, swimlaneDataModel.getImageResolution());
                 }
                 View view13 = this.holder.itemView;
                 Context context13 = view13.getContext();
@@ -449,7 +449,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
                 if (titleView5 != null) {
                     // When the channel number goes into the title, the separate time view is
                     // hidden, so the number is not shown twice.
-                    titleView5.setText(ClientUiCommon.SHOW_CHANNEL_NUMBER_IN_TITLE ? String.valueOf(dmChannel2.number) + " " + ClientUiMapping.getChannelDisplayName(dmChannel2, null, null, 0) : ClientUiMapping.getChannelDisplayName(dmChannel2, null, null, 0));
+                    titleView5.setText(ClientUiCommon.SHOW_CHANNEL_NUMBER_IN_TITLE ? String.valueOf(channel.number) + " " + ClientUiMapping.getChannelDisplayName(channel, null, null, 0) : ClientUiMapping.getChannelDisplayName(channel, null, null, 0));
                     titleView5.setTextSize(0, slParams.getTitleTextSize());
                 }
                 if (ClientUiCommon.SHOW_CHANNEL_NUMBER_IN_TITLE) {
@@ -461,8 +461,8 @@ public final class FullContentVerticalHelper extends EventTileBase {
                     TextView timeView6 = this.holder.getTimeView();
                     if (timeView6 != null) {
                         // A channel number of 0 is treated as absent, and its view is hidden.
-                        timeView6.setVisibility(!String.valueOf(dmChannel2.number).equals("0") ? 0 : 8);
-                        timeView6.setText(String.valueOf(dmChannel2.number));
+                        timeView6.setVisibility(!String.valueOf(channel.number).equals("0") ? 0 : 8);
+                        timeView6.setText(String.valueOf(channel.number));
                         timeView6.setTextSize(0, slParams.getSubtitleTextSize());
                     }
                 }
@@ -472,9 +472,9 @@ public final class FullContentVerticalHelper extends EventTileBase {
                 }
                 // Favorite takes priority over "not visible". A visible non-favorite channel keeps
                 // str empty, and the glyph view is hidden.
-                if (ScreenDataLoader.isFavoriteChannel(dmChannel2)) {
+                if (ScreenDataLoader.isFavoriteChannel(channel)) {
                     str = ClientUiMapping.glyphFavorite;
-                } else if (!ScreenDataLoader.getInstance().isChannelVisible(dmChannel2, dmEvent3)) {
+                } else if (!ScreenDataLoader.getInstance().isChannelVisible(channel, firstEvent)) {
                     str = ClientUiMapping.glyphNotVisible;
                 }
                 if (str.length() > 0 && this.holder.getGlyphView() != null) {
@@ -490,11 +490,11 @@ public final class FullContentVerticalHelper extends EventTileBase {
                     }
                 }
             } else {
-                DmChannel dmChannel3 = (DmChannel) dmItem;
-                final DmEvent dmEvent4 = CollectionsKt.firstOrNull(dmChannel3.events.items);
+                DmChannel channel = (DmChannel) dmItem;
+                final DmEvent firstEvent = CollectionsKt.firstOrNull(channel.events.items);
                 // For other swimlane types a channel tile shows its first event. The event may be
                 // null when the channel has no events, and then only the channel info is bound.
-                String eventTitle = ClientUiMapping.getEventTitle(dmEvent4, null, 0.0f);
+                String eventTitle = ClientUiMapping.getEventTitle(firstEvent, null, 0.0f);
                 TextView titleView6 = this.holder.getTitleView();
                 if (titleView6 != null) {
                     titleView6.setContentDescription(eventTitle);
@@ -505,53 +505,53 @@ public final class FullContentVerticalHelper extends EventTileBase {
                 if (titleView8 != null) {
                     titleView8.setTextSize(0, slParams.getTitleTextSize());
                 }
-                if (dmEvent4 != null) {
-                    GridSizes gridSizes2 = GridSizes.INSTANCE;
-                    boolean compact2 = gridSizes2.getColumnCount() < 3 && gridSizes2.isPhoneLayout();
+                if (firstEvent != null) {
+                    GridSizes gridSizes = GridSizes.INSTANCE;
+                    boolean compact = gridSizes.getColumnCount() < 3 && gridSizes.isPhoneLayout();
                     SwimlaneAdapter.ItemHolder itemHolder4 = this.holder;
                     // Only the source part of the pair is kept; it decides the glyph handling in
                     // compact mode below.
-                    str = bindEventInfo(dmEvent4, itemHolder4.getCaptionView(), itemHolder4.getTimeView(), slParams, compact2).getFirst();
+                    str = bindEventInfo(firstEvent, itemHolder4.getCaptionView(), itemHolder4.getTimeView(), slParams, compact).getFirst();
                 } else {
-                    bindChannelInfo(dmChannel3, this.holder.getCaptionView(), this.holder.getTimeView(), slParams);
+                    bindChannelInfo(channel, this.holder.getCaptionView(), this.holder.getTimeView(), slParams);
                 }
-                if (dmEvent4 != null) {
-                    TimeProvider timeUtils2 = TimeProvider.getInstance();
+                if (firstEvent != null) {
+                    TimeProvider timeProvider = TimeProvider.getInstance();
                     // Progress here is always wall-clock time since the event start, and is
                     // enabled only for linear or live-restart sources.
-                    long currentTimeMillis2 = timeUtils2.getCurrentTimeMillis() - dmEvent4.startTime;
+                    long elapsed = timeProvider.getCurrentTimeMillis() - firstEvent.startTime;
                     if (this.holder.getProgressBar() != null) {
                         View view15 = this.holder.itemView;
                         Context context15 = view15.getContext();
-                        startProgress(context15, this.holder.getProgressBar(), currentTimeMillis2, dmEvent4.duration, "EVENT_SOURCE_TYPE_LINEAR".equals(dmEvent4.source) || "EVENT_SOURCE_TYPE_LIVE_RESTART".equals(dmEvent4.source));
+                        startProgress(context15, this.holder.getProgressBar(), elapsed, firstEvent.duration, "EVENT_SOURCE_TYPE_LINEAR".equals(firstEvent.source) || "EVENT_SOURCE_TYPE_LIVE_RESTART".equals(firstEvent.source));
                     }
-                    if (ScreenDataLoader.isAiringNow(dmEvent4) || isRecordingInProgress(dmEvent4)) {
+                    if (ScreenDataLoader.isAiringNow(firstEvent) || isRecordingInProgress(firstEvent)) {
                         ProgressBar progressBar4 = this.holder.getProgressBar();
-                        Boolean valueOf = progressBar4 != null ? Boolean.valueOf(progressBar4.getVisibility() == 0) : null;
-                        if (valueOf != null && valueOf.booleanValue()) {
+                        Boolean progressVisible = progressBar4 != null ? Boolean.valueOf(progressBar4.getVisibility() == 0) : null;
+                        if (progressVisible != null && progressVisible.booleanValue()) {
                             ProgressBar progressBar5 = this.holder.getProgressBar();
                             if (progressBar5.getProgress() > 0) {
                                 // Refresh the progress bar every minute while the event is running
                                 UiTimer.getInstance().addListener(UiTimer.Timer.MINUTE, new UiTimer.TimerListener() {
                                     @Override
                                     public final void onTimer(UiTimer.Timer timer, long time) {
-                                        Logger.debugMessage("FullContentVerticalHelper", "event tile " + (dmEvent4 != null ? dmEvent4.title : null));
+                                        Logger.debugMessage("FullContentVerticalHelper", "event tile " + (firstEvent != null ? firstEvent.title : null));
                                         TaskRunner.post(new TaskRunner.Task() {
                                             @Override
                                             public final void execute() {
-                                                if (dmEvent4 != null) {
+                                                if (firstEvent != null) {
                                                     TimeProvider timeUtils = TimeProvider.getInstance();
                                                     long currentTimeMillis = timeUtils.getCurrentTimeMillis();
                                                     // As in the event branch, elapsed time is
                                                     // recomputed from the clock on each tick, so the bar
                                                     // advances.
-                                                    long elapsedTime = currentTimeMillis - dmEvent4.startTime;
+                                                    long elapsedTime = currentTimeMillis - firstEvent.startTime;
                                                     if (FullContentVerticalHelper.this.getHolder().getProgressBar() != null) {
                                                         FullContentVerticalHelper fullContentVerticalHelper = FullContentVerticalHelper.this;
                                                         View view = fullContentVerticalHelper.getHolder().itemView;
                                                         Context context = view.getContext();
                                                         ProgressBar progressBar = FullContentVerticalHelper.this.getHolder().getProgressBar();
-                                                        fullContentVerticalHelper.startProgress(context, progressBar, elapsedTime, dmEvent4.duration, "EVENT_SOURCE_TYPE_LINEAR".equals(dmEvent4.source) || "EVENT_SOURCE_TYPE_LIVE_RESTART".equals(dmEvent4.source));
+                                                        fullContentVerticalHelper.startProgress(context, progressBar, elapsedTime, firstEvent.duration, "EVENT_SOURCE_TYPE_LINEAR".equals(firstEvent.source) || "EVENT_SOURCE_TYPE_LIVE_RESTART".equals(firstEvent.source));
                                                     }
                                                 }
                                             }
@@ -562,17 +562,17 @@ public final class FullContentVerticalHelper extends EventTileBase {
                         }
                     }
                 }
-                GridSizes gridSizes3 = GridSizes.INSTANCE;
-                if (gridSizes3.getColumnCount() < 3 && gridSizes3.isPhoneLayout()) {
+                GridSizes gridSizes = GridSizes.INSTANCE;
+                if (gridSizes.getColumnCount() < 3 && gridSizes.isPhoneLayout()) {
                     // In compact mode, glyphs are bound only for catchup, linear and live-restart
                     // sources. Any other source, or no event (str stays empty), hides the glyph
                     // view.
                     if (str.equals("EVENT_SOURCE_TYPE_CATCHUP") || str.equals("EVENT_SOURCE_TYPE_LINEAR") || str.equals("EVENT_SOURCE_TYPE_LIVE_RESTART")) {
-                        List<String> glyphs2 = new ArrayList<>();
-                        glyphs2.add(ClientUiMapping.GLYPH_RECORD_FULL);
-                        glyphs2.add(ClientUiMapping.GLYPH_SERIES_RECORD_FULL);
-                        glyphs2.add(ClientUiMapping.GLYPH_RESTART);
-                        EventTileBase.bindEventTextDefaults(this, this.holder.getGlyphView(), dmEvent4, null, slParams, null, ClientUiCommon.TEXT_STYLE_DEFAULT, glyphs2, null, true, 148, null);
+                        List<String> glyphs = new ArrayList<>();
+                        glyphs.add(ClientUiMapping.GLYPH_RECORD_FULL);
+                        glyphs.add(ClientUiMapping.GLYPH_SERIES_RECORD_FULL);
+                        glyphs.add(ClientUiMapping.GLYPH_RESTART);
+                        EventTileBase.bindEventTextDefaults(this, this.holder.getGlyphView(), firstEvent, null, slParams, null, ClientUiCommon.TEXT_STYLE_DEFAULT, glyphs, null, true, 148, null);
                         TextView timeView9 = this.holder.getTimeView();
                         if (timeView9 != null) {
                             CharSequence text7 = timeView9.getText();
@@ -595,10 +595,10 @@ public final class FullContentVerticalHelper extends EventTileBase {
                         glyphView11.setVisibility(0);
                     }
                     // The wider layout omits the restart glyph that the compact layout includes.
-                    List<String> glyphs3 = new ArrayList<>();
-                    glyphs3.add(ClientUiMapping.GLYPH_RECORD_FULL);
-                    glyphs3.add(ClientUiMapping.GLYPH_SERIES_RECORD_FULL);
-                    EventTileBase.bindEventTextDefaults(this, this.holder.getGlyphView(), dmEvent4, null, slParams, null, ClientUiCommon.TEXT_STYLE_DEFAULT, glyphs3, null, false, 404, null);
+                    List<String> glyphs = new ArrayList<>();
+                    glyphs.add(ClientUiMapping.GLYPH_RECORD_FULL);
+                    glyphs.add(ClientUiMapping.GLYPH_SERIES_RECORD_FULL);
+                    EventTileBase.bindEventTextDefaults(this, this.holder.getGlyphView(), firstEvent, null, slParams, null, ClientUiCommon.TEXT_STYLE_DEFAULT, glyphs, null, false, 404, null);
                     TextView timeView8 = this.holder.getTimeView();
                     if (timeView8 != null) {
                         CharSequence text5 = timeView8.getText();
@@ -610,16 +610,16 @@ public final class FullContentVerticalHelper extends EventTileBase {
                         glyphView12.setVisibility(text6.length() > 0 ? 0 : 8);
                     }
                 }
-                DmImage logoImage = CollectionsKt.firstOrNull(dmChannel3.images);
+                DmImage logoImage = CollectionsKt.firstOrNull(channel.images);
                 if (logoImage != null) {
-                    String str7 = logoImage.url;
+                    String logoUrl = logoImage.url;
                     ImageView logoView2 = this.holder.getLogoView();
                     if (logoView2 != null) {
                         logoView2.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     }
                     View view16 = this.holder.itemView;
                     Context context16 = view16.getContext();
-                    loadChannelImage(context16, this.holder.getLogoView(), str7, slParams, false);
+                    loadChannelImage(context16, this.holder.getLogoView(), logoUrl, slParams, false);
                     View overlayView2 = this.holder.getOverlayView();
                     if (overlayView2 != null) {
                         overlayView2.setVisibility(0);
@@ -627,19 +627,19 @@ public final class FullContentVerticalHelper extends EventTileBase {
                 }
                 // The order is the reverse of the TV_CHANNELS branch: the event image comes first,
                 // then the channel tile image, and the fallback needs an event.
-                DmImage eventImage2 = ClientUiMapping.getEventImage(dmEvent4, swimlaneDataModel.getImageResolution());
-                if (eventImage2 == null && dmEvent4 != null) {
-                    eventImage2 = ClientUiMapping.getImageForChannelTile(dmChannel3, dmEvent4, ClientUiCommon.text7);
+                DmImage tileImage = ClientUiMapping.getEventImage(firstEvent, swimlaneDataModel.getImageResolution());
+                if (tileImage == null && firstEvent != null) {
+                    tileImage = ClientUiMapping.getImageForChannelTile(channel, firstEvent, ClientUiCommon.text7);
                 }
                 View view18 = this.holder.itemView;
                 Context context18 = view18.getContext();
-                loadImage(context18, this.holder.getImageView(), eventImage2 != null ? eventImage2.url : null, slParams, false);
-                ScreenDataLoader screenDataLoader2 = ScreenDataLoader.getInstance();
-                if (screenDataLoader2 == null) {
+                loadImage(context18, this.holder.getImageView(), tileImage != null ? tileImage.url : null, slParams, false);
+                ScreenDataLoader screenDataLoader = ScreenDataLoader.getInstance();
+                if (screenDataLoader == null) {
                     throw new NullPointerException();
                 }
-                if (ScreenDataLoader.isLinear(dmEvent4) && screenDataLoader2.isChannelVisible(dmChannel3, dmEvent4) && !ScreenDataLoader.isAiringNow(dmEvent4)) {
-                    ScreenDataLoader.isPlayable(dmEvent4);
+                if (ScreenDataLoader.isLinear(firstEvent) && screenDataLoader.isChannelVisible(channel, firstEvent) && !ScreenDataLoader.isAiringNow(firstEvent)) {
+                    ScreenDataLoader.isPlayable(firstEvent);
                 }
                 // With an action handler, play-icon visibility follows the play settings and
                 // overwrites what the model held.
@@ -651,42 +651,42 @@ public final class FullContentVerticalHelper extends EventTileBase {
                     // playable, unless the B0 flag is set and this is the TV channels screen.
                     if (swimlaneDataModel.getPlayIconVisibility() == ClientUiCommon.Visibility.DEFAULT) {
                         ScreenDataLoader screenDataLoader3 = ScreenDataLoader.getInstance();
-                        boolean linearAndVisible = ScreenDataLoader.isLinear(dmEvent4) && screenDataLoader3.isChannelVisible(dmChannel3, dmEvent4);
+                        boolean linearAndVisible = ScreenDataLoader.isLinear(firstEvent) && screenDataLoader3.isChannelVisible(channel, firstEvent);
                         ContentSections.ContentParams contentParams = swimlaneDataModel.getContentParams();
                         MainHubContentView.ScreenType screenType = contentParams != null ? contentParams.screenType : null;
                         if (linearAndVisible && (!AppConfig.B0 || screenType != MainHubContentView.ScreenType.TV_CHANNELS)) {
-                            if ((ScreenDataLoader.isAiringNow(dmEvent4) || ScreenDataLoader.isPlayable(dmEvent4)) && (!AppConfig.B0 || screenType != MainHubContentView.ScreenType.TV_CHANNELS)) {
+                            if ((ScreenDataLoader.isAiringNow(firstEvent) || ScreenDataLoader.isPlayable(firstEvent)) && (!AppConfig.B0 || screenType != MainHubContentView.ScreenType.TV_CHANNELS)) {
                                 swimlaneDataModel.setPlayIconVisibility(ClientUiCommon.Visibility.VISIBLE);
                             }
                         }
                         // The branding copy is synced only on this path. The visibility read next
                         // therefore comes from whatever the branding already holds.
-                        EventScrollerItemCommon.ItemBranding eventScrollerItemBranding3 = getEventScrollerItemBranding();
-                        if (eventScrollerItemBranding3 != null) {
-                            eventScrollerItemBranding3.setPlayIconVisibility(swimlaneDataModel.getPlayIconVisibility());
+                        EventScrollerItemCommon.ItemBranding branding = getEventScrollerItemBranding();
+                        if (branding != null) {
+                            branding.setPlayIconVisibility(swimlaneDataModel.getPlayIconVisibility());
                         }
                     }
                 }
                 View view19 = this.holder.itemView;
                 Context context19 = view19.getContext();
                 ImageView iconView3 = this.holder.getIconView();
-                EventScrollerItemCommon.ItemBranding eventScrollerItemBranding4 = getEventScrollerItemBranding();
-                ClientUiCommon.Visibility playIconVisibility4 = eventScrollerItemBranding4 != null ? eventScrollerItemBranding4.getPlayIconVisibility() : null;
-                if (playIconVisibility4 == null) {
+                EventScrollerItemCommon.ItemBranding branding = getEventScrollerItemBranding();
+                ClientUiCommon.Visibility playIconVisibility = branding != null ? branding.getPlayIconVisibility() : null;
+                if (playIconVisibility == null) {
                     throw new NullPointerException();
                 }
-                setLogoVisibility(context19, iconView3, playIconVisibility4, false);
+                setLogoVisibility(context19, iconView3, playIconVisibility, false);
                 // The badge shows the first event's title when the flag is on, and is hidden when
                 // the flag is off. When the flag is on and there is no title, the badge is left
                 // untouched.
                 if (AppConfig.m1) {
-                    if (dmEvent4 != null) {
-                        String str9 = dmEvent4.title;
-                        if (str9 != null) {
-                            if (str9.length() > 0) {
+                    if (firstEvent != null) {
+                        String badgeTitle = firstEvent.title;
+                        if (badgeTitle != null) {
+                            if (badgeTitle.length() > 0) {
                                 TextView badgeView3 = this.holder.getBadgeView();
                                 if (badgeView3 != null) {
-                                    badgeView3.setText(str9);
+                                    badgeView3.setText(badgeTitle);
                                 }
                             }
                             TextView badgeView4 = this.holder.getBadgeView();
@@ -708,7 +708,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
     /**
      * The title text size from the swimlane params, in pixels.
      */
-    private static float swimlaneParams(SwimlaneParams slParams) {
+    private static float titleTextSize(SwimlaneParams slParams) {
         return slParams.getTitleTextSize();
     }
 

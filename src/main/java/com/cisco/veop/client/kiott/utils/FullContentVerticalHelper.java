@@ -104,9 +104,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
                 elapsed = timeUtils.getCurrentTimeMillis() - dmEvent.startTime;
             }
             if (this.holder.getProgressBar() != null) {
-                View view = this.holder.itemView;
-                Context context = view.getContext();
-                startProgress(context, this.holder.getProgressBar(), elapsed, dmEvent.getDuration(), showProgress);
+                startProgress(this.holder.itemView.getContext(), this.holder.getProgressBar(), elapsed, dmEvent.getDuration(), showProgress);
                 View progressBar = this.holder.getProgressBar();
                 // The per-minute refresh is registered only if startProgress left the bar visible
                 // (0 is View.VISIBLE) with non-zero progress, and the event is airing now or being
@@ -134,8 +132,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
                                             // setHolder may have swapped it since binding.
                                             if (FullContentVerticalHelper.this.getHolder().getProgressBar() != null) {
                                                 FullContentVerticalHelper fullContentVerticalHelper = FullContentVerticalHelper.this;
-                                                View view = fullContentVerticalHelper.getHolder().itemView;
-                                                Context context = view.getContext();
+                                                Context context = fullContentVerticalHelper.getHolder().itemView.getContext();
                                                 ProgressBar progressBar = FullContentVerticalHelper.this.getHolder().getProgressBar();
                                                 // An airing event's elapsed time is taken from the clock again on each tick, so the bar advances.
                                                 long elapsedNow = ScreenDataLoader.isAiringNow(dmEvent) ? TimeProvider.getInstance().getCurrentTimeMillis() - dmEvent.startTime : elapsedTime;
@@ -197,9 +194,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
                 if (logoView != null) {
                     logoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 }
-                View view2 = this.holder.itemView;
-                Context context2 = view2.getContext();
-                loadChannelImage(context2, this.holder.getLogoView(), logoUrl, slParams, false);
+                loadChannelImage(this.holder.itemView.getContext(), this.holder.getLogoView(), logoUrl, slParams, false);
                 View overlayView = this.holder.getOverlayView();
                 if (overlayView != null) {
                     overlayView.setVisibility(0);
@@ -232,9 +227,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 }
                 DmImage eventImage = ClientUiMapping.getEventImage(dmEvent, swimlaneDataModel.getImageResolution());
-                View view3 = this.holder.itemView;
-                Context context3 = view3.getContext();
-                EventTileBase.loadImageDefaults(this, context3, this.holder.getImageView(), eventImage != null ? eventImage.url : null, slParams, false, 16, null);
+                EventTileBase.loadImageDefaults(this, this.holder.itemView.getContext(), this.holder.getImageView(), eventImage != null ? eventImage.url : null, slParams, false, 16, null);
             } else {
                 DmImage preferredImage = ClientUiMapping.getPreferredEventImage(dmEvent, swimlaneDataModel.getImageResolution());
                 if (preferredImage != null) {
@@ -246,17 +239,13 @@ public final class FullContentVerticalHelper extends EventTileBase {
                         if (imageView2 != null) {
                             imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
                         }
-                        View view4 = this.holder.itemView;
-                        Context context4 = view4.getContext();
-                        EventTileBase.loadImageDefaults(this, context4, this.holder.getImageView(), preferredImage.url, slParams, false, 16, null);
+                        EventTileBase.loadImageDefaults(this, this.holder.itemView.getContext(), this.holder.getImageView(), preferredImage.url, slParams, false, 16, null);
                     } else {
                         ImageView imageView3 = this.holder.getImageView();
                         if (imageView3 != null) {
                             imageView3.setScaleType(ImageView.ScaleType.FIT_XY);
                         }
-                        View view5 = this.holder.itemView;
-                        Context context5 = view5.getContext();
-                        EventTileBase.loadImageFallbackDefaults(this, context5, this.holder.getImageView(), preferredImage.url, slParams, false, 16, null);
+                        EventTileBase.loadImageFallbackDefaults(this, this.holder.itemView.getContext(), this.holder.getImageView(), preferredImage.url, slParams, false, 16, null);
                     }
                 }
             }
@@ -270,17 +259,12 @@ public final class FullContentVerticalHelper extends EventTileBase {
             // Otherwise it takes the branding's play-icon visibility.
             if ((subtitleView3 != null && subtitleView3.getVisibility() == 0) || eventScrollerItemBranding == null) {
                 if (ScreenDataLoader.isAiringNow(dmEvent)) {
-                    View view6 = this.holder.itemView;
-                    Context context6 = view6.getContext();
-                    setLogoVisibility(context6, this.holder.getIconView(), ClientUiCommon.Visibility.VISIBLE, false);
+                    setLogoVisibility(this.holder.itemView.getContext(), this.holder.getIconView(), ClientUiCommon.Visibility.VISIBLE, false);
                 } else {
-                    View view7 = this.holder.itemView;
-                    Context context7 = view7.getContext();
-                    setLogoVisibility(context7, this.holder.getIconView(), ClientUiCommon.Visibility.INVISIBLE, false);
+                    setLogoVisibility(this.holder.itemView.getContext(), this.holder.getIconView(), ClientUiCommon.Visibility.INVISIBLE, false);
                 }
             } else {
-                View view8 = this.holder.itemView;
-                Context context8 = view8.getContext();
+                Context context = this.holder.itemView.getContext();
                 ImageView iconView = this.holder.getIconView();
                 ClientUiCommon.Visibility playIconVisibility = eventScrollerItemBranding != null ? eventScrollerItemBranding.getPlayIconVisibility() : null;
                 // Reaching this branch with branding that carries no play-icon visibility ends the
@@ -288,7 +272,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
                 if (playIconVisibility == null) {
                     throw new NullPointerException();
                 }
-                setLogoVisibility(context8, iconView, playIconVisibility, false);
+                setLogoVisibility(context, iconView, playIconVisibility, false);
             }
             // A caption update applies only to VOD that is not linear and not already downloaded.
             // Every non-VOD or linear event gets its caption reset.
@@ -316,9 +300,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
                     layoutParams.height = -1;
                 }
             }
-            View view9 = this.holder.itemView;
-            Context context9 = view9.getContext();
-            EventTileBase.loadImageDefaults(this, context9, this.holder.getImageView(), imageUrl, slParams, false, 16, null);
+            EventTileBase.loadImageDefaults(this, this.holder.itemView.getContext(), this.holder.getImageView(), imageUrl, slParams, false, 16, null);
         } else if (dmItem instanceof DmChannel) {
             if (swimlaneDataModel.getSwimlaneType() == ClientUiCommon.SwimlaneType.CHANNELS_SWIMLANE) {
                 DmChannel dmChannel = (DmChannel) dmItem;
@@ -331,7 +313,6 @@ public final class FullContentVerticalHelper extends EventTileBase {
                     str = ClientUiMapping.glyphFavorite;
                 }
                 if (this.holder.getGlyphView() != null) {
-                    this.holder.getGlyphView();
                     TextView glyphView4 = this.holder.getGlyphView();
                     if (glyphView4 != null) {
                         // Text sizes use unit 0, which is TypedValue.COMPLEX_UNIT_PX, so the
@@ -377,10 +358,8 @@ public final class FullContentVerticalHelper extends EventTileBase {
                         imageView6.setScaleType(ImageView.ScaleType.CENTER);
                     }
                     String posterUrl = dmChannel.images.get(0).url;
-                    View view10 = this.holder.itemView;
-                    Context context10 = view10.getContext();
                     // With integer division, a tile width of 301 gives 150.
-                    loadPosterImage(context10, this.holder.getImageView(), posterUrl, slParams, tileWidth / 2, iconSize / 2, false);
+                    loadPosterImage(this.holder.itemView.getContext(), this.holder.getImageView(), posterUrl, slParams, tileWidth / 2, iconSize / 2, false);
                 } else {
                     DmImage secondImage = CollectionsKt.getOrNull(dmChannel.images, 1);
                     String secondImageUrl = secondImage != null ? secondImage.url : null;
@@ -388,12 +367,9 @@ public final class FullContentVerticalHelper extends EventTileBase {
                     if (imageView7 != null) {
                         imageView7.setScaleType(ImageView.ScaleType.FIT_XY);
                     }
-                    View view11 = this.holder.itemView;
-                    Context context11 = view11.getContext();
-                    EventTileBase.loadImageDefaults(this, context11, this.holder.getImageView(), secondImageUrl, slParams, false, 16, null);
+                    EventTileBase.loadImageDefaults(this, this.holder.itemView.getContext(), this.holder.getImageView(), secondImageUrl, slParams, false, 16, null);
                 }
-                View view12 = this.holder.itemView;
-                Context context12 = view12.getContext();
+                Context context = this.holder.itemView.getContext();
                 ImageView iconView2 = this.holder.getIconView();
                 EventScrollerItemCommon.ItemBranding branding = getEventScrollerItemBranding();
                 ClientUiCommon.Visibility playIconVisibility = branding != null ? branding.getPlayIconVisibility() : null;
@@ -402,7 +378,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
                 if (playIconVisibility == null) {
                     throw new NullPointerException();
                 }
-                setLogoVisibility(context12, iconView2, playIconVisibility, false);
+                setLogoVisibility(context, iconView2, playIconVisibility, false);
             } else if (swimlaneDataModel.getSwimlaneType() == ClientUiCommon.SwimlaneType.TV_CHANNELS) {
                 DmChannel channel = (DmChannel) dmItem;
                 DmEvent firstEvent = CollectionsKt.firstOrNull(channel.events.items);
@@ -418,9 +394,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
                 if (imageForChannelTile == null && firstEvent != null) {
                     imageForChannelTile = ClientUiMapping.getEventImage(firstEvent, swimlaneDataModel.getImageResolution());
                 }
-                View view13 = this.holder.itemView;
-                Context context13 = view13.getContext();
-                loadImage(context13, this.holder.getImageView(), imageForChannelTile != null ? imageForChannelTile.url : null, slParams, false);
+                loadImage(this.holder.itemView.getContext(), this.holder.getImageView(), imageForChannelTile != null ? imageForChannelTile.url : null, slParams, false);
                 ImageView imageView8 = this.holder.getImageView();
                 if (imageView8 != null) {
                     imageView8.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -436,11 +410,9 @@ public final class FullContentVerticalHelper extends EventTileBase {
                         imageView10.setBackgroundColor(ClientUiCommon.TEXT_COLOR_DARK);
                     }
                 }
-                View view14 = this.holder.itemView;
-                Context context14 = view14.getContext();
                 // TV channel tiles take the play icon straight from the swimlane model, not from
                 // the branding, and always hide the progress bar.
-                setLogoVisibility(context14, this.holder.getIconView(), swimlaneDataModel.getPlayIconVisibility(), false);
+                setLogoVisibility(this.holder.itemView.getContext(), this.holder.getIconView(), swimlaneDataModel.getPlayIconVisibility(), false);
                 ProgressBar progressBar3 = this.holder.getProgressBar();
                 if (progressBar3 != null) {
                     progressBar3.setVisibility(8);
@@ -508,10 +480,9 @@ public final class FullContentVerticalHelper extends EventTileBase {
                 if (firstEvent != null) {
                     GridSizes gridSizes = GridSizes.INSTANCE;
                     boolean compact = gridSizes.getColumnCount() < 3 && gridSizes.isPhoneLayout();
-                    SwimlaneAdapter.ItemHolder itemHolder4 = this.holder;
                     // Only the source part of the pair is kept; it decides the glyph handling in
                     // compact mode below.
-                    str = bindEventInfo(firstEvent, itemHolder4.getCaptionView(), itemHolder4.getTimeView(), slParams, compact).getFirst();
+                    str = bindEventInfo(firstEvent, this.holder.getCaptionView(), this.holder.getTimeView(), slParams, compact).getFirst();
                 } else {
                     bindChannelInfo(channel, this.holder.getCaptionView(), this.holder.getTimeView(), slParams);
                 }
@@ -521,9 +492,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
                     // enabled only for linear or live-restart sources.
                     long elapsed = timeProvider.getCurrentTimeMillis() - firstEvent.startTime;
                     if (this.holder.getProgressBar() != null) {
-                        View view15 = this.holder.itemView;
-                        Context context15 = view15.getContext();
-                        startProgress(context15, this.holder.getProgressBar(), elapsed, firstEvent.duration, "EVENT_SOURCE_TYPE_LINEAR".equals(firstEvent.source) || "EVENT_SOURCE_TYPE_LIVE_RESTART".equals(firstEvent.source));
+                        startProgress(this.holder.itemView.getContext(), this.holder.getProgressBar(), elapsed, firstEvent.duration, "EVENT_SOURCE_TYPE_LINEAR".equals(firstEvent.source) || "EVENT_SOURCE_TYPE_LIVE_RESTART".equals(firstEvent.source));
                     }
                     if (ScreenDataLoader.isAiringNow(firstEvent) || isRecordingInProgress(firstEvent)) {
                         ProgressBar progressBar4 = this.holder.getProgressBar();
@@ -548,8 +517,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
                                                     long elapsedTime = currentTimeMillis - firstEvent.startTime;
                                                     if (FullContentVerticalHelper.this.getHolder().getProgressBar() != null) {
                                                         FullContentVerticalHelper fullContentVerticalHelper = FullContentVerticalHelper.this;
-                                                        View view = fullContentVerticalHelper.getHolder().itemView;
-                                                        Context context = view.getContext();
+                                                        Context context = fullContentVerticalHelper.getHolder().itemView.getContext();
                                                         ProgressBar progressBar = FullContentVerticalHelper.this.getHolder().getProgressBar();
                                                         fullContentVerticalHelper.startProgress(context, progressBar, elapsedTime, firstEvent.duration, "EVENT_SOURCE_TYPE_LINEAR".equals(firstEvent.source) || "EVENT_SOURCE_TYPE_LIVE_RESTART".equals(firstEvent.source));
                                                     }
@@ -617,9 +585,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
                     if (logoView2 != null) {
                         logoView2.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     }
-                    View view16 = this.holder.itemView;
-                    Context context16 = view16.getContext();
-                    loadChannelImage(context16, this.holder.getLogoView(), logoUrl, slParams, false);
+                    loadChannelImage(this.holder.itemView.getContext(), this.holder.getLogoView(), logoUrl, slParams, false);
                     View overlayView2 = this.holder.getOverlayView();
                     if (overlayView2 != null) {
                         overlayView2.setVisibility(0);
@@ -631,9 +597,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
                 if (tileImage == null && firstEvent != null) {
                     tileImage = ClientUiMapping.getImageForChannelTile(channel, firstEvent, ClientUiCommon.text7);
                 }
-                View view18 = this.holder.itemView;
-                Context context18 = view18.getContext();
-                loadImage(context18, this.holder.getImageView(), tileImage != null ? tileImage.url : null, slParams, false);
+                loadImage(this.holder.itemView.getContext(), this.holder.getImageView(), tileImage != null ? tileImage.url : null, slParams, false);
                 ScreenDataLoader screenDataLoader = ScreenDataLoader.getInstance();
                 if (screenDataLoader == null) {
                     throw new NullPointerException();
@@ -667,15 +631,14 @@ public final class FullContentVerticalHelper extends EventTileBase {
                         }
                     }
                 }
-                View view19 = this.holder.itemView;
-                Context context19 = view19.getContext();
+                Context context = this.holder.itemView.getContext();
                 ImageView iconView3 = this.holder.getIconView();
                 EventScrollerItemCommon.ItemBranding branding = getEventScrollerItemBranding();
                 ClientUiCommon.Visibility playIconVisibility = branding != null ? branding.getPlayIconVisibility() : null;
                 if (playIconVisibility == null) {
                     throw new NullPointerException();
                 }
-                setLogoVisibility(context19, iconView3, playIconVisibility, false);
+                setLogoVisibility(context, iconView3, playIconVisibility, false);
                 // The badge shows the first event's title when the flag is on, and is hidden when
                 // the flag is off. When the flag is on and there is no title, the badge is left
                 // untouched.

@@ -2,6 +2,7 @@ package com.cisco.veop.client.kiott.utils;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -77,7 +78,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
             titleView2.setText(str);
             TextView titleView3 = this.holder.getTitleView();
             if (titleView3 != null) {
-                titleView3.setTextSize(0, titleTextSize(slParams));
+                titleView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize(slParams));
             }
             GridSizes gridSizes = GridSizes.INSTANCE;
             // Compact mode means a phone layout with fewer than three columns. It decides both how
@@ -107,9 +108,8 @@ public final class FullContentVerticalHelper extends EventTileBase {
                 startProgress(this.holder.itemView.getContext(), this.holder.getProgressBar(), elapsed, dmEvent.getDuration(), showProgress);
                 View progressBar = this.holder.getProgressBar();
                 // The per-minute refresh is registered only if startProgress left the bar visible
-                // (0 is View.VISIBLE) with non-zero progress, and the event is airing now or being
-                // recorded.
-                if (progressBar.getVisibility() == 0) {
+                // with non-zero progress, and the event is airing now or being recorded.
+                if (progressBar.getVisibility() == View.VISIBLE) {
                     ProgressBar progressBar2 = this.holder.getProgressBar();
                     if (progressBar2.getProgress() > 0) {
                         if (ScreenDataLoader.isAiringNow(dmEvent) || isRecordingInProgress(dmEvent)) {
@@ -157,32 +157,32 @@ public final class FullContentVerticalHelper extends EventTileBase {
                 TextView timeView = this.holder.getTimeView();
                 if (timeView != null) {
                     CharSequence text = timeView.getText();
-                    // The time and glyph views are hidden (8 is View.GONE) whenever binding left
-                    // them with empty text, so empty rows take no space.
-                    timeView.setVisibility(text.length() > 0 ? 0 : 8);
+                    // The time and glyph views are hidden whenever binding left them with empty
+                    // text, so empty rows take no space.
+                    timeView.setVisibility(text.length() > 0 ? View.VISIBLE : View.GONE);
                 }
                 TextView glyphView = this.holder.getGlyphView();
                 if (glyphView != null) {
                     CharSequence text2 = glyphView.getText();
-                    glyphView.setVisibility(text2.length() > 0 ? 0 : 8);
+                    glyphView.setVisibility(text2.length() > 0 ? View.VISIBLE : View.GONE);
                 }
             } else {
                 // In the wider layout the glyph view is made visible before binding, and is then
                 // hidden again only if it ends up empty.
                 TextView glyphView = this.holder.getGlyphView();
                 if (glyphView != null) {
-                    glyphView.setVisibility(0);
+                    glyphView.setVisibility(View.VISIBLE);
                 }
                 EventTileBase.bindEventTextDefaults(this, this.holder.getGlyphView(), dmEvent, null, slParams, null, 0, null, null, false, 500, null);
                 TextView timeView2 = this.holder.getTimeView();
                 if (timeView2 != null) {
                     CharSequence text3 = timeView2.getText();
-                    timeView2.setVisibility(text3.length() > 0 ? 0 : 8);
+                    timeView2.setVisibility(text3.length() > 0 ? View.VISIBLE : View.GONE);
                 }
                 TextView glyphView2 = this.holder.getGlyphView();
                 if (glyphView2 != null) {
                     CharSequence text4 = glyphView2.getText();
-                    glyphView2.setVisibility(text4.length() > 0 ? 0 : 8);
+                    glyphView2.setVisibility(text4.length() > 0 ? View.VISIBLE : View.GONE);
                 }
             }
             // Only the first channel image is used as the logo. With no channel images, the logo
@@ -197,7 +197,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
                 loadChannelImage(this.holder.itemView.getContext(), this.holder.getLogoView(), logoUrl, slParams, false);
                 View overlayView = this.holder.getOverlayView();
                 if (overlayView != null) {
-                    overlayView.setVisibility(0);
+                    overlayView.setVisibility(View.VISIBLE);
                 }
             }
             // When this flag is on, the badge shows the event title. It is made visible whenever
@@ -214,14 +214,14 @@ public final class FullContentVerticalHelper extends EventTileBase {
                     }
                     TextView badgeView2 = this.holder.getBadgeView();
                     if (badgeView2 != null) {
-                        badgeView2.setVisibility(0);
+                        badgeView2.setVisibility(View.VISIBLE);
                     }
                 }
             }
             TextView subtitleView2 = this.holder.getSubtitleView();
             // With the subtitle hidden or absent, the resolution-specific event image is loaded.
             // With the subtitle shown, the preferred image is used instead.
-            if (subtitleView2 == null || subtitleView2.getVisibility() != 0) {
+            if (subtitleView2 == null || subtitleView2.getVisibility() != View.VISIBLE) {
                 ImageView imageView = this.holder.getImageView();
                 if (imageView != null) {
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -257,7 +257,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
             TextView subtitleView3 = this.holder.getSubtitleView();
             // The icon follows airing state when the subtitle is visible or there is no branding.
             // Otherwise it takes the branding's play-icon visibility.
-            if ((subtitleView3 != null && subtitleView3.getVisibility() == 0) || eventScrollerItemBranding == null) {
+            if ((subtitleView3 != null && subtitleView3.getVisibility() == View.VISIBLE) || eventScrollerItemBranding == null) {
                 if (ScreenDataLoader.isAiringNow(dmEvent)) {
                     setLogoVisibility(this.holder.itemView.getContext(), this.holder.getIconView(), ClientUiCommon.Visibility.VISIBLE, false);
                 } else {
@@ -292,12 +292,11 @@ public final class FullContentVerticalHelper extends EventTileBase {
             }
             ImageView imageView5 = this.holder.getImageView();
             if (imageView5 != null) {
-                // -1 is ViewGroup.LayoutParams.MATCH_PARENT, so classification art fills the tile
-                // height.
+                // Classification art fills the tile height.
                 ViewGroup.LayoutParams layoutParams = imageView5.getLayoutParams();
                 if (layoutParams != null) {
                     // The new height takes effect on the next layout pass.
-                    layoutParams.height = -1;
+                    layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 }
             }
             EventTileBase.loadImageDefaults(this, this.holder.itemView.getContext(), this.holder.getImageView(), imageUrl, slParams, false, 16, null);
@@ -315,9 +314,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
                 if (this.holder.getGlyphView() != null) {
                     TextView glyphView4 = this.holder.getGlyphView();
                     if (glyphView4 != null) {
-                        // Text sizes use unit 0, which is TypedValue.COMPLEX_UNIT_PX, so the
-                        // swimlane params are raw pixels.
-                        glyphView4.setVisibility(!TextUtils.isEmpty(str) ? 0 : 8);
+                        glyphView4.setVisibility(!TextUtils.isEmpty(str) ? View.VISIBLE : View.GONE);
                     }
                     TextView glyphView5 = this.holder.getGlyphView();
                     if (glyphView5 != null) {
@@ -325,7 +322,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
                     }
                     TextView glyphView6 = this.holder.getGlyphView();
                     if (glyphView6 != null) {
-                        glyphView6.setTextSize(0, slParams.getIconTextSize());
+                        glyphView6.setTextSize(TypedValue.COMPLEX_UNIT_PX, slParams.getIconTextSize());
                     }
                     TextView glyphView7 = this.holder.getGlyphView();
                     if (glyphView7 != null) {
@@ -336,8 +333,8 @@ public final class FullContentVerticalHelper extends EventTileBase {
                 TextView titleView4 = this.holder.getTitleView();
                 if (titleView4 != null) {
                     titleView4.setText(ClientUiMapping.getChannelDisplayName(dmChannel, null, null, 0));
-                    titleView4.setTextSize(0, slParams.getSubtitleTextSize());
-                    titleView4.setTextSize(0, slParams.getTitleTextSize());
+                    titleView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, slParams.getSubtitleTextSize());
+                    titleView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, slParams.getTitleTextSize());
                 }
                 TextView timeView3 = this.holder.getTimeView();
                 if (timeView3 != null) {
@@ -345,7 +342,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
                 }
                 TextView captionView = this.holder.getCaptionView();
                 if (captionView != null) {
-                    captionView.setVisibility(8);
+                    captionView.setVisibility(View.GONE);
                 }
                 int tileWidth = this.holder.getTileWidth();
                 int iconSize = ClientUiCommon.ICON_SIZE;
@@ -415,32 +412,32 @@ public final class FullContentVerticalHelper extends EventTileBase {
                 setLogoVisibility(this.holder.itemView.getContext(), this.holder.getIconView(), swimlaneDataModel.getPlayIconVisibility(), false);
                 ProgressBar progressBar3 = this.holder.getProgressBar();
                 if (progressBar3 != null) {
-                    progressBar3.setVisibility(8);
+                    progressBar3.setVisibility(View.GONE);
                 }
                 TextView titleView5 = this.holder.getTitleView();
                 if (titleView5 != null) {
                     // When the channel number goes into the title, the separate time view is
                     // hidden, so the number is not shown twice.
                     titleView5.setText(ClientUiCommon.SHOW_CHANNEL_NUMBER_IN_TITLE ? String.valueOf(channel.number) + " " + ClientUiMapping.getChannelDisplayName(channel, null, null, 0) : ClientUiMapping.getChannelDisplayName(channel, null, null, 0));
-                    titleView5.setTextSize(0, slParams.getTitleTextSize());
+                    titleView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, slParams.getTitleTextSize());
                 }
                 if (ClientUiCommon.SHOW_CHANNEL_NUMBER_IN_TITLE) {
                     TextView timeView5 = this.holder.getTimeView();
                     if (timeView5 != null) {
-                        timeView5.setVisibility(8);
+                        timeView5.setVisibility(View.GONE);
                     }
                 } else {
                     TextView timeView6 = this.holder.getTimeView();
                     if (timeView6 != null) {
                         // A channel number of 0 is treated as absent, and its view is hidden.
-                        timeView6.setVisibility(!String.valueOf(channel.number).equals("0") ? 0 : 8);
+                        timeView6.setVisibility(!String.valueOf(channel.number).equals("0") ? View.VISIBLE : View.GONE);
                         timeView6.setText(String.valueOf(channel.number));
-                        timeView6.setTextSize(0, slParams.getSubtitleTextSize());
+                        timeView6.setTextSize(TypedValue.COMPLEX_UNIT_PX, slParams.getSubtitleTextSize());
                     }
                 }
                 TextView captionView2 = this.holder.getCaptionView();
                 if (captionView2 != null) {
-                    captionView2.setVisibility(8);
+                    captionView2.setVisibility(View.GONE);
                 }
                 // Favorite takes priority over "not visible". A visible non-favorite channel keeps
                 // str empty, and the glyph view is hidden.
@@ -451,14 +448,14 @@ public final class FullContentVerticalHelper extends EventTileBase {
                 }
                 if (str.length() > 0 && this.holder.getGlyphView() != null) {
                     TextView glyphView8 = this.holder.getGlyphView();
-                    glyphView8.setVisibility(!TextUtils.isEmpty(str) ? 0 : 8);
+                    glyphView8.setVisibility(!TextUtils.isEmpty(str) ? View.VISIBLE : View.GONE);
                     glyphView8.setTypeface(ClientUiCommon.getTypeface(ClientUiCommon.FontStyle.ICONS));
-                    glyphView8.setTextSize(0, slParams.getIconTextSize());
+                    glyphView8.setTextSize(TypedValue.COMPLEX_UNIT_PX, slParams.getIconTextSize());
                     glyphView8.setText(CollectionsKt.joinToString(CollectionsKt.take(StringsKt.split(str, new String[]{","}, false, 0), slParams.getMaxIcons()), " ", "", "", -1, "...", null));
                 } else {
                     TextView glyphView9 = this.holder.getGlyphView();
                     if (glyphView9 != null) {
-                        glyphView9.setVisibility(8);
+                        glyphView9.setVisibility(View.GONE);
                     }
                 }
             } else {
@@ -475,7 +472,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
                 titleView7.setText(eventTitle);
                 TextView titleView8 = this.holder.getTitleView();
                 if (titleView8 != null) {
-                    titleView8.setTextSize(0, slParams.getTitleTextSize());
+                    titleView8.setTextSize(TypedValue.COMPLEX_UNIT_PX, slParams.getTitleTextSize());
                 }
                 if (firstEvent != null) {
                     GridSizes gridSizes = GridSizes.INSTANCE;
@@ -496,7 +493,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
                     }
                     if (ScreenDataLoader.isAiringNow(firstEvent) || isRecordingInProgress(firstEvent)) {
                         ProgressBar progressBar4 = this.holder.getProgressBar();
-                        Boolean progressVisible = progressBar4 != null ? Boolean.valueOf(progressBar4.getVisibility() == 0) : null;
+                        Boolean progressVisible = progressBar4 != null ? Boolean.valueOf(progressBar4.getVisibility() == View.VISIBLE) : null;
                         if (progressVisible != null && progressVisible.booleanValue()) {
                             ProgressBar progressBar5 = this.holder.getProgressBar();
                             if (progressBar5.getProgress() > 0) {
@@ -544,23 +541,23 @@ public final class FullContentVerticalHelper extends EventTileBase {
                         TextView timeView9 = this.holder.getTimeView();
                         if (timeView9 != null) {
                             CharSequence text7 = timeView9.getText();
-                            timeView9.setVisibility(text7.length() > 0 ? 0 : 8);
+                            timeView9.setVisibility(text7.length() > 0 ? View.VISIBLE : View.GONE);
                         }
                         TextView glyphView14 = this.holder.getGlyphView();
                         if (glyphView14 != null) {
                             CharSequence text8 = glyphView14.getText();
-                            glyphView14.setVisibility(text8.length() > 0 ? 0 : 8);
+                            glyphView14.setVisibility(text8.length() > 0 ? View.VISIBLE : View.GONE);
                         }
                     } else {
                         TextView glyphView13 = this.holder.getGlyphView();
                         if (glyphView13 != null) {
-                            glyphView13.setVisibility(8);
+                            glyphView13.setVisibility(View.GONE);
                         }
                     }
                 } else {
                     TextView glyphView11 = this.holder.getGlyphView();
                     if (glyphView11 != null) {
-                        glyphView11.setVisibility(0);
+                        glyphView11.setVisibility(View.VISIBLE);
                     }
                     // The wider layout omits the restart glyph that the compact layout includes.
                     List<String> glyphs = new ArrayList<>();
@@ -570,12 +567,12 @@ public final class FullContentVerticalHelper extends EventTileBase {
                     TextView timeView8 = this.holder.getTimeView();
                     if (timeView8 != null) {
                         CharSequence text5 = timeView8.getText();
-                        timeView8.setVisibility(text5.length() > 0 ? 0 : 8);
+                        timeView8.setVisibility(text5.length() > 0 ? View.VISIBLE : View.GONE);
                     }
                     TextView glyphView12 = this.holder.getGlyphView();
                     if (glyphView12 != null) {
                         CharSequence text6 = glyphView12.getText();
-                        glyphView12.setVisibility(text6.length() > 0 ? 0 : 8);
+                        glyphView12.setVisibility(text6.length() > 0 ? View.VISIBLE : View.GONE);
                     }
                 }
                 DmImage logoImage = CollectionsKt.firstOrNull(channel.images);
@@ -588,7 +585,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
                     loadChannelImage(this.holder.itemView.getContext(), this.holder.getLogoView(), logoUrl, slParams, false);
                     View overlayView2 = this.holder.getOverlayView();
                     if (overlayView2 != null) {
-                        overlayView2.setVisibility(0);
+                        overlayView2.setVisibility(View.VISIBLE);
                     }
                 }
                 // The order is the reverse of the TV_CHANNELS branch: the event image comes first,
@@ -654,14 +651,14 @@ public final class FullContentVerticalHelper extends EventTileBase {
                             }
                             TextView badgeView4 = this.holder.getBadgeView();
                             if (badgeView4 != null) {
-                                badgeView4.setVisibility(0);
+                                badgeView4.setVisibility(View.VISIBLE);
                             }
                         }
                     }
                 } else {
                     TextView badgeView5 = this.holder.getBadgeView();
                     if (badgeView5 != null) {
-                        badgeView5.setVisibility(8);
+                        badgeView5.setVisibility(View.GONE);
                     }
                 }
             }

@@ -9,11 +9,11 @@ import app.listeners.AppContext;
  */
 public final class AppConfig {
     /** Tiles show the event title as a badge. */
-    public static boolean m1 = false;
+    public static boolean showEventTitleBadge = false;
     /** The TV channels screen shows no play icon on its tiles. */
-    public static boolean B0 = false;
+    public static boolean hideTvChannelsPlayIcon = false;
     /** TV channel tiles take the divider colour as background. */
-    public static boolean z0 = false;
+    public static boolean channelTileDividerBackground = false;
 
     private AppConfig() {
     }

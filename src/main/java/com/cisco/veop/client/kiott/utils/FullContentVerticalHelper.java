@@ -203,7 +203,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
             // When this flag is on, the badge shows the event title. It is made visible whenever
             // the title is non-null, even if the title is empty, in which case the earlier badge
             // text is kept.
-            if (AppConfig.m1) {
+            if (AppConfig.showEventTitleBadge) {
                 String badgeTitle = dmEvent.title;
                 if (badgeTitle != null) {
                     if (badgeTitle.length() > 0) {
@@ -396,7 +396,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
                 if (imageView8 != null) {
                     imageView8.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 }
-                if (AppConfig.z0) {
+                if (AppConfig.channelTileDividerBackground) {
                     ImageView imageView9 = this.holder.getImageView();
                     if (imageView9 != null) {
                         imageView9.setBackgroundColor(ClientUiCommon.dividerColor);
@@ -609,14 +609,15 @@ public final class FullContentVerticalHelper extends EventTileBase {
                 } else {
                     // Without a handler, visibility is worked out only while the model still holds
                     // DEFAULT. It turns VISIBLE for a visible linear event that is airing or
-                    // playable, unless the B0 flag is set and this is the TV channels screen.
+                    // playable, unless hideTvChannelsPlayIcon is set and this is the TV channels
+                    // screen.
                     if (swimlaneDataModel.getPlayIconVisibility() == ClientUiCommon.Visibility.DEFAULT) {
                         ScreenDataLoader screenDataLoader3 = ScreenDataLoader.getInstance();
                         boolean linearAndVisible = ScreenDataLoader.isLinear(firstEvent) && screenDataLoader3.isChannelVisible(channel, firstEvent);
                         ContentSections.ContentParams contentParams = swimlaneDataModel.getContentParams();
                         MainHubContentView.ScreenType screenType = contentParams != null ? contentParams.screenType : null;
-                        if (linearAndVisible && (!AppConfig.B0 || screenType != MainHubContentView.ScreenType.TV_CHANNELS)) {
-                            if ((ScreenDataLoader.isAiringNow(firstEvent) || ScreenDataLoader.isPlayable(firstEvent)) && (!AppConfig.B0 || screenType != MainHubContentView.ScreenType.TV_CHANNELS)) {
+                        if (linearAndVisible && (!AppConfig.hideTvChannelsPlayIcon || screenType != MainHubContentView.ScreenType.TV_CHANNELS)) {
+                            if ((ScreenDataLoader.isAiringNow(firstEvent) || ScreenDataLoader.isPlayable(firstEvent)) && (!AppConfig.hideTvChannelsPlayIcon || screenType != MainHubContentView.ScreenType.TV_CHANNELS)) {
                                 swimlaneDataModel.setPlayIconVisibility(ClientUiCommon.Visibility.VISIBLE);
                             }
                         }
@@ -639,7 +640,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
                 // The badge shows the first event's title when the flag is on, and is hidden when
                 // the flag is off. When the flag is on and there is no title, the badge is left
                 // untouched.
-                if (AppConfig.m1) {
+                if (AppConfig.showEventTitleBadge) {
                     if (firstEvent != null) {
                         String badgeTitle = firstEvent.title;
                         if (badgeTitle != null) {

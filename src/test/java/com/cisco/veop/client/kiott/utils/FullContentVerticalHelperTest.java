@@ -44,7 +44,7 @@ public class FullContentVerticalHelperTest {
     @After
     public void tearDown() {
         TimeProvider.setInstance(new TimeProvider());
-        AppConfig.m1 = false;
+        AppConfig.showEventTitleBadge = false;
         if (server != null)
             server.stop(0);
     }
@@ -71,7 +71,7 @@ public class FullContentVerticalHelperTest {
                 return now;
             }
         });
-        AppConfig.m1 = true;
+        AppConfig.showEventTitleBadge = true;
         DmEvent event = new DmEvent();
         event.title = "News at Ten";
         event.source = "EVENT_SOURCE_TYPE_LINEAR";

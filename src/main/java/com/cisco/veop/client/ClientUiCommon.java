@@ -48,8 +48,8 @@ public class ClientUiCommon {
     }
 
     /** Sizes of the notification banner: its height, its text size and its side margin. */
-    public static int channelNumberSize = scaleIntDimension(60);
-    public static int channelRowHeight = scaleIntDimension(20);
+    public static int notificationHeight = scaleIntDimension(60);
+    public static int notificationTextSize = scaleIntDimension(20);
     public static int sideMargin2 = scaleIntDimension(24);
     /** The longer side of the display: the height of content views in any orientation. */
     public static int longerScreenSide = Math.max(DisplayInfo.getDisplayWidth(), DisplayInfo.getDisplayHeight());
@@ -330,7 +330,7 @@ public class ClientUiCommon {
     public static AspectConfig.TextCase legalBodyTextCase = AspectConfig.TextCase.REGULAR;
     public static int legalBodyTextSize = scaleIntDimension(16);
     /** The text size of panel titles and buttons. */
-    public static int posterHeight2 = scaleIntDimension(22);
+    public static int panelTitleTextSize = scaleIntDimension(22);
     /** The opacity of the overlay behind a panel (0 to 1). */
     public static float backgroundAlpha = 0.8f;
 
@@ -368,8 +368,8 @@ public class ClientUiCommon {
     public static int dividerColor = android.graphics.Color.rgb(0x50, 0x50, 0x50);
     public static boolean SHOW_CHANNEL_NUMBER_IN_TITLE = false;
     /** The image kinds a channel tile takes: the poster after the event image, the logo first. */
-    public static String text7 = "poster";
-    public static String text8 = "logo";
+    public static String channelTilePosterImageType = "poster";
+    public static String channelTileLogoImageType = "logo";
 
     /** The height of the bar under a chosen filter, in pixels. */
     public static int rowUnit = scaleIntDimension(3);
@@ -378,32 +378,32 @@ public class ClientUiCommon {
     public static int listPaddingTop = scaleIntDimension(16);
 
     /** The guide's quick action menu (issue 8): fonts of the title, info, time, genre, synopsis and channel number. */
-    public static FontStyle fontFaceSlot1 = FontStyle.BOLD;
-    public static FontStyle fontFaceSlot2 = FontStyle.REGULAR;
-    public static FontStyle fontFaceSlot3 = FontStyle.MEDIUM;
-    public static FontStyle fontFaceSlot4 = FontStyle.REGULAR;
-    public static FontStyle fontFaceSlot5 = FontStyle.REGULAR;
-    public static FontStyle fontFaceSlot6 = FontStyle.MEDIUM;
+    public static FontStyle quickMenuTitleFont = FontStyle.BOLD;
+    public static FontStyle quickMenuInfoFont = FontStyle.REGULAR;
+    public static FontStyle quickMenuTimeFont = FontStyle.MEDIUM;
+    public static FontStyle quickMenuGenreFont = FontStyle.REGULAR;
+    public static FontStyle quickMenuSynopsisFont = FontStyle.REGULAR;
+    public static FontStyle quickMenuChannelNumberFont = FontStyle.MEDIUM;
     /** Their text sizes in pixels (title, info, time, genre, synopsis, channel number). */
-    public static int intSetting4 = scaleIntDimension(28);
-    public static int intSetting5 = scaleIntDimension(16);
-    public static int intSetting6 = scaleIntDimension(16);
-    public static int intSetting7 = scaleIntDimension(16);
-    public static int intSetting8 = scaleIntDimension(16);
-    public static int intSetting9 = scaleIntDimension(18);
+    public static int quickMenuTitleTextSize = scaleIntDimension(28);
+    public static int quickMenuInfoTextSize = scaleIntDimension(16);
+    public static int quickMenuTimeTextSize = scaleIntDimension(16);
+    public static int quickMenuGenreTextSize = scaleIntDimension(16);
+    public static int quickMenuSynopsisTextSize = scaleIntDimension(16);
+    public static int quickMenuChannelNumberTextSize = scaleIntDimension(18);
     /** Their text colours (title, info, time, genre, synopsis, channel number). */
-    public static int intSetting10 = Color.WHITE;
-    public static int intSetting11 = 0xFFB0B0B0;
-    public static int intSetting12 = 0xFFB0B0B0;
-    public static int intSetting13 = 0xFFB0B0B0;
-    public static int intSetting14 = 0xFFE0E0E0;
-    public static int intSetting15 = Color.WHITE;
+    public static int quickMenuTitleColor = Color.WHITE;
+    public static int quickMenuInfoColor = 0xFFB0B0B0;
+    public static int quickMenuTimeColor = 0xFFB0B0B0;
+    public static int quickMenuGenreColor = 0xFFB0B0B0;
+    public static int quickMenuSynopsisColor = 0xFFE0E0E0;
+    public static int quickMenuChannelNumberColor = Color.WHITE;
     /** The progress bar's track colour. */
-    public static int intSetting16 = 0x33FFFFFF;
+    public static int quickMenuProgressTrackColor = 0x33FFFFFF;
     /** The most service icons shown after the event's time. */
-    public static int intSetting20 = 3;
+    public static int quickMenuMaxServiceIcons = 3;
     /** The height of the action buttons' indicator, in pixels. */
-    public static int dividerHeight2 = scaleIntDimension(3);
+    public static int actionIndicatorHeight = scaleIntDimension(3);
     /** The tooltip: its margin, padding, font, text size and letter case. */
     public static int menuMargin = scaleIntDimension(24);
     public static int menuPadding = scaleIntDimension(12);
@@ -416,16 +416,16 @@ public class ClientUiCommon {
     public static FontStyle detailFont = FontStyle.ICONS;
     public static int highlightColor = 0xFF0078D7;
     /** Whether an airing linear event's time starts with "Live now". */
-    public static boolean flag2 = true;
+    public static boolean showLiveNowPrefix = true;
     /** Whether the channel number is hidden, whether the channel logo is. */
-    public static boolean flag15 = false;
-    public static boolean flag19 = false;
+    public static boolean hideChannelNumber = false;
+    public static boolean hideChannelLogo = false;
     /** The image type of the channel logo in the menu. */
-    public static String text4 = "logo";
+    public static String quickMenuLogoImageType = "logo";
     /** The restricted-content label: font, colour and text size (sp). */
-    public static FontStyle defaultFont = FontStyle.MEDIUM;
-    public static int landscapeOrientation = Color.WHITE;
-    public static float menuCaptionSize = 18f;
+    public static FontStyle restrictedLabelFont = FontStyle.MEDIUM;
+    public static int restrictedLabelColor = Color.WHITE;
+    public static float restrictedLabelTextSize = 18f;
 
     /** The hero layout's colours. */
     public static class HeroLayout {

@@ -124,7 +124,7 @@ public class LegalTermsView extends RelativeLayout
         this.titleView.setLayoutParams(titleViewLayoutParameters);
         this.titleView.setIncludeFontPadding(false);
         this.titleView.setTypeface(ClientUiCommon.getTypeface(ClientUiCommon.legalTitleFont));
-        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ClientUiCommon.posterHeight2);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ClientUiCommon.panelTitleTextSize);
         this.titleView.setTextColor(colorScheme.getPrimaryColor());
         this.titleView.setUiTextCase(ClientUiCommon.legalTitleTextCase);
         this.titleView.setText(ClientDictionary.getString(R.string.DIC_LEGAL_SETTINGS_TERMS_AND_CONDITIONS));
@@ -184,7 +184,7 @@ public class LegalTermsView extends RelativeLayout
         this.okButton.setGravity(RelativeLayout.CENTER_HORIZONTAL);
         this.okButton.setText(ClientDictionary.getString(R.string.DIC_OK));
         this.okButton.setUiTextTypeface(ClientUiCommon.getFontEntry(ClientUiCommon.legalButtonFont));
-        this.okButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ClientUiCommon.posterHeight2);
+        this.okButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ClientUiCommon.panelTitleTextSize);
 
         this.okButton.setOnClickListener(new View.OnClickListener()
         {

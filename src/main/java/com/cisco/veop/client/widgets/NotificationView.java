@@ -43,7 +43,7 @@ public class NotificationView extends RelativeLayout implements Milestones.Miles
         super(context);
 
         int viewWidth = DisplayInfo.getDisplayWidth();
-        int viewHeight = ClientUiCommon.channelNumberSize;
+        int viewHeight = ClientUiCommon.notificationHeight;
 
         this.titleView = new UiConfigTextView(context);
 
@@ -52,11 +52,11 @@ public class NotificationView extends RelativeLayout implements Milestones.Miles
         this.titleView.setIncludeFontPadding(false);
         // Max lines is the banner height divided by the text size, e.g. 120 / 40 = 3 lines before
         // ellipsis.
-        this.titleView.setMaxLines(viewHeight / ClientUiCommon.channelRowHeight);
+        this.titleView.setMaxLines(viewHeight / ClientUiCommon.notificationTextSize);
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         this.titleView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         this.titleView.setPaddingRelative(ClientUiCommon.sideMargin2, 0, ClientUiCommon.sideMargin2, 0);
-        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ClientUiCommon.channelRowHeight);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ClientUiCommon.notificationTextSize);
         this.titleView.setTypeface(ClientUiCommon.getTypeface(ClientUiCommon.fontRobotoMedium));
         this.titleView.setTextColor(ClientUiCommon.primaryFont.getPrimaryColor());
         this.titleView.setUiTextCase(ClientUiCommon.notificationTextCase);

@@ -387,7 +387,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
                 // The tile image comes from the channel first, and the first event's
                 // resolution-specific image is used only when the channel gives none and an event
                 // exists.
-                DmImage imageForChannelTile = ClientUiMapping.getImageForChannelTile(channel, firstEvent, ClientUiCommon.text8);
+                DmImage imageForChannelTile = ClientUiMapping.getImageForChannelTile(channel, firstEvent, ClientUiCommon.channelTileLogoImageType);
                 if (imageForChannelTile == null && firstEvent != null) {
                     imageForChannelTile = ClientUiMapping.getEventImage(firstEvent, swimlaneDataModel.getImageResolution());
                 }
@@ -592,7 +592,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
                 // then the channel tile image, and the fallback needs an event.
                 DmImage tileImage = ClientUiMapping.getEventImage(firstEvent, swimlaneDataModel.getImageResolution());
                 if (tileImage == null && firstEvent != null) {
-                    tileImage = ClientUiMapping.getImageForChannelTile(channel, firstEvent, ClientUiCommon.text7);
+                    tileImage = ClientUiMapping.getImageForChannelTile(channel, firstEvent, ClientUiCommon.channelTilePosterImageType);
                 }
                 loadImage(this.holder.itemView.getContext(), this.holder.getImageView(), tileImage != null ? tileImage.url : null, slParams, false);
                 ScreenDataLoader screenDataLoader = ScreenDataLoader.getInstance();

@@ -267,14 +267,14 @@ public class QuickActionMenuView extends HorizontalGuideComposite {
         backgroundView = findViewById(R.id.quickActionMenuBackground);
         // Replaces the layout's progress drawable so colors come from the client theme.
         progressBar.setProgressDrawable(createProgressDrawable());
-        styleTextView(titleText, ClientUiCommon.getTypeface(ClientUiCommon.fontFaceSlot1), ClientUiCommon.intSetting4,  ClientUiCommon.intSetting10);
-        styleTextView(eventInfoText, ClientUiCommon.getTypeface(ClientUiCommon.fontFaceSlot2), ClientUiCommon.intSetting5, ClientUiCommon.intSetting11);
-        styleTextView(eventTimeText, ClientUiCommon.getTypeface(ClientUiCommon.fontFaceSlot3),  ClientUiCommon.intSetting6,  ClientUiCommon.intSetting12);
-        styleTextView(genreText, ClientUiCommon.getTypeface(ClientUiCommon.fontFaceSlot4), ClientUiCommon.intSetting7, ClientUiCommon.intSetting13);
-        styleTextView(channelNumberText, ClientUiCommon.getTypeface(ClientUiCommon.fontFaceSlot6), ClientUiCommon.intSetting9, ClientUiCommon.intSetting15);
-        synopsisText.setTypeface(ClientUiCommon.getTypeface(ClientUiCommon.fontFaceSlot5));
-        synopsisText.setTextSize(TypedValue.COMPLEX_UNIT_PX,  ClientUiCommon.intSetting8);
-        synopsisText.setTextColor(ClientUiCommon.intSetting14);
+        styleTextView(titleText, ClientUiCommon.getTypeface(ClientUiCommon.quickMenuTitleFont), ClientUiCommon.quickMenuTitleTextSize,  ClientUiCommon.quickMenuTitleColor);
+        styleTextView(eventInfoText, ClientUiCommon.getTypeface(ClientUiCommon.quickMenuInfoFont), ClientUiCommon.quickMenuInfoTextSize, ClientUiCommon.quickMenuInfoColor);
+        styleTextView(eventTimeText, ClientUiCommon.getTypeface(ClientUiCommon.quickMenuTimeFont),  ClientUiCommon.quickMenuTimeTextSize,  ClientUiCommon.quickMenuTimeColor);
+        styleTextView(genreText, ClientUiCommon.getTypeface(ClientUiCommon.quickMenuGenreFont), ClientUiCommon.quickMenuGenreTextSize, ClientUiCommon.quickMenuGenreColor);
+        styleTextView(channelNumberText, ClientUiCommon.getTypeface(ClientUiCommon.quickMenuChannelNumberFont), ClientUiCommon.quickMenuChannelNumberTextSize, ClientUiCommon.quickMenuChannelNumberColor);
+        synopsisText.setTypeface(ClientUiCommon.getTypeface(ClientUiCommon.quickMenuSynopsisFont));
+        synopsisText.setTextSize(TypedValue.COMPLEX_UNIT_PX,  ClientUiCommon.quickMenuSynopsisTextSize);
+        synopsisText.setTextColor(ClientUiCommon.quickMenuSynopsisColor);
         // Channel number is included so resetViews() blanks it too.
         infoTextViews = new ArrayList<>(Arrays.asList(titleText, eventInfoText, eventTimeText, genreText, channelNumberText));
 
@@ -290,7 +290,7 @@ public class QuickActionMenuView extends HorizontalGuideComposite {
 
         mActionsLayout = new RelativeLayout(context);
         // Built but never applied; mActionsLayout takes the FrameLayout params instead.
-        RelativeLayout.LayoutParams actionIndParms = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, ClientUiCommon.dividerHeight2);
+        RelativeLayout.LayoutParams actionIndParms = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, ClientUiCommon.actionIndicatorHeight);
         mActionsLayout.setLayoutParams(parms);
         scrollView.addView(mActionsLayout);
 
@@ -393,7 +393,7 @@ public class QuickActionMenuView extends HorizontalGuideComposite {
         RectShape r = new RectShape();
 
         ShapeDrawable progressDrawable = new ShapeDrawable(r);
-        progressDrawable.getPaint().setColor(ClientUiCommon.intSetting16);
+        progressDrawable.getPaint().setColor(ClientUiCommon.quickMenuProgressTrackColor);
 
         ShapeDrawable progressFill = new ShapeDrawable(r);
         progressFill.getPaint().setColor(ClientUiCommon.heroLayout.getAccentColor());
@@ -627,7 +627,7 @@ public class QuickActionMenuView extends HorizontalGuideComposite {
                     data.append(content);
 
                     data.setSpan(
-                            new SpanUtils.FontColorSpan(ClientUiCommon.getTypeface(ClientUiCommon.fontFaceSlot2), ClientUiCommon.intSetting5, ClientUiCommon.intSetting11),
+                            new SpanUtils.FontColorSpan(ClientUiCommon.getTypeface(ClientUiCommon.quickMenuInfoFont), ClientUiCommon.quickMenuInfoTextSize, ClientUiCommon.quickMenuInfoColor),
 
                             startPos,
 
@@ -717,7 +717,7 @@ public class QuickActionMenuView extends HorizontalGuideComposite {
 
             int timeColor = ClientDictionary.getEventTimeColor(mEvent, mChannel, color);
 
-            data.setSpan(new SpanUtils.FontColorSpan(ClientUiCommon.getTypeface(ClientUiCommon.fontFaceSlot3), ClientUiCommon.intSetting6, timeColor), startPos, endPos,
+            data.setSpan(new SpanUtils.FontColorSpan(ClientUiCommon.getTypeface(ClientUiCommon.quickMenuTimeFont), ClientUiCommon.quickMenuTimeTextSize, timeColor), startPos, endPos,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         }
@@ -741,8 +741,8 @@ public class QuickActionMenuView extends HorizontalGuideComposite {
             data.append(" ");
 
             for (int i = 0; i < visibleServices.length; i++) {
-                // At most intSetting20 services are shown; the rest are dropped.
-                if (i < ClientUiCommon.intSetting20) {
+                // At most quickMenuMaxServiceIcons services are shown; the rest are dropped.
+                if (i < ClientUiCommon.quickMenuMaxServiceIcons) {
                     data.append(" ");
                     startPos = data.length();
                     // The span length uses the raw name; it assumes toIconText() keeps the same
@@ -752,10 +752,10 @@ public class QuickActionMenuView extends HorizontalGuideComposite {
                     if (collator.compare(visibleServices[i], ClientDictionary.highlightedServiceName) == 0
                             || collator.compare(visibleServices[i], ClientDictionary.altHighlightedServiceName) == 0) {
 
-                        data.setSpan(new SpanUtils.FontColorSpan(ClientUiCommon.getTypeface(ClientUiCommon.detailFont), ClientUiCommon.intSetting6,
+                        data.setSpan(new SpanUtils.FontColorSpan(ClientUiCommon.getTypeface(ClientUiCommon.detailFont), ClientUiCommon.quickMenuTimeTextSize,
                                 ClientUiCommon.highlightColor), startPos, endPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
-                        data.setSpan(new SpanUtils.FontColorSpan(ClientUiCommon.getTypeface(ClientUiCommon.detailFont), ClientUiCommon.intSetting6, color),
+                        data.setSpan(new SpanUtils.FontColorSpan(ClientUiCommon.getTypeface(ClientUiCommon.detailFont), ClientUiCommon.quickMenuTimeTextSize, color),
                                 startPos, endPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 } else {
@@ -772,7 +772,7 @@ public class QuickActionMenuView extends HorizontalGuideComposite {
 
             // When live-now is enabled for an airing linear event, the text gets the live prefix
             // only if the channel is playable; otherwise it shows the plain time text.
-            if (ScreenDataLoader.isLinear(mEvent) && ClientUiCommon.flag2 && ScreenDataLoader.isAiringNow(mEvent)) {
+            if (ScreenDataLoader.isLinear(mEvent) && ClientUiCommon.showLiveNowPrefix && ScreenDataLoader.isAiringNow(mEvent)) {
                 if (mChannel != null && mChannel.isPlayable) {
                     // String concatenation flattens the span, so per-service colors are lost on
                     // this path.
@@ -874,9 +874,9 @@ public class QuickActionMenuView extends HorizontalGuideComposite {
             title = ClientDictionary.getString(R.string.DIC_TITLE_RESTRICTED_CONTENT);
 
             adultEventText.setText(ClientDictionary.getString(R.string.DIC_TITLE_RESTRICTED_CONTENT));
-            adultEventText.setTypeface(ClientUiCommon.getTypeface(ClientUiCommon.defaultFont));
-            adultEventText.setTextColor(ClientUiCommon.landscapeOrientation);
-            adultEventText.setTextSize(ClientUiCommon.menuCaptionSize);
+            adultEventText.setTypeface(ClientUiCommon.getTypeface(ClientUiCommon.restrictedLabelFont));
+            adultEventText.setTextColor(ClientUiCommon.restrictedLabelColor);
+            adultEventText.setTextSize(ClientUiCommon.restrictedLabelTextSize);
             adultEventText.setVisibility(View.VISIBLE);
         } else {
             // The adult label is made INVISIBLE, not GONE, so the layout does not shift between
@@ -1068,13 +1068,13 @@ public class QuickActionMenuView extends HorizontalGuideComposite {
         updateImage();
 
         if (mChannel != null) {
-            DmImage image = ClientDictionary.getChannelLogo(mChannel, mEvent, ClientUiCommon.text4);
-            // Logo loads only with a URL and when flag19 is off.
-            if (image != null && !TextUtils.isEmpty(image.url) && !ClientUiCommon.flag19) {
+            DmImage image = ClientDictionary.getChannelLogo(mChannel, mEvent, ClientUiCommon.quickMenuLogoImageType);
+            // Logo loads only with a URL and when hideChannelLogo is off.
+            if (image != null && !TextUtils.isEmpty(image.url) && !ClientUiCommon.hideChannelLogo) {
                 Picasso.with(getContext()).load(image.url).into(channelLogo);
             }
 
-            if (!ClientUiCommon.flag15) {
+            if (!ClientUiCommon.hideChannelNumber) {
                 channelNumberText.setText(String.valueOf(mChannel.getNumber()));
             }
             channelNoLogoContainer.setVisibility(View.VISIBLE);

@@ -91,7 +91,7 @@ public class ClientUiCommon {
 
     public static boolean isAutoResetEnabled() { return autoResetEnabled; }
 
-    // The hub, the drawer header and the search tabs (issue 11): sizes scaled from the reference
+    // The hub, the drawer header and the search tabs: sizes scaled from the reference
     // screen, colours and fonts.
     public static int headerHeightDefault = scaleIntDimension(64);
     public static float titleTextSize = scaleIntDimension(20);
@@ -284,7 +284,7 @@ public class ClientUiCommon {
         }
     }
 
-    /** The guide and the widgets (issue 8): a palette of primary, secondary and tertiary colours. */
+    /** The guide and the widgets: a palette of primary, secondary and tertiary colours. */
     public static class ColorTheme {
         private final int primary;
         private final int secondary;
@@ -377,7 +377,7 @@ public class ClientUiCommon {
     /** The extra space above the first row of an event list, in pixels. */
     public static int listPaddingTop = scaleIntDimension(16);
 
-    /** The guide's quick action menu (issue 8): fonts of the title, info, time, genre, synopsis and channel number. */
+    /** The guide's quick action menu: fonts of the title, info, time, genre, synopsis and channel number. */
     public static FontStyle quickMenuTitleFont = FontStyle.BOLD;
     public static FontStyle quickMenuInfoFont = FontStyle.REGULAR;
     public static FontStyle quickMenuTimeFont = FontStyle.MEDIUM;

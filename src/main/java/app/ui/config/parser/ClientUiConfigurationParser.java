@@ -5457,7 +5457,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      * Reads an array of device objects into window.devices. If the current token is not
      * START_ARRAY, nothing is read and the parser is left where it was.
      */
-    private void parseDeviceList(JsonParser parser, ScreenSettings window, JsonStreamContext analyticsName) throws IOException {
+    private void parseDeviceList(JsonParser parser, ScreenSettings window, JsonStreamContext parentContext) throws IOException {
         DeviceEntry device = new DeviceEntry();
         // The caller must already have moved onto the array's opening token. This loop only reads
         // forward from there.
@@ -5499,23 +5499,23 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
 
     /**
      * Reads a seriesFilter array, starting just after its START_ARRAY. It stops at the END_ARRAY
-     * whose context, two levels up, is p_log. The caller passes p_log as three levels above the
-     * field's context.
+     * whose context, two levels up, is parentContext. The caller passes parentContext as three
+     * levels above the field's context.
      */
-    private void parseSeriesFilter(JsonParser analyticsName, JsonStreamContext p_log, HubItem body) throws IOException {
+    private void parseSeriesFilter(JsonParser parser, JsonStreamContext parentContext, HubItem body) throws IOException {
         JsonToken token;
 
         while (true) {
-            token = analyticsName.nextToken();
+            token = parser.nextToken();
             if (token == null || token == JsonToken.NOT_AVAILABLE) {
-                throw new JsonParseException("bad JSON", analyticsName.getCurrentLocation());
-            } else if (token == JsonToken.END_ARRAY && analyticsName.getParsingContext().getParent().getParent().equals(p_log)) {
+                throw new JsonParseException("bad JSON", parser.getCurrentLocation());
+            } else if (token == JsonToken.END_ARRAY && parser.getParsingContext().getParent().getParent().equals(parentContext)) {
                 // consumes the END_ARRAY
                 break;
             }
 
             // keeps the text of the last token read
-            String tempFilterText = analyticsName.getText();
+            String tempFilterText = parser.getText();
             // This is overwritten on every token, so only the last value before the closing
             // bracket is kept. For example, ["a","b"] leaves seriesFilter as "b".
             body.seriesFilter = tempFilterText;
@@ -5523,17 +5523,17 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
     }
     
     /**
-     * Fills a hub item from its object's fields until the END_OBJECT whose own context is p_log.
-     * Closing braces of nested objects do not end the loop.
+     * Fills a hub item from its object's fields until the END_OBJECT whose own context is
+     * parentContext. Closing braces of nested objects do not end the loop.
      */
-    private void parseHubItemFields(JsonParser analyticsName, JsonStreamContext p_log, HubItem body) throws IOException {
+    private void parseHubItemFields(JsonParser parser, JsonStreamContext parentContext, HubItem body) throws IOException {
 
         while (true) {
-            JsonToken token = analyticsName.nextToken();
+            JsonToken token = parser.nextToken();
             if (token == null || token == JsonToken.NOT_AVAILABLE) {
-                throw new JsonParseException("bad JSON", analyticsName.getCurrentLocation());
+                throw new JsonParseException("bad JSON", parser.getCurrentLocation());
             } else if (token == JsonToken.END_OBJECT
-                    && analyticsName.getParsingContext().equals(p_log)) {
+                    && parser.getParsingContext().equals(parentContext)) {
                 // consumes the END_OBJECT
                 break;
             }
@@ -5543,110 +5543,110 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                 // For each key the value token is read first, and it is stored only if its type
                 // matches. A value of another type is passed over and the field keeps its previous
                 // value.
-                if ("duration".equals(analyticsName.getCurrentName())) {
-                    token = analyticsName.nextToken();
+                if ("duration".equals(parser.getCurrentName())) {
+                    token = parser.nextToken();
                     if (token == JsonToken.VALUE_NUMBER_INT) {
-                        body.duration = analyticsName.getIntValue();
+                        body.duration = parser.getIntValue();
                     }
-                } else if ("genreId".equals(analyticsName.getCurrentName())) {
-                    token = analyticsName.nextToken();
+                } else if ("genreId".equals(parser.getCurrentName())) {
+                    token = parser.nextToken();
                     if (token == JsonToken.VALUE_STRING) {
-                        body.genreId = analyticsName.getValueAsString();
+                        body.genreId = parser.getValueAsString();
                     }
-                } else if ("catchupOnly".equals(analyticsName.getCurrentName())) {
-                    token = analyticsName.nextToken();
+                } else if ("catchupOnly".equals(parser.getCurrentName())) {
+                    token = parser.nextToken();
                     // Only a literal true is stored, so a false in the document leaves catchupOnly
                     // at whatever it held before. The same holds for isPersonal, isAdult and
                     // isErotic.
                     if (token == JsonToken.VALUE_TRUE) {
-                        body.catchupOnly = analyticsName.getValueAsBoolean();
+                        body.catchupOnly = parser.getValueAsBoolean();
                     }
-                } else if ("source".equals(analyticsName.getCurrentName())) {
-                    token = analyticsName.nextToken();
+                } else if ("source".equals(parser.getCurrentName())) {
+                    token = parser.nextToken();
                     if (token == JsonToken.VALUE_STRING) {
-                        body.source = analyticsName.getValueAsString();
+                        body.source = parser.getValueAsString();
                     }
-                } else if ("limit".equals(analyticsName.getCurrentName())) {
-                    token = analyticsName.nextToken();
+                } else if ("limit".equals(parser.getCurrentName())) {
+                    token = parser.nextToken();
                     if (token == JsonToken.VALUE_NUMBER_INT) {
-                        body.limit = analyticsName.getIntValue();
+                        body.limit = parser.getIntValue();
                     }
-                } else if ("historyCount".equals(analyticsName.getCurrentName())) {
-                    token = analyticsName.nextToken();
+                } else if ("historyCount".equals(parser.getCurrentName())) {
+                    token = parser.nextToken();
                     if(token == JsonToken.VALUE_NUMBER_INT){
-                        body.historyCount = analyticsName.getIntValue();
+                        body.historyCount = parser.getIntValue();
                     }
-                } else if ("isPersonal".equals(analyticsName.getCurrentName())) {
-                    token = analyticsName.nextToken();
+                } else if ("isPersonal".equals(parser.getCurrentName())) {
+                    token = parser.nextToken();
                     if (token == JsonToken.VALUE_TRUE) {
-                        body.personal = analyticsName.getValueAsBoolean();
+                        body.personal = parser.getValueAsBoolean();
                     }
-                } else if ("isAdult".equals(analyticsName.getCurrentName())) {
-                    token = analyticsName.nextToken();
+                } else if ("isAdult".equals(parser.getCurrentName())) {
+                    token = parser.nextToken();
                     if (token == JsonToken.VALUE_TRUE) {
-                        body.adult = analyticsName.getValueAsBoolean();
+                        body.adult = parser.getValueAsBoolean();
                     }
-                } else if ("isErotic".equals(analyticsName.getCurrentName())) {
-                    token = analyticsName.nextToken();
+                } else if ("isErotic".equals(parser.getCurrentName())) {
+                    token = parser.nextToken();
                     if (token == JsonToken.VALUE_TRUE) {
-                        body.erotic = analyticsName.getValueAsBoolean();
+                        body.erotic = parser.getValueAsBoolean();
                     }
-                } else if ("recommendationGenre".equals(analyticsName.getCurrentName())) {
-                    token = analyticsName.nextToken();
+                } else if ("recommendationGenre".equals(parser.getCurrentName())) {
+                    token = parser.nextToken();
                     if (token == JsonToken.VALUE_STRING) {
-                        body.recommendationGenre = analyticsName.getValueAsString();
+                        body.recommendationGenre = parser.getValueAsString();
                     }
-                } else if ("recommendationSubGenre".equals(analyticsName.getCurrentName())) {
-                    token = analyticsName.nextToken();
+                } else if ("recommendationSubGenre".equals(parser.getCurrentName())) {
+                    token = parser.nextToken();
                     if (token == JsonToken.VALUE_STRING) {
-                        body.recommendationSubGenre = analyticsName.getValueAsString();
+                        body.recommendationSubGenre = parser.getValueAsString();
                     }
-                } else if ("topLevelFilterTag".equals(analyticsName.getCurrentName())) {
-                    token = analyticsName.nextToken();
+                } else if ("topLevelFilterTag".equals(parser.getCurrentName())) {
+                    token = parser.nextToken();
                     if (token == JsonToken.VALUE_STRING) {
-                        body.topLevelFilterTag = analyticsName.getValueAsString();
+                        body.topLevelFilterTag = parser.getValueAsString();
                     }
-                } else if ("recommendationLimit".equals(analyticsName.getCurrentName())) {
-                    token = analyticsName.nextToken();
+                } else if ("recommendationLimit".equals(parser.getCurrentName())) {
+                    token = parser.nextToken();
                     if (token == JsonToken.VALUE_NUMBER_INT) {
-                        body.recommendationLimit = analyticsName.getIntValue();
+                        body.recommendationLimit = parser.getIntValue();
                     }
-                } else if ("recommendationSource".equals(analyticsName.getCurrentName())) {
-                    token = analyticsName.nextToken();
+                } else if ("recommendationSource".equals(parser.getCurrentName())) {
+                    token = parser.nextToken();
                     if (token == JsonToken.VALUE_STRING) {
-                        body.recommendationSource = analyticsName.getValueAsString();
+                        body.recommendationSource = parser.getValueAsString();
                     }
-                } else if ("radioFilter".equals(analyticsName.getCurrentName())) {
-                    token = analyticsName.nextToken();
+                } else if ("radioFilter".equals(parser.getCurrentName())) {
+                    token = parser.nextToken();
                     if (token == JsonToken.VALUE_STRING) {
-                        body.radioFilter = analyticsName.getValueAsString();
+                        body.radioFilter = parser.getValueAsString();
                     }
-                } else if ("seeAllCount".equals(analyticsName.getCurrentName())) {
-                    token = analyticsName.nextToken();
+                } else if ("seeAllCount".equals(parser.getCurrentName())) {
+                    token = parser.nextToken();
                     if(token == JsonToken.VALUE_NUMBER_INT){
-                        body.count = analyticsName.getValueAsInt();
+                        body.count = parser.getValueAsInt();
                     }
-                } else if ("recordingState".equals(analyticsName.getCurrentName())) {
+                } else if ("recordingState".equals(parser.getCurrentName())) {
                     // The three array-valued keys below step onto the START_ARRAY and hand off the
                     // context three levels above it. Each sub-parser measures its end against that
                     // context.
-                    analyticsName.nextToken();
-                    readPrefixTokens(analyticsName, analyticsName.getParsingContext().getParent().getParent().getParent(), body);
-                } else if ("recordingContentState".equals(analyticsName.getCurrentName())) {
-                    analyticsName.nextToken();
-                    readSuffixTokens(analyticsName, analyticsName.getParsingContext().getParent().getParent().getParent(), body);
-                } else if ("seriesFilter".equals(analyticsName.getCurrentName())) {
-                    analyticsName.nextToken();
-                    parseSeriesFilter(analyticsName, analyticsName.getParsingContext().getParent().getParent().getParent(), body);
-                }else if ("offset".equals(analyticsName.getCurrentName())) {
-                    token = analyticsName.nextToken();
+                    parser.nextToken();
+                    readPrefixTokens(parser, parser.getParsingContext().getParent().getParent().getParent(), body);
+                } else if ("recordingContentState".equals(parser.getCurrentName())) {
+                    parser.nextToken();
+                    readSuffixTokens(parser, parser.getParsingContext().getParent().getParent().getParent(), body);
+                } else if ("seriesFilter".equals(parser.getCurrentName())) {
+                    parser.nextToken();
+                    parseSeriesFilter(parser, parser.getParsingContext().getParent().getParent().getParent(), body);
+                }else if ("offset".equals(parser.getCurrentName())) {
+                    token = parser.nextToken();
                     if (token == JsonToken.VALUE_NUMBER_INT) {
-                        body.offset = analyticsName.getValueAsInt();
+                        body.offset = parser.getValueAsInt();
                     }
-                }else if ("sort".equals(analyticsName.getCurrentName())) {
+                }else if ("sort".equals(parser.getCurrentName())) {
                     // The value text is passed to parseSortType whatever its token type.
-                    analyticsName.nextToken();
-                    body.detail = ClientDictionary.parseSortType(analyticsName.getValueAsString());
+                    parser.nextToken();
+                    body.detail = ClientDictionary.parseSortType(parser.getValueAsString());
                 }
 
 
@@ -5657,16 +5657,16 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
 
     /**
      * Reads an array of settings objects into settingsItems. It stops at the END_ARRAY two context
-     * levels below p_log.
+     * levels below parentContext.
      */
-    private void parseSettingsList(JsonParser analyticsName, JsonStreamContext p_log, List<SettingsContentView.SettingsState> settingsItems, ScreenSettings window) throws IOException {
+    private void parseSettingsList(JsonParser parser, JsonStreamContext parentContext, List<SettingsContentView.SettingsState> settingsItems, ScreenSettings window) throws IOException {
         JsonToken token;
 
         while (true) {
-            token = analyticsName.nextToken();
+            token = parser.nextToken();
             if (token == null || token == JsonToken.NOT_AVAILABLE) {
-                throw new JsonParseException("bad JSON", analyticsName.getCurrentLocation());
-            } else if (token == JsonToken.END_ARRAY && analyticsName.getParsingContext().getParent().getParent().equals(p_log)) {
+                throw new JsonParseException("bad JSON", parser.getCurrentLocation());
+            } else if (token == JsonToken.END_ARRAY && parser.getParsingContext().getParent().getParent().equals(parentContext)) {
                 // consumes the END_ARRAY
                 if (settingsItems != null && settingsItems.size() > 0) {
                     // This flag is only ever raised here, never cleared. A later empty list does
@@ -5679,7 +5679,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
             if (token == JsonToken.START_OBJECT) {
                 // Each element object is handed to parseSettingsItem with its parent context, so
                 // the item parser knows which closing brace is its own.
-                parseSettingsSections(analyticsName, analyticsName.getParsingContext().getParent(), settingsItems, window);
+                parseSettingsSections(parser, parser.getParsingContext().getParent(), settingsItems, window);
             }
 
         }
@@ -5689,33 +5689,33 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      * Profile sections are read with the same field handling as state sections.
      */
     @Override
-    protected void parseProfileConfiguration(JsonParser analyticsName, JsonStreamContext p_log, ConfigurationModels.ConfigurationItem body, String platformType) throws IOException {
+    protected void parseProfileConfiguration(JsonParser parser, JsonStreamContext parentContext, ConfigurationModels.ConfigurationItem body, String platformType) throws IOException {
 
-        parseStateFields(analyticsName, p_log, body, platformType);
+        parseStateFields(parser, parentContext, body, platformType);
     }
 
     /**
      * Reads a title value, given as an object. The first field name decides the form: a dictionary
      * id, or a set of localized strings. Any other start token is ignored.
      */
-    protected void parseTitleDictionary(JsonParser analyticsName, HubItem body) throws IOException {
+    protected void parseTitleDictionary(JsonParser parser, HubItem body) throws IOException {
 
         // dissect the dictionary entry
-        JsonToken startToken = analyticsName.getCurrentToken();
+        JsonToken startToken = parser.getCurrentToken();
         JsonToken token;
         if (startToken == JsonToken.START_OBJECT) {
-            analyticsName.nextToken();
-            String analyticsName2 = analyticsName.getCurrentName();
+            parser.nextToken();
+            String fieldName = parser.getCurrentName();
             // The key is matched case-insensitively, so "dictionaryId" and "DICTIONARYID" both
             // match.
-            if (analyticsName2.toUpperCase().equals("DICTIONARYID")) {
-                analyticsName.nextToken();
-                body.title = analyticsName.getText();
+            if (fieldName.toUpperCase().equals("DICTIONARYID")) {
+                parser.nextToken();
+                body.title = parser.getText();
                 // After the id's value, one more token is consumed. This assumes the id is the
                 // object's only field.
-                analyticsName.nextToken(); // consume the END_OBJECT token
+                parser.nextToken(); // consume the END_OBJECT token
 
-            } else if(analyticsName2.toUpperCase().equals("LOC_STRINGS")) {
+            } else if(fieldName.toUpperCase().equals("LOC_STRINGS")) {
                 // <LOC_STRINGS>
                 if (startToken == JsonToken.START_OBJECT) {
                     // This replaces any earlier list, so titles from a previous LOC_STRINGS entry
@@ -5723,24 +5723,24 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                     body.localizedStrings = new ArrayList<NavigationBar.LocalizedString>();
                     NavigationBar.LocalizedString nextOne;
                     while (true) {
-                        token = analyticsName.nextToken();
+                        token = parser.nextToken();
 
                         if (token == null || token == JsonToken.NOT_AVAILABLE) {
-                            throw new JsonParseException("bad JSON", analyticsName.getCurrentLocation());
+                            throw new JsonParseException("bad JSON", parser.getCurrentLocation());
 
                         } else if (token == JsonToken.END_ARRAY) {
                             // One extra token is read past the END_ARRAY before leaving.
-                            analyticsName.nextToken();
+                            parser.nextToken();
                             break;
                         }
                         // Every field name inside becomes one key/value pair, in document order.
                         // For example, {"en":"Home","fr":"Accueil"} gives two entries.
                         if (token == JsonToken.FIELD_NAME) {
                             nextOne = new NavigationBar.LocalizedString();
-                            String key = analyticsName.getText();
+                            String key = parser.getText();
                             String value;
                             nextOne.key = key;
-                            value = analyticsName.nextTextValue();
+                            value = parser.nextTextValue();
                             nextOne.value = value;
                             body.localizedStrings.add(nextOne);
                         }
@@ -5757,52 +5757,52 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      * Configuration items are delegated whole to the client-specific item parser.
      */
     @Override
-    protected void parseConfigurationItem(JsonParser analyticsName, JsonStreamContext p_log, ConfigurationModels.ConfigurationItem body) throws IOException {
+    protected void parseConfigurationItem(JsonParser parser, JsonStreamContext parentContext, ConfigurationModels.ConfigurationItem body) throws IOException {
 
-        parseMinAppVersion(analyticsName, p_log, (ScreenSettings) body);
+        parseMinAppVersion(parser, parentContext, (ScreenSettings) body);
     }
 
 
     /**
-     * Reads text-case settings up to the END_OBJECT whose context is p_log.
+     * Reads text-case settings up to the END_OBJECT whose context is parentContext.
      */
-    protected void parseTextCases(JsonParser analyticsName, JsonStreamContext p_log, ScreenSettings window) throws IOException {
+    protected void parseTextCases(JsonParser parser, JsonStreamContext parentContext, ScreenSettings window) throws IOException {
         while (true) {
-            JsonToken token = analyticsName.nextToken();
+            JsonToken token = parser.nextToken();
             if (token == null || token == JsonToken.NOT_AVAILABLE) {
-                throw new JsonParseException("bad JSON", analyticsName.getCurrentLocation());
+                throw new JsonParseException("bad JSON", parser.getCurrentLocation());
             } else if (token == JsonToken.END_OBJECT
-                    && analyticsName.getParsingContext().equals(p_log)) {
+                    && parser.getParsingContext().equals(parentContext)) {
                 // consunes the END_OBJECT
                 break;
             }
 
             // Only fields that are direct children of the section are matched. Keys with the same
             // names inside nested objects are ignored.
-            if (analyticsName.getParsingContext().getParent().equals(p_log) && token == JsonToken.FIELD_NAME) {
-                String analyticsName2 = analyticsName.getCurrentName();
-                if ("defaultCase".equals(analyticsName2)) {
-                    window.defaultCase.set(parseTextCase(analyticsName.nextTextValue()));
-                } else if ("mainMenuCase".equals(analyticsName2)) {
-                    window.mainMenuCase.set(parseTextCase(analyticsName.nextTextValue()));
-                } else if ("backLabelCase".equals(analyticsName2)) {
-                    window.backLabelCase.set(parseTextCase(analyticsName.nextTextValue()));
-                } else if ("popupTitleCase".equals(analyticsName2)) {
-                    window.popupTitleCase.set(parseTextCase(analyticsName.nextTextValue()));
-                } else if ("popupMsgCase".equals(analyticsName2)) {
-                    window.popupMsgCase.set(parseTextCase(analyticsName.nextTextValue()));
-                } else if ("eventTitleCase".equals(analyticsName2)) {
-                    window.eventTitleCase.set(parseTextCase(analyticsName.nextTextValue()));
-                } else if ("editorialInfoCase".equals(analyticsName2)) {
-                    window.editorialInfoCase.set(parseTextCase(analyticsName.nextTextValue()));
-                } else if ("buttonCase".equals(analyticsName2)) {
-                    window.buttonCase.set(parseTextCase(analyticsName.nextTextValue()));
-                } else if ("swimlaneTitleCase".equals(analyticsName2)) {
-                    window.swimlaneTitleCase.set(parseTextCase(analyticsName.nextTextValue()));
-                } else if ("actionButtonTitleCase".equals(analyticsName2)) {
-                    window.actionButtonTitleCase.set(parseTextCase(analyticsName.nextTextValue()));
-                } else if ("statusBarTitleCase".equals(analyticsName2)) {
-                    window.statusBarTitleCase.set(parseTextCase(analyticsName.nextTextValue()));
+            if (parser.getParsingContext().getParent().equals(parentContext) && token == JsonToken.FIELD_NAME) {
+                String fieldName = parser.getCurrentName();
+                if ("defaultCase".equals(fieldName)) {
+                    window.defaultCase.set(parseTextCase(parser.nextTextValue()));
+                } else if ("mainMenuCase".equals(fieldName)) {
+                    window.mainMenuCase.set(parseTextCase(parser.nextTextValue()));
+                } else if ("backLabelCase".equals(fieldName)) {
+                    window.backLabelCase.set(parseTextCase(parser.nextTextValue()));
+                } else if ("popupTitleCase".equals(fieldName)) {
+                    window.popupTitleCase.set(parseTextCase(parser.nextTextValue()));
+                } else if ("popupMsgCase".equals(fieldName)) {
+                    window.popupMsgCase.set(parseTextCase(parser.nextTextValue()));
+                } else if ("eventTitleCase".equals(fieldName)) {
+                    window.eventTitleCase.set(parseTextCase(parser.nextTextValue()));
+                } else if ("editorialInfoCase".equals(fieldName)) {
+                    window.editorialInfoCase.set(parseTextCase(parser.nextTextValue()));
+                } else if ("buttonCase".equals(fieldName)) {
+                    window.buttonCase.set(parseTextCase(parser.nextTextValue()));
+                } else if ("swimlaneTitleCase".equals(fieldName)) {
+                    window.swimlaneTitleCase.set(parseTextCase(parser.nextTextValue()));
+                } else if ("actionButtonTitleCase".equals(fieldName)) {
+                    window.actionButtonTitleCase.set(parseTextCase(parser.nextTextValue()));
+                } else if ("statusBarTitleCase".equals(fieldName)) {
+                    window.statusBarTitleCase.set(parseTextCase(parser.nextTextValue()));
                 }
 
             }
@@ -5814,7 +5814,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
      * Parses one screen-settings object up to its own END_OBJECT. Each recognised key is
      * dispatched to a section parser, with the key's parent context as that parser's end marker.
      */
-    protected void parseScreenConfig(JsonParser analyticsName, JsonStreamContext p_log, ConfigurationModels.ConfigurationItem body, String platformType) throws IOException {
+    protected void parseScreenConfig(JsonParser parser, JsonStreamContext parentContext, ConfigurationModels.ConfigurationItem body, String platformType) throws IOException {
 
         ScreenSettings bodyScreen = (ScreenSettings)body;
         List<SettingsContentView.SettingsState> settingsItems;
@@ -5830,11 +5830,11 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
         }
 
         while (true) {
-            JsonToken token = analyticsName.nextToken();
+            JsonToken token = parser.nextToken();
             if (token == null || token == JsonToken.NOT_AVAILABLE) {
-                throw new JsonParseException("bad JSON", analyticsName.getCurrentLocation());
+                throw new JsonParseException("bad JSON", parser.getCurrentLocation());
             } else if (token == JsonToken.END_OBJECT
-                    && analyticsName.getParsingContext().equals(p_log)) {
+                    && parser.getParsingContext().equals(parentContext)) {
                 // consunes the END_OBJECT
                 body.parsed = true;
                 // parsed is set on every exit of this method, including the nested calls made for
@@ -5844,203 +5844,203 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
 
             // Field names inside nested objects are never matched here, because each nested
             // section is consumed by its own parser before this loop sees it again.
-            if (analyticsName.getParsingContext().getParent().equals(p_log) && token == JsonToken.FIELD_NAME) {
+            if (parser.getParsingContext().getParent().equals(parentContext) && token == JsonToken.FIELD_NAME) {
 
 
-                String analyticsName2 = analyticsName.getCurrentName();
+                String fieldName = parser.getCurrentName();
                 // expect that it will be unordered
 
-                if ("global".equals(analyticsName2)) {
-                    analyticsName.nextToken();
+                if ("global".equals(fieldName)) {
+                    parser.nextToken();
                     // "global" is parsed recursively into the same settings object, so its values
                     // merge with, and can be overwritten by, keys that come later.
-                    parseScreenConfig(analyticsName, analyticsName.getParsingContext().getParent(), body, platformType);
-                } else if ("onFrame".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    parseFrame(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen.frameTextStyle, bodyScreen.frameTextColors, bodyScreen.frameBackground, bodyScreen.frameLayout, bodyScreen.frameImage, bodyScreen.frameBorder, bodyScreen);
-                } else if ("onDropDown".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    parseStyle(analyticsName, analyticsName.getParsingContext().getParent(), body);
-                } else if ("onStatusBar".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    parseAppearance(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen.statusBarTextStyle, null, bodyScreen.statusBarBackground);
-                } else if ("onZapList".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    parseLayout(analyticsName, analyticsName.getParsingContext().getParent(), body);
-                } else if ("heroBanner".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    parseTitleStyle(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen, bodyScreen.heroBanner);
+                    parseScreenConfig(parser, parser.getParsingContext().getParent(), body, platformType);
+                } else if ("onFrame".equals(fieldName)) {
+                    parser.nextToken();
+                    parseFrame(parser, parser.getParsingContext().getParent(), bodyScreen.frameTextStyle, bodyScreen.frameTextColors, bodyScreen.frameBackground, bodyScreen.frameLayout, bodyScreen.frameImage, bodyScreen.frameBorder, bodyScreen);
+                } else if ("onDropDown".equals(fieldName)) {
+                    parser.nextToken();
+                    parseStyle(parser, parser.getParsingContext().getParent(), body);
+                } else if ("onStatusBar".equals(fieldName)) {
+                    parser.nextToken();
+                    parseAppearance(parser, parser.getParsingContext().getParent(), bodyScreen.statusBarTextStyle, null, bodyScreen.statusBarBackground);
+                } else if ("onZapList".equals(fieldName)) {
+                    parser.nextToken();
+                    parseLayout(parser, parser.getParsingContext().getParent(), body);
+                } else if ("heroBanner".equals(fieldName)) {
+                    parser.nextToken();
+                    parseTitleStyle(parser, parser.getParsingContext().getParent(), bodyScreen, bodyScreen.heroBanner);
 
-                } else if ("showHeroBannerIndicator".equals(analyticsName2)) {
+                } else if ("showHeroBannerIndicator".equals(fieldName)) {
                     // The value is read directly from the token after the field name, with no
                     // separate advance.
-                    bodyScreen.showHeroBannerIndicator = analyticsName.nextBooleanValue();
-                } else if ("onBottomBar".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    parseAppearance(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen.bottomBarTextStyle, null, bodyScreen.bottomBarBackground);
-                } else if ("onTopBarMenu".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    parseAppearance(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen.topBarMenuTextStyle, null, bodyScreen.topBarMenuBackground);
-                } else if ("onPopup".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    parseButtonStyle(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen.popupStyle, bodyScreen.popupColors, bodyScreen);
-                } else if ("eventTime".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    parseTextAppearance(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen.eventTimeStyle, bodyScreen.textColors, null, bodyScreen.textLayout, body, null,bodyScreen.textBackground);
-                } else if ("showLiveNow".equals(analyticsName2)) {
+                    bodyScreen.showHeroBannerIndicator = parser.nextBooleanValue();
+                } else if ("onBottomBar".equals(fieldName)) {
+                    parser.nextToken();
+                    parseAppearance(parser, parser.getParsingContext().getParent(), bodyScreen.bottomBarTextStyle, null, bodyScreen.bottomBarBackground);
+                } else if ("onTopBarMenu".equals(fieldName)) {
+                    parser.nextToken();
+                    parseAppearance(parser, parser.getParsingContext().getParent(), bodyScreen.topBarMenuTextStyle, null, bodyScreen.topBarMenuBackground);
+                } else if ("onPopup".equals(fieldName)) {
+                    parser.nextToken();
+                    parseButtonStyle(parser, parser.getParsingContext().getParent(), bodyScreen.popupStyle, bodyScreen.popupColors, bodyScreen);
+                } else if ("eventTime".equals(fieldName)) {
+                    parser.nextToken();
+                    parseTextAppearance(parser, parser.getParsingContext().getParent(), bodyScreen.eventTimeStyle, bodyScreen.textColors, null, bodyScreen.textLayout, body, null,bodyScreen.textBackground);
+                } else if ("showLiveNow".equals(fieldName)) {
                     // No token is consumed before this call, so the parser still stands on the
                     // field name when parseLiveNowFlag starts. The same applies to
                     // hamburgerHighlighter and hamburgerDividerOffset.
-                    parseBooleanFlag2(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen);
-                } else if ("onVideo".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    parseTextAppearance(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen.videoStyle, bodyScreen.textColors, null, bodyScreen.textLayout, body, null,bodyScreen.textBackground);
-                } else if ("logo".equals(analyticsName2)) {
+                    parseBooleanFlag2(parser, parser.getParsingContext().getParent(), bodyScreen);
+                } else if ("onVideo".equals(fieldName)) {
+                    parser.nextToken();
+                    parseTextAppearance(parser, parser.getParsingContext().getParent(), bodyScreen.videoStyle, bodyScreen.textColors, null, bodyScreen.textLayout, body, null,bodyScreen.textBackground);
+                } else if ("logo".equals(fieldName)) {
                     // next token should be the start_object
 
-                    token = analyticsName.nextToken();
+                    token = parser.nextToken();
                     // The image is parsed only when the value is an object. Any other value is
                     // left for the main loop to pass over.
                     if (token == JsonToken.START_OBJECT) {
-                        parseImage(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen.logo);
+                        parseImage(parser, parser.getParsingContext().getParent(), bodyScreen.logo);
 
                     }
 
-                } else if ("onSearch".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    parseSearchSection(analyticsName, analyticsName.getParsingContext().getParent(), body);
+                } else if ("onSearch".equals(fieldName)) {
+                    parser.nextToken();
+                    parseSearchSection(parser, parser.getParsingContext().getParent(), body);
 
-                } else if ("logoend".equals(analyticsName2)) {
+                } else if ("logoend".equals(fieldName)) {
                     // next token should be the start_object
 
-                    token = analyticsName.nextToken();
+                    token = parser.nextToken();
                     if (token == JsonToken.START_OBJECT) {
-                        parseImage(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen.logoEnd);
+                        parseImage(parser, parser.getParsingContext().getParent(), bodyScreen.logoEnd);
 
                     }
-                } else if ("statusbarPosition".equals(analyticsName2)) {
+                } else if ("statusbarPosition".equals(fieldName)) {
                     // next should be the start_object
-                    token = analyticsName.nextToken();
+                    token = parser.nextToken();
                     if (token == JsonToken.START_OBJECT) {
-                        parseStartEndHeight(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen);
+                        parseStartEndHeight(parser, parser.getParsingContext().getParent(), bodyScreen);
 
                     }
-                } else if ("onStatusBarFoucsBackground".equals(analyticsName2)) {
+                } else if ("onStatusBarFoucsBackground".equals(fieldName)) {
 
                     // next should be the start_object
-                    token = analyticsName.nextToken();
+                    token = parser.nextToken();
                     if (token == JsonToken.START_OBJECT) {
-                        parseBackground(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen);
+                        parseBackground(parser, parser.getParsingContext().getParent(), bodyScreen);
 
                     }
 
 
-                } else if ("font_config".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    parseFonts(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen);
-                } else if ("progressBarMargins".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    parseInsets(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen);
-                } else if ("menuConfiguration".equals(analyticsName2)) {
-                    analyticsName.nextToken();
+                } else if ("font_config".equals(fieldName)) {
+                    parser.nextToken();
+                    parseFonts(parser, parser.getParsingContext().getParent(), bodyScreen);
+                } else if ("progressBarMargins".equals(fieldName)) {
+                    parser.nextToken();
+                    parseInsets(parser, parser.getParsingContext().getParent(), bodyScreen);
+                } else if ("menuConfiguration".equals(fieldName)) {
+                    parser.nextToken();
                     // The settings list chosen from the platform type is passed in, so menu items
                     // land in the list for this profile.
-                    parseMenuItems(analyticsName, analyticsName.getParsingContext().getParent(), body, settingsItems);
-                } else if ("popupMenu".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    parsePopupMenu(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen.popupMenu);
-                } else if ("navigationLine".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    parseTextStyle(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen);
-                } else if ("buttonIcon".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    parseBorderAndColors(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen);
-                } else if ("defaultPoster".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    parseAppearance(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen.defaultPosterTextStyle, null, bodyScreen.defaultPosterBackground);
-                } else if ("textCase".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    parseTextCases(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen);
-                } else if ("actionItemsConfiguration".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    readInfoLayer(analyticsName, analyticsName.getParsingContext().getParent(), body);
-                } else if ("content".equals(analyticsName2)) {
-                    token = analyticsName.nextToken();
+                    parseMenuItems(parser, parser.getParsingContext().getParent(), body, settingsItems);
+                } else if ("popupMenu".equals(fieldName)) {
+                    parser.nextToken();
+                    parsePopupMenu(parser, parser.getParsingContext().getParent(), bodyScreen.popupMenu);
+                } else if ("navigationLine".equals(fieldName)) {
+                    parser.nextToken();
+                    parseTextStyle(parser, parser.getParsingContext().getParent(), bodyScreen);
+                } else if ("buttonIcon".equals(fieldName)) {
+                    parser.nextToken();
+                    parseBorderAndColors(parser, parser.getParsingContext().getParent(), bodyScreen);
+                } else if ("defaultPoster".equals(fieldName)) {
+                    parser.nextToken();
+                    parseAppearance(parser, parser.getParsingContext().getParent(), bodyScreen.defaultPosterTextStyle, null, bodyScreen.defaultPosterBackground);
+                } else if ("textCase".equals(fieldName)) {
+                    parser.nextToken();
+                    parseTextCases(parser, parser.getParsingContext().getParent(), bodyScreen);
+                } else if ("actionItemsConfiguration".equals(fieldName)) {
+                    parser.nextToken();
+                    readInfoLayer(parser, parser.getParsingContext().getParent(), body);
+                } else if ("content".equals(fieldName)) {
+                    token = parser.nextToken();
                     if (token == JsonToken.START_ARRAY) {
                         // Content is read only when given as an array.
-                        readObjectArray(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen);
+                        readObjectArray(parser, parser.getParsingContext().getParent(), bodyScreen);
                     }
 
-                } else if ("gestures".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    parseZappingDirection(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen.gestures);
+                } else if ("gestures".equals(fieldName)) {
+                    parser.nextToken();
+                    parseZappingDirection(parser, parser.getParsingContext().getParent(), bodyScreen.gestures);
                 }
                 // This second chain is separate from the one above, but no key appears in both
                 // chains, so at most one branch runs per field.
-                if ("hamburgerMenu".equals(analyticsName2)) {
-                    analyticsName.nextToken();
+                if ("hamburgerMenu".equals(fieldName)) {
+                    parser.nextToken();
                     // The hamburger menu section is parsed with this same method, writing into the
                     // same settings object.
-                    parseScreenConfig(analyticsName, analyticsName.getParsingContext().getParent(), body, platformType);
-                } else if ("hamburgerBG".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    parseAppearance(analyticsName, analyticsName.getParsingContext().getParent(), null, null, bodyScreen.hamburgerBackground);
-                } else if ("onHamburgerLogo".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    parseImage(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen.hamburgerLogo);
-                } else if ("onHamburgerLogoBG".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    parseAppearance(analyticsName, analyticsName.getParsingContext().getParent(), null, null, bodyScreen.hamburgerLogoBackground);
-                } else if ("onHamburgerSettingsHeaderBG".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    parseAppearance(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen.hamburgerSettingsHeaderTextStyle, null, bodyScreen.hamburgerSettingsHeaderBackground);
-                } else if ("onHamburgerItem".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    parseAppearance(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen.hamburgerItemTextStyle, null, bodyScreen.hamburgerItemBackground);
-                } else if ("onHamburgerSelectedItem".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    parseAppearance(analyticsName, analyticsName.getParsingContext().getParent(), null, null, bodyScreen.hamburgerSelectedItemBackground);
-                } else if ("onHamburgerSelectedItemStrip".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    parseAppearance(analyticsName, analyticsName.getParsingContext().getParent(), null, null, bodyScreen.hamburgerSelectedItemStripBackground);
-                } else if ("swimlanes".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    parseSwimlaneStyle(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen);
-                } else if ("channelPageConfig".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    parseDayWindow(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen);
-                } else if ("guideConfiguration".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    parseThemeColors(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen);
-                } else if ("hamburgerHighlighter".equals(analyticsName2)) {
-                    parseBooleanFlag(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen);
-                } else if ("hamburgerDividerOffset".equals(analyticsName2)) {
-                    parseNumericOption(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen);
-                } else if (analyticsName2.equals("divider")) {
-                    String color = analyticsName.nextTextValue();
+                    parseScreenConfig(parser, parser.getParsingContext().getParent(), body, platformType);
+                } else if ("hamburgerBG".equals(fieldName)) {
+                    parser.nextToken();
+                    parseAppearance(parser, parser.getParsingContext().getParent(), null, null, bodyScreen.hamburgerBackground);
+                } else if ("onHamburgerLogo".equals(fieldName)) {
+                    parser.nextToken();
+                    parseImage(parser, parser.getParsingContext().getParent(), bodyScreen.hamburgerLogo);
+                } else if ("onHamburgerLogoBG".equals(fieldName)) {
+                    parser.nextToken();
+                    parseAppearance(parser, parser.getParsingContext().getParent(), null, null, bodyScreen.hamburgerLogoBackground);
+                } else if ("onHamburgerSettingsHeaderBG".equals(fieldName)) {
+                    parser.nextToken();
+                    parseAppearance(parser, parser.getParsingContext().getParent(), bodyScreen.hamburgerSettingsHeaderTextStyle, null, bodyScreen.hamburgerSettingsHeaderBackground);
+                } else if ("onHamburgerItem".equals(fieldName)) {
+                    parser.nextToken();
+                    parseAppearance(parser, parser.getParsingContext().getParent(), bodyScreen.hamburgerItemTextStyle, null, bodyScreen.hamburgerItemBackground);
+                } else if ("onHamburgerSelectedItem".equals(fieldName)) {
+                    parser.nextToken();
+                    parseAppearance(parser, parser.getParsingContext().getParent(), null, null, bodyScreen.hamburgerSelectedItemBackground);
+                } else if ("onHamburgerSelectedItemStrip".equals(fieldName)) {
+                    parser.nextToken();
+                    parseAppearance(parser, parser.getParsingContext().getParent(), null, null, bodyScreen.hamburgerSelectedItemStripBackground);
+                } else if ("swimlanes".equals(fieldName)) {
+                    parser.nextToken();
+                    parseSwimlaneStyle(parser, parser.getParsingContext().getParent(), bodyScreen);
+                } else if ("channelPageConfig".equals(fieldName)) {
+                    parser.nextToken();
+                    parseDayWindow(parser, parser.getParsingContext().getParent(), bodyScreen);
+                } else if ("guideConfiguration".equals(fieldName)) {
+                    parser.nextToken();
+                    parseThemeColors(parser, parser.getParsingContext().getParent(), bodyScreen);
+                } else if ("hamburgerHighlighter".equals(fieldName)) {
+                    parseBooleanFlag(parser, parser.getParsingContext().getParent(), bodyScreen);
+                } else if ("hamburgerDividerOffset".equals(fieldName)) {
+                    parseNumericOption(parser, parser.getParsingContext().getParent(), bodyScreen);
+                } else if (fieldName.equals("divider")) {
+                    String color = parser.nextTextValue();
                     // The divider value must be a string. parseColor receives whatever
                     // nextTextValue returns.
                     bodyScreen.dividerColor = parseColor(color);
-                } else if (analyticsName2.equals("settings")) {
-                    analyticsName.nextToken();
-                    readMenuRoot(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen);
-                } else if ("actionMenuButtons".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    parseActionButtonStyle(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen);
-                } else if ("actionButtons".equals(analyticsName2)) {
+                } else if (fieldName.equals("settings")) {
+                    parser.nextToken();
+                    readMenuRoot(parser, parser.getParsingContext().getParent(), bodyScreen);
+                } else if ("actionMenuButtons".equals(fieldName)) {
+                    parser.nextToken();
+                    parseActionButtonStyle(parser, parser.getParsingContext().getParent(), bodyScreen);
+                } else if ("actionButtons".equals(fieldName)) {
                     // we should have the subsections array
-                    token = analyticsName.nextToken();
+                    token = parser.nextToken();
                     if (token == JsonToken.START_ARRAY) {
                         // Subsections are read only when the value is an array.
-                        parseSubsections(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen);
+                        parseSubsections(parser, parser.getParsingContext().getParent(), bodyScreen);
                     }
 
-                } else if ("onActionMenu".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    parseReadMoreStyle(analyticsName, analyticsName.getParsingContext().getParent(), body);
+                } else if ("onActionMenu".equals(fieldName)) {
+                    parser.nextToken();
+                    parseReadMoreStyle(parser, parser.getParsingContext().getParent(), body);
 
-                } else if ("menu".equals(analyticsName2)) {
-                    analyticsName.nextToken();
+                } else if ("menu".equals(fieldName)) {
+                    parser.nextToken();
 
                     // All four menu levels are cleared before parsing, so a repeated "menu" key
                     // does not keep entries from an earlier one. Only the primary menu is passed
@@ -6050,28 +6050,28 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                     bodyScreen.tertiaryMenu.reset();
                     bodyScreen.quaternaryMenu.reset();
 
-                    parseMenu(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen.primaryMenu, bodyScreen);
+                    parseMenu(parser, parser.getParsingContext().getParent(), bodyScreen.primaryMenu, bodyScreen);
 
-                } else if ("onChannelPage".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    parseSwimlaneFlags(analyticsName, analyticsName.getParsingContext().getParent(), body);
+                } else if ("onChannelPage".equals(fieldName)) {
+                    parser.nextToken();
+                    parseSwimlaneFlags(parser, parser.getParsingContext().getParent(), body);
 
-                } else if ("inbox".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    readTabBarStyle(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen);
-                } else if ("actionMenu".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    parseGradientStyle(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen);
-                } else if ("player".equals(analyticsName2)) {
-                    analyticsName.nextToken();
-                    parseAudioSubtitles(analyticsName, analyticsName.getParsingContext().getParent(), bodyScreen);
+                } else if ("inbox".equals(fieldName)) {
+                    parser.nextToken();
+                    readTabBarStyle(parser, parser.getParsingContext().getParent(), bodyScreen);
+                } else if ("actionMenu".equals(fieldName)) {
+                    parser.nextToken();
+                    parseGradientStyle(parser, parser.getParsingContext().getParent(), bodyScreen);
+                } else if ("player".equals(fieldName)) {
+                    parser.nextToken();
+                    parseAudioSubtitles(parser, parser.getParsingContext().getParent(), bodyScreen);
 
-                } else if ("channelLogo".equals(analyticsName2)) {
-                    token = analyticsName.nextToken();
+                } else if ("channelLogo".equals(fieldName)) {
+                    token = parser.nextToken();
                     if (token == JsonToken.START_OBJECT) {
                         // This call takes its arguments in a different order from the others, with
                         // the context last.
-                        parseLogos(analyticsName, body, analyticsName.getParsingContext().getParent());
+                        parseLogos(parser, body, parser.getParsingContext().getParent());
                     }
                 }
 

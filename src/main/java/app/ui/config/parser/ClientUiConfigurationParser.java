@@ -650,7 +650,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                 }
                 else if("downloadQualityOptions".equalsIgnoreCase(fieldName))
                 {
-                    parseDownloadOptions2(parser, screenSettings);
+                    parseDownloadOptions(parser, screenSettings);
                 }
                 else if("downloadOverNetworkOptions".equalsIgnoreCase(fieldName))
                 {
@@ -658,7 +658,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                 }
                 else if("playBackQualityOptions".equalsIgnoreCase(fieldName))
                 {
-                    parsePlayBackOptions2(parser, screenSettings);
+                    parsePlayBackOptions(parser, screenSettings);
                 }
                 else if("android".equalsIgnoreCase(fieldName))
                 {
@@ -6279,7 +6279,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
         }
     }
 
-    protected void parseDownloadOptions2(JsonParser p, ScreenSettings settings) throws IOException {
+    protected void parseDownloadOptions(JsonParser p, ScreenSettings settings) throws IOException {
         List<ContentKind> options = new ArrayList<>();
         JsonToken token = null;
         String type = "", desc = "";
@@ -7127,7 +7127,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
 			}
 		}
 	// Each playback item: "type", "default", "desc", "source"; other fields are skipped.
-	protected void parsePlayBackOptions2(JsonParser parser, ScreenSettings settings) throws IOException{
+	protected void parsePlayBackOptions(JsonParser parser, ScreenSettings settings) throws IOException{
 		String type = "";
 		boolean isSelected = false;
 		String desc = "";

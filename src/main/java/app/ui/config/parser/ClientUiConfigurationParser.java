@@ -7339,7 +7339,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
 		}
 	}
 	@Override
-	protected void parseLanguageMapping2(JsonParser parser, JsonStreamContext parent) throws IOException {
+	protected void parseLanguageCodeMapping(JsonParser parser, JsonStreamContext parent) throws IOException {
 		// The saved preference wins over the device locale; both are cut to two letters, e.g.
 		// "en_US" becomes "en".
 		String currentLanguage = PreferenceManager.getDefaultSharedPreferences(AppContext.getInstance().getApplicationContext()).getString("PREFERNCE_LANGUAGE", null);

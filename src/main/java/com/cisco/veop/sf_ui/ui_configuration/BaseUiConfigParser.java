@@ -64,7 +64,7 @@ public abstract class BaseUiConfigParser {
             case "security": parseRootControl(p, ctx, item); break;
             case "businessRules": parseBusinessRulesEntry(p, ctx, item); break;
             case "languageMapping": parseLanguageMapping(p, ctx); break;
-            case "languageCodeMapping": parseLanguageMapping2(p, ctx); break;
+            case "languageCodeMapping": parseLanguageCodeMapping(p, ctx); break;
             case "audioLanguages": parseAudioLanguages(p, ctx); break;
             case "iconGlyphs": parseIconGlyphs(p, ctx); break;
             case "player": parsePlayerThumbnails(p, ctx, item); break;
@@ -165,7 +165,7 @@ public abstract class BaseUiConfigParser {
         p.skipChildren();
     }
 
-    protected void parseLanguageMapping2(JsonParser p, JsonStreamContext ctx) throws IOException {
+    protected void parseLanguageCodeMapping(JsonParser p, JsonStreamContext ctx) throws IOException {
         p.skipChildren();
     }
 

@@ -1861,7 +1861,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
         JsonToken jt = parser.getCurrentToken();
 
         // every title listed here gets the inverted style
-        String str = ClientUiCommon.PosterStyle.inverted.name();
+        String invertedStyle = ClientUiCommon.PosterStyle.inverted.name();
 
         if (jt == JsonToken.START_ARRAY) {
 
@@ -1879,7 +1879,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
 
                 if (jt == JsonToken.VALUE_STRING) {
                     String key = parser.getText();
-                    assignSectionTitle(key, str, cfg);
+                    assignSectionTitle(key, invertedStyle, cfg);
                 }
             }
         }

@@ -1937,7 +1937,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
     }
     /**
      * Looks for the field named key and copies its string entries into the shared
-     * ClientUiCommon.stringMap1. Other fields' objects are skipped.
+     * ClientUiCommon.languageCodeNames. Other fields' objects are skipped.
      */
     private void parseStringMap(JsonParser parser, JsonStreamContext parent, String key)
             throws IOException {
@@ -1963,7 +1963,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                         jt = parser.nextToken();
                         // The shared map is cleared once the key object is found, so an empty
                         // object leaves it empty.
-                        ClientUiCommon.stringMap1.clear();
+                        ClientUiCommon.languageCodeNames.clear();
                         if (jt == JsonToken.END_OBJECT)
                             break;
                         while (jt == JsonToken.FIELD_NAME && jt != JsonToken.END_OBJECT) {
@@ -1971,7 +1971,7 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                             String value = parser.getValueAsString();
                             // Entries with an empty value are not stored.
                             if (!value.isEmpty())
-                                ClientUiCommon.stringMap1.put(parser.getCurrentName(), parser.getValueAsString());
+                                ClientUiCommon.languageCodeNames.put(parser.getCurrentName(), parser.getValueAsString());
                             jt = parser.nextToken();
                         }
                     }
@@ -6493,14 +6493,14 @@ public class ClientUiConfigurationParser extends BaseUiConfigParser
                             // The mapping is cleared before reading, so a UILanguageMapping object
                             // replaces every earlier entry instead of merging; an empty object
                             // leaves the map empty.
-                            ClientUiCommon.stringMap2.clear();
+                            ClientUiCommon.uiLanguageMapping.clear();
                             // Reads flat name/value pairs until the first token that is not a
                             // field name; entries whose value text is empty are dropped, so a key
                             // can never map to an empty string.
                             while (token == JsonToken.FIELD_NAME && token != JsonToken.END_OBJECT) {
                                 p.nextToken();
                                 if (!p.getValueAsString().isEmpty()) {
-                                    ClientUiCommon.stringMap2.put(p.getCurrentName(), p.getValueAsString());
+                                    ClientUiCommon.uiLanguageMapping.put(p.getCurrentName(), p.getValueAsString());
                                 }
                                 token = p.nextToken();
                             }

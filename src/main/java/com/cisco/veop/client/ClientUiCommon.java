@@ -26,9 +26,9 @@ public class ClientUiCommon {
     public static java.util.List<NavigationBar.CrumbtrailText> menuItems = new java.util.ArrayList<>();
     public static Class<?> homeScreenClass;
     public static final String DEFAULT_LINK_KEY = "DEFAULT_LINK";
-    public static java.util.Map<String, String> stringMap1 = new java.util.HashMap<>();
+    public static java.util.Map<String, String> languageCodeNames = new java.util.HashMap<>();
     public static boolean tablet;
-    public static java.util.Map<String, String> stringMap2 = new java.util.HashMap<>();
+    public static java.util.Map<String, String> uiLanguageMapping = new java.util.HashMap<>();
     public static boolean configLoaded;
     public static java.util.List<String> supportedAudioLanguages = new java.util.ArrayList<>();
     public static boolean configLocked;

@@ -90,7 +90,7 @@ public class ClientUiConfigurationParserTest
         // dictionary, glyph and language tables
         assertEquals("\ue002", ClientDictionary.stringTable.get("PG13"));
         assertEquals("\ue101", ClientDictionary.searchUnicode);
-        assertEquals("Arabic", ClientUiCommon.stringMap2.get("ar"));
+        assertEquals("Arabic", ClientUiCommon.uiLanguageMapping.get("ar"));
         assertEquals(2, ClientUiCommon.supportedAudioLanguages.size());
         // settings menu structure and link sections
         List<SettingsContentView.SettingsState> menu = s.defaultSettings;

@@ -1,9 +1,11 @@
 package app.player;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.cisco.veop.client.MainActivity;
@@ -41,28 +43,27 @@ public class ExoPlayerMediaView extends RelativeLayout {
         super(context);
         this.surfaceView = new SurfaceView(context);
         // Children are added bottom to top. Later views draw over earlier ones, so the covers sit
-        // above both caption layers, and those sit above the video surface. -1 is MATCH_PARENT.
-        addView(this.surfaceView, new RelativeLayout.LayoutParams(-1, -1));
+        // above both caption layers, and those sit above the video surface.
+        addView(this.surfaceView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.subtitleView = new SubtitleView(context);
-        RelativeLayout.LayoutParams subtitleViewParas = new RelativeLayout.LayoutParams(-1, -1);
-        // 4 is View.INVISIBLE. Captions start hidden until setCaptionVisible is called.
-        this.subtitleView.setVisibility(4);
+        RelativeLayout.LayoutParams subtitleViewParas = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        // Captions start hidden until setCaptionVisible is called.
+        this.subtitleView.setVisibility(View.INVISIBLE);
         addView(this.subtitleView, subtitleViewParas);
         this.captionView = new CaptionView(context);
-        RelativeLayout.LayoutParams captionViewParas = new RelativeLayout.LayoutParams(-1, -1);
-        this.captionView.setVisibility(4);
+        RelativeLayout.LayoutParams captionViewParas = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        this.captionView.setVisibility(View.INVISIBLE);
         addView(this.captionView, captionViewParas);
         this.topCover = new View(context);
-        RelativeLayout.LayoutParams topCoverParas = new RelativeLayout.LayoutParams(-1, -1);
-        // -16777216 is 0xFF000000, opaque black, so a visible cover fully hides the video under
-        // it.
-        this.topCover.setBackgroundColor(-16777216);
-        this.topCover.setVisibility(4);
+        RelativeLayout.LayoutParams topCoverParas = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        // Opaque black, so a visible cover fully hides the video under it.
+        this.topCover.setBackgroundColor(Color.BLACK);
+        this.topCover.setVisibility(View.INVISIBLE);
         addView(this.topCover, topCoverParas);
         this.bottomCover = new View(context);
-        RelativeLayout.LayoutParams bottomCoverParas = new RelativeLayout.LayoutParams(-1, -1);
-        this.bottomCover.setBackgroundColor(-16777216);
-        this.bottomCover.setVisibility(4);
+        RelativeLayout.LayoutParams bottomCoverParas = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        this.bottomCover.setBackgroundColor(Color.BLACK);
+        this.bottomCover.setVisibility(View.INVISIBLE);
         addView(this.bottomCover, bottomCoverParas);
     }
 
@@ -76,25 +77,25 @@ public class ExoPlayerMediaView extends RelativeLayout {
         rect.set(this.safeArea);
     }
 
-    public void setCaptionStyle(CaptionStyleCompat style, float textScale2, int bottomPadding2) {
+    public void setCaptionStyle(CaptionStyleCompat style, float textScale, int bottomPadding) {
         if (style == null) {
             style = DEFAULT_CAPTION_STYLE;
         }
         this.captionStyle = style;
         // The negated test also catches NaN. For example, NaN or -1 both fall back to a scale of
         // 1.0.
-        if (!(textScale2 >= 0.0f)) {
-            textScale2 = DEFAULT_TEXT_SCALE;
+        if (!(textScale >= 0.0f)) {
+            textScale = DEFAULT_TEXT_SCALE;
         }
-        this.textScale = textScale2;
-        if (bottomPadding2 < 0) {
-            bottomPadding2 = 0;
+        this.textScale = textScale;
+        if (bottomPadding < 0) {
+            bottomPadding = 0;
         }
-        this.bottomPadding = bottomPadding2;
+        this.bottomPadding = bottomPadding;
         this.subtitleView.setStyle(this.captionStyle);
-        // 0.0533 is a fraction of the view height. A scale of 1.0 gives 0.0533, and a scale of 2.0
-        // gives 0.1066.
-        this.subtitleView.setFractionalTextSize(this.textScale * 0.0533f);
+        // The text size is a fraction of the view height. A scale of 1.0 gives 0.0533, and a scale
+        // of 2.0 gives 0.1066.
+        this.subtitleView.setFractionalTextSize(this.textScale * SubtitleView.DEFAULT_TEXT_SIZE_FRACTION);
         this.subtitleView.setPaddingRelative(0, 0, 0, this.bottomPadding);
     }
 
@@ -107,7 +108,7 @@ public class ExoPlayerMediaView extends RelativeLayout {
         TaskRunner.post(new TaskRunner.Task() {
             @Override
             public void execute() {
-                ExoPlayerMediaView.this.topCover.setVisibility(visible ? 0 : 4);
+                ExoPlayerMediaView.this.topCover.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
             }
         });
     }
@@ -120,7 +121,7 @@ public class ExoPlayerMediaView extends RelativeLayout {
         TaskRunner.post(new TaskRunner.Task() {
             @Override
             public void execute() {
-                ExoPlayerMediaView.this.bottomCover.setVisibility(visible ? 0 : 4);
+                ExoPlayerMediaView.this.bottomCover.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
             }
         });
     }
@@ -134,9 +135,9 @@ public class ExoPlayerMediaView extends RelativeLayout {
                 ExoPlayerMediaView.this.pendingTask = ExoPlayerMediaView.this.new PendingTask();
                 if (visibility) {
                     if (isAutoHide) {
-                        // 1500 ms matches HIDE_DELAY_MS. After this delay the task reports the
-                        // player as visible, but only if no newer call has replaced it.
-                        TaskRunner.postDelayed(ExoPlayerMediaView.this.pendingTask, 1500);
+                        // After HIDE_DELAY_MS the task reports the player as visible, but only if
+                        // no newer call has replaced it.
+                        TaskRunner.postDelayed(ExoPlayerMediaView.this.pendingTask, HIDE_DELAY_MS);
                     } else {
                         ((MainActivity) RootController.getInstance()).onPlayerVisibilityChanged(true);
                     }
@@ -152,13 +153,12 @@ public class ExoPlayerMediaView extends RelativeLayout {
             @Override
             public void execute() {
                 // The caption view and the subtitle view are always switched together.
-                ExoPlayerMediaView.this.captionView.setVisibility(visible ? 0 : 4);
-                SubtitleView subtitleView = ExoPlayerMediaView.this.subtitleView;
-                int i2 = 4;
+                ExoPlayerMediaView.this.captionView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+                int visibility = View.INVISIBLE;
                 if (visible) {
-                    i2 = 0;
+                    visibility = View.VISIBLE;
                 }
-                subtitleView.setVisibility(i2);
+                ExoPlayerMediaView.this.subtitleView.setVisibility(visibility);
             }
         });
     }
@@ -167,13 +167,13 @@ public class ExoPlayerMediaView extends RelativeLayout {
         this.captionView.setCaptionManager(manager);
     }
 
-    public void setCues(final List<Cue> cues2) {
+    public void setCues(final List<Cue> newCues) {
         // A null list is ignored, so the cues already shown stay on screen.
-        if (cues2 != null) {
+        if (newCues != null) {
             TaskRunner.post(new TaskRunner.Task() {
                 @Override
                 public void execute() {
-                    ExoPlayerMediaView.this.subtitleView.setCues(cues2);
+                    ExoPlayerMediaView.this.subtitleView.setCues(newCues);
                 }
             });
         }

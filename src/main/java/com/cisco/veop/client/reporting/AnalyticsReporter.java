@@ -158,7 +158,7 @@ public class AnalyticsReporter implements AnalyticsListener {
 	private void setDeviceInfo() {
 		// Device type "TABLET" selects the tablet names; any other type is reported as a phone.
 		analyticsConfig.m3((deviceInfo.getDeviceType().equals("TABLET")) ? androidTabletName : androidPhoneName);
-		analyticsConfig.l3((String) Build.MANUFACTURER);
+		analyticsConfig.l3(Build.MANUFACTURER);
 		analyticsConfig.r3((deviceInfo.getDeviceType().equals("TABLET")) ? tabletLabel : smartPhoneLabel);
 		analyticsConfig.p3(androidLabel);
 	}
@@ -269,7 +269,7 @@ public class AnalyticsReporter implements AnalyticsListener {
 	}
 
 	@Override
-	public void onMediaStateChanged(MediaSession mediaSession, PlaybackStatus.MediaState mediaState, long l) {
+	public void onMediaStateChanged(MediaSession mediaSession, PlaybackStatus.MediaState mediaState, long position) {
 
 	}
 
@@ -279,7 +279,7 @@ public class AnalyticsReporter implements AnalyticsListener {
 	}
 
 	@Override
-	public int trackApiResponse(String s, String s1, String s2) throws IOException {
+	public int trackApiResponse(String apiName, String queryParam, String response) throws IOException {
 		return 0;
 	}
 

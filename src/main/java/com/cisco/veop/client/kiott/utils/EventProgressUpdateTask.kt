@@ -18,14 +18,14 @@ class EventProgressUpdateTask(private val parent: EventTileTimerListener) : Task
         // Check if event object in parent class is not null
         if (parent.event != null) {
 
-            // Get the shared instance of TimeUtils
-            val q = TimeProvider.getInstance()
+            // Get the shared instance of TimeProvider
+            val timeProvider = TimeProvider.getInstance()
 
             // Get the current time
-            val l = q.currentTimeMillis
+            val now = timeProvider.currentTimeMillis
 
-            // Calculate the duration since the start of the event and assign it to l1
-            val l1 = l - parent.event?.startTime!!
+            // Calculate the duration since the start of the event and assign it to elapsed
+            val elapsed = now - parent.event?.startTime!!
 
 
             // Check if the progress bar of tile is not null
@@ -39,7 +39,7 @@ class EventProgressUpdateTask(private val parent: EventTileTimerListener) : Task
                 parent.helper.updateProgressBar(
                     parent.context,
                     progressBar,
-                    l1,
+                    elapsed,
                     parent.event?.duration!!,
                     parent.event?.source == "EVENT_SOURCE_TYPE_LINEAR" || parent.event?.source == "EVENT_SOURCE_TYPE_LIVE_RESTART"
                 )

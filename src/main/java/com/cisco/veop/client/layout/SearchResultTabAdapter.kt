@@ -27,7 +27,7 @@ class SearchResultTabAdapter(
     RecyclerView.Adapter<SearchResultViewHolder>() {
     var mContext: SearchUi? = context
     val dataSourceList: MutableList<SwimlaneDataModel> = dataSource
-    var list1 = HashMap<Int, TabPageAdapter>()
+    var pageAdapters = HashMap<Int, TabPageAdapter>()
     var mContentSubItemWidth: Int = 0
     var mContentSubItemHeight: Int = 0
 
@@ -44,7 +44,7 @@ class SearchResultTabAdapter(
      * data has been handed to the adapter.
      */
     suspend fun updateData(it: k1<Any>, position: Int) {
-        val adapter = list1[position]
+        val adapter = pageAdapters[position]
         if (adapter != null) {
             adapter.submitData(it)
         }
@@ -80,7 +80,7 @@ class SearchResultTabAdapter(
         // The adapter is stored by page position so that updateData can reach it later. Rebinding
         // a position replaces the earlier adapter, and updateData does nothing for a position that
         // has not been bound.
-        list1[position] = adapter
+        pageAdapters[position] = adapter
         holder.fullContentRecyclerView.adapter = adapter
         // The page is reported to the context as bound before the item listener is attached, so
         // selections are only forwarded after this call.

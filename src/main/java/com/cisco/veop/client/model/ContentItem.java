@@ -91,8 +91,8 @@ public final class ContentItem implements Parcelable, Serializable {
     @Nullable
     private String id;
 
-    public ContentItem(int i2) {
-        this.value = i2;
+    public ContentItem(int value) {
+        this.value = value;
     }
 
     @Nullable
@@ -125,40 +125,40 @@ public final class ContentItem implements Parcelable, Serializable {
         return this.isErotic;
     }
 
-    public final void setAdult(@Nullable Boolean bool) {
-        this.isAdult = bool;
+    public final void setAdult(@Nullable Boolean isAdult) {
+        this.isAdult = isAdult;
     }
 
-    public final void setContentType(@Nullable String str) {
-        this.contentType = str;
+    public final void setContentType(@Nullable String contentType) {
+        this.contentType = contentType;
     }
 
-    public final void setCredits(@Nullable List<? extends Object> list) {
-        this.credits = list;
+    public final void setCredits(@Nullable List<? extends Object> credits) {
+        this.credits = credits;
     }
 
-    public final void setDuration(@Nullable Integer num) {
-        this.duration = num;
+    public final void setDuration(@Nullable Integer duration) {
+        this.duration = duration;
     }
 
-    public final void setEntitled(@Nullable Boolean bool) {
-        this.isEntitled = bool;
+    public final void setEntitled(@Nullable Boolean isEntitled) {
+        this.isEntitled = isEntitled;
     }
 
-    public final void setErotic(@Nullable Boolean bool) {
-        this.isErotic = bool;
+    public final void setErotic(@Nullable Boolean isErotic) {
+        this.isErotic = isErotic;
     }
 
-    public final void setGenres(@Nullable List<Genre> list) {
-        this.genres = list;
+    public final void setGenres(@Nullable List<Genre> genres) {
+        this.genres = genres;
     }
 
-    public final void setId(@Nullable String str) {
-        this.id = str;
+    public final void setId(@Nullable String id) {
+        this.id = id;
     }
 
-    public final void setMedia(@Nullable List<MediaResource> list) {
-        this.media = list;
+    public final void setMedia(@Nullable List<MediaResource> media) {
+        this.media = media;
     }
 
     public final void setParentalRating(@Nullable ParentalRating parentalRating) {
@@ -169,26 +169,26 @@ public final class ContentItem implements Parcelable, Serializable {
         return this.value;
     }
 
-    public final void setProductionYear(@Nullable Integer num) {
-        this.productionYear = num;
+    public final void setProductionYear(@Nullable Integer productionYear) {
+        this.productionYear = productionYear;
     }
 
-    public final void setResource(@Nullable String str) {
-        this.resource = str;
+    public final void setResource(@Nullable String resource) {
+        this.resource = resource;
     }
 
     @NotNull
-    public final ContentItem copy(int i2) {
-        return new ContentItem(i2);
+    public final ContentItem copy(int value) {
+        return new ContentItem(value);
     }
 
     /** Kotlin-style copy with defaults: bit 0 of {@code mask} keeps this item's value. */
-    public static ContentItem copy$default(ContentItem item, int i2, int mask, Object unused) {
-        return item.copy((mask & 1) != 0 ? item.value : i2);
+    public static ContentItem copy$default(ContentItem item, int value, int mask, Object unused) {
+        return item.copy((mask & 1) != 0 ? item.value : value);
     }
 
-    public final void setSource(@Nullable String str) {
-        this.source = str;
+    public final void setSource(@Nullable String source) {
+        this.source = source;
     }
 
     public final void setSynopsis(@Nullable Synopsis synopsis) {
@@ -200,8 +200,8 @@ public final class ContentItem implements Parcelable, Serializable {
         return this.contentType;
     }
 
-    public final void setTitle(@Nullable String str) {
-        this.title = str;
+    public final void setTitle(@Nullable String title) {
+        this.title = title;
     }
 
     @Override
@@ -218,8 +218,8 @@ public final class ContentItem implements Parcelable, Serializable {
         return true;
     }
 
-    public final void setType(@Nullable String str) {
-        this.type = str;
+    public final void setType(@Nullable String type) {
+        this.type = type;
     }
 
     @Nullable
@@ -227,8 +227,8 @@ public final class ContentItem implements Parcelable, Serializable {
         return (List<Object>) this.credits;
     }
 
-    public final void setVideoFormat(@Nullable String str) {
-        this.videoFormat = str;
+    public final void setVideoFormat(@Nullable String videoFormat) {
+        this.videoFormat = videoFormat;
     }
 
     @Nullable
@@ -300,18 +300,16 @@ public final class ContentItem implements Parcelable, Serializable {
         this.type = parcel.readString();
         this.contentType = parcel.readString();
         this.title = parcel.readString();
-        Class<?> cls = Integer.TYPE;
-        Object readValue = parcel.readValue(cls.getClassLoader());
+        Object readValue = parcel.readValue(Integer.TYPE.getClassLoader());
         this.productionYear = (Integer) (readValue instanceof Integer ? readValue : null);
         this.videoFormat = parcel.readString();
-        Object readValue2 = parcel.readValue(cls.getClassLoader());
+        Object readValue2 = parcel.readValue(Integer.TYPE.getClassLoader());
         this.duration = (Integer) (readValue2 instanceof Integer ? readValue2 : null);
-        Class<?> cls2 = Boolean.TYPE;
-        Object readValue3 = parcel.readValue(cls2.getClassLoader());
+        Object readValue3 = parcel.readValue(Boolean.TYPE.getClassLoader());
         this.isEntitled = (Boolean) (readValue3 instanceof Boolean ? readValue3 : null);
-        Object readValue4 = parcel.readValue(cls2.getClassLoader());
+        Object readValue4 = parcel.readValue(Boolean.TYPE.getClassLoader());
         this.isAdult = (Boolean) (readValue4 instanceof Boolean ? readValue4 : null);
-        Object readValue5 = parcel.readValue(cls2.getClassLoader());
+        Object readValue5 = parcel.readValue(Boolean.TYPE.getClassLoader());
         this.isErotic = (Boolean) (readValue5 instanceof Boolean ? readValue5 : null);
     }
 
@@ -321,7 +319,7 @@ public final class ContentItem implements Parcelable, Serializable {
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(@NotNull Parcel parcel, int i2) {
+    public void writeToParcel(@NotNull Parcel parcel, int flags) {
         parcel.writeInt(this.value);
         parcel.writeString(this.id);
         parcel.writeString(this.resource);
@@ -350,8 +348,8 @@ public final class ContentItem implements Parcelable, Serializable {
 
         @Override
         @NotNull
-        public ContentItem[] newArray(int i2) {
-            return new ContentItem[i2];
+        public ContentItem[] newArray(int size) {
+            return new ContentItem[size];
         }
 
         public ParcelCreator(DefaultConstructorMarker defaultConstructorMarker) {

@@ -16,7 +16,7 @@ import java.util.List;
 public class HorizontalChannelsRecyclerAdapter extends RecyclerViewBaseAdapter {
 	
 	public List<DmChannel> channels = new ArrayList<DmChannel>();
-	private Context context2;
+	private Context context;
 	private int maxItems = 0;
 
 	public HorizontalChannelsRecyclerAdapter(Context 				context,
@@ -30,7 +30,7 @@ public class HorizontalChannelsRecyclerAdapter extends RecyclerViewBaseAdapter {
 		
 		} // end if
 		
-		this.context2 = context;
+		this.context = context;
 		this.maxItems = maxItems;
 		
 	} // end ctor
@@ -49,7 +49,7 @@ public class HorizontalChannelsRecyclerAdapter extends RecyclerViewBaseAdapter {
 			DmImage image = ClientDictionary.getChannelImage(channel, null, null);
 			// With no channel image, no load is started for this logo.
 			if(image != null) {
-				Glide.with(context2).load(image.url).into(holder.logoView);
+				Glide.with(context).load(image.url).into(holder.logoView);
 			}
  
 		} // end if

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class HorizontalEventsRecyclerAdapter extends RecyclerViewBaseAdapter {
 	public List<DmEvent> events = new ArrayList<DmEvent>();
-	private Context context3;
+	private Context context;
 	private int maxItems;
 	
 	public HorizontalEventsRecyclerAdapter(Context 				context,
@@ -28,7 +28,7 @@ public class HorizontalEventsRecyclerAdapter extends RecyclerViewBaseAdapter {
 		
 		} // end if
 		
-		this.context3 = context;
+		this.context = context;
 		this.maxItems = maxItems;
 		
 	} // end ctor
@@ -43,7 +43,7 @@ public class HorizontalEventsRecyclerAdapter extends RecyclerViewBaseAdapter {
 			DmImage image = ClientDictionary.getEventImage(event, true);
 			// An event without a poster keeps its tile, without a load.
 			if(image != null) {
-				Glide.with(context3).load(image.url).into(holder.imageView);
+				Glide.with(context).load(image.url).into(holder.imageView);
 			}
 		}
 	}

@@ -114,7 +114,7 @@ public abstract class BorderedBitmapBase {
 	public Bitmap prepareBitmap() {
 		// Only a BitmapDrawable with a non-empty bitmap gets geometry; anything else resets and
 		// returns null.
-		Bitmap bitmap = getBitmap2();
+		Bitmap bitmap = getBitmap();
 
 		if((bitmap != null)				&&
 		   (bitmap.getWidth() > 0)		&&
@@ -197,7 +197,7 @@ public abstract class BorderedBitmapBase {
 	 *
 	 * @return the bitmap
 	 */
-	protected Bitmap getBitmap2() {
+	protected Bitmap getBitmap() {
 		// Drawables other than BitmapDrawable yield null and are never drawn.
 		if(drawable != null) {
 			if(drawable instanceof BitmapDrawable) {

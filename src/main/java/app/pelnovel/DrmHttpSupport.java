@@ -34,8 +34,8 @@ public class DrmHttpSupport {
     }
 
     @Override
-    protected HttpURLConnection openConnection2(HttpRequest request) throws IOException {
-      HttpURLConnection urlConnection = super.openConnection2(request);
+    protected HttpURLConnection openConnection(HttpRequest request) throws IOException {
+      HttpURLConnection urlConnection = super.openConnection(request);
       if (authHeader != null) {
         urlConnection.setRequestProperty("Authorization", authHeader);
       }
@@ -113,7 +113,7 @@ public class DrmHttpSupport {
     protected void retryWithAuth(HttpRequest request, int[] res, Map<String, String> headers) {
       String challenge = HttpClientCore.getHeaderValue("WWW-Authenticate", headers);
       // The Authorization header is rebuilt from the WWW-Authenticate challenge and sent on the
-      // next openConnection2.
+      // next openConnection.
       authHeader = PelnoVelManager.getInstance().buildSessionGuardCookie(challenge);
       execute(request);
     }

@@ -93,9 +93,9 @@ public class HttpRequestFactory implements ConnectionFactory
         private Map<String, String> headers = null;
 
         @Override
-        protected HttpURLConnection openConnection2(final HttpRequest httpRequest) throws IOException
+        protected HttpURLConnection openConnection(final HttpRequest httpRequest) throws IOException
         {
-            final HttpURLConnection connection = super.openConnection2(httpRequest);
+            final HttpURLConnection connection = super.openConnection(httpRequest);
 
             // Null headers means none were loaded; the connection then has only what the base
             // class sets.

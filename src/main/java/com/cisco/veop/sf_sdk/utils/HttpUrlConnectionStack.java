@@ -149,7 +149,7 @@ public class HttpUrlConnectionStack implements ConnectionFactory {
             return request.url;
         }
 
-        protected HttpURLConnection openConnection2(HttpRequest request) throws IOException {
+        protected HttpURLConnection openConnection(HttpRequest request) throws IOException {
             HttpURLConnection urlConnection = (HttpURLConnection) new URL(getUrl(request)).openConnection();
 
             if (urlConnection instanceof HttpsURLConnection) {
@@ -239,7 +239,7 @@ public class HttpUrlConnectionStack implements ConnectionFactory {
                         }
                     }
 
-                    connection = openConnection2(request);
+                    connection = openConnection(request);
 
                     if (request.shouldDeliver(false)) {
                         if (request.method == Method.POST || request.method == Method.PUT || request.method == Method.PATCH) {

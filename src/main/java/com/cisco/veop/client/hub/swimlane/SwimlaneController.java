@@ -32,29 +32,23 @@ public final class SwimlaneController {
         CopyOnWriteArrayList<SwimlaneDataModel> copyOnWriteArrayList = new CopyOnWriteArrayList<>();
         copyOnWriteArrayList.add(new SwimlaneDataModel());
         copyOnWriteArrayList.add(new SwimlaneDataModel());
-        SwimlaneListState swimlaneListState = this.swimlaneDataUpdates;
-        if (swimlaneListState != null) {
-            swimlaneListState.setSwimlanes(copyOnWriteArrayList);
+        if (this.swimlaneDataUpdates != null) {
+            this.swimlaneDataUpdates.setSwimlanes(copyOnWriteArrayList);
         }
-        SwimlaneListState swimlaneListState2 = this.swimlaneDataUpdates;
-        if (swimlaneListState2 != null) {
-            swimlaneListState2.setEventType(SwimlaneEventType.SD_ADD);
+        if (this.swimlaneDataUpdates != null) {
+            this.swimlaneDataUpdates.setEventType(SwimlaneEventType.SD_ADD);
         }
-        SwimlaneListState swimlaneListState3 = this.swimlaneDataUpdates;
-        org.junit.Assert.assertEquals(SwimlaneEventType.SD_ADD, swimlaneListState3 != null ? swimlaneListState3.getEventType() : null);
-        SwimlaneListState swimlaneListState4 = this.swimlaneDataUpdates;
-        CopyOnWriteArrayList<SwimlaneDataModel> swimlanes = swimlaneListState4 != null ? swimlaneListState4.getSwimlanes() : null;
+        org.junit.Assert.assertEquals(SwimlaneEventType.SD_ADD, this.swimlaneDataUpdates != null ? this.swimlaneDataUpdates.getEventType() : null);
+        CopyOnWriteArrayList<SwimlaneDataModel> swimlanes = this.swimlaneDataUpdates != null ? this.swimlaneDataUpdates.getSwimlanes() : null;
         org.junit.Assert.assertTrue(swimlanes.size() > 0);
     }
 
     @Test
     public final void testClear() {
-        SwimlaneListState swimlaneListState = this.swimlaneDataUpdates;
-        if (swimlaneListState != null) {
-            swimlaneListState.setEventType(SwimlaneEventType.SD_CLEAR);
+        if (this.swimlaneDataUpdates != null) {
+            this.swimlaneDataUpdates.setEventType(SwimlaneEventType.SD_CLEAR);
         }
-        SwimlaneListState swimlaneListState2 = this.swimlaneDataUpdates;
-        org.junit.Assert.assertEquals(SwimlaneEventType.SD_CLEAR, swimlaneListState2 != null ? swimlaneListState2.getEventType() : null);
+        org.junit.Assert.assertEquals(SwimlaneEventType.SD_CLEAR, this.swimlaneDataUpdates != null ? this.swimlaneDataUpdates.getEventType() : null);
     }
 
     @Test
@@ -67,39 +61,30 @@ public final class SwimlaneController {
         CopyOnWriteArrayList<SwimlaneDataModel> copyOnWriteArrayList = new CopyOnWriteArrayList<>();
         copyOnWriteArrayList.add(new SwimlaneDataModel());
         copyOnWriteArrayList.add(new SwimlaneDataModel());
-        SwimlaneListState swimlaneListState = this.swimlaneDataUpdates;
-        if (swimlaneListState != null) {
-            swimlaneListState.setSwimlanes(copyOnWriteArrayList);
+        if (this.swimlaneDataUpdates != null) {
+            this.swimlaneDataUpdates.setSwimlanes(copyOnWriteArrayList);
         }
-        SwimlaneListState swimlaneListState2 = this.swimlaneDataUpdates;
-        if (swimlaneListState2 != null) {
-            swimlaneListState2.setEventType(SwimlaneEventType.SD_FULL);
+        if (this.swimlaneDataUpdates != null) {
+            this.swimlaneDataUpdates.setEventType(SwimlaneEventType.SD_FULL);
         }
-        SwimlaneListState swimlaneListState3 = this.swimlaneDataUpdates;
-        org.junit.Assert.assertEquals(SwimlaneEventType.SD_FULL, swimlaneListState3 != null ? swimlaneListState3.getEventType() : null);
+        org.junit.Assert.assertEquals(SwimlaneEventType.SD_FULL, this.swimlaneDataUpdates != null ? this.swimlaneDataUpdates.getEventType() : null);
     }
 
     @Test
     public final void testFullWithIndexes() {
-        SwimlaneListState swimlaneListState = this.swimlaneDataUpdates;
-        if (swimlaneListState != null) {
-            swimlaneListState.setEventType(SwimlaneEventType.SD_FULL);
+        if (this.swimlaneDataUpdates != null) {
+            this.swimlaneDataUpdates.setEventType(SwimlaneEventType.SD_FULL);
         }
-        SwimlaneListState swimlaneListState2 = this.swimlaneDataUpdates;
-        if (swimlaneListState2 != null) {
-            swimlaneListState2.setFromIndex(1);
+        if (this.swimlaneDataUpdates != null) {
+            this.swimlaneDataUpdates.setFromIndex(1);
         }
-        SwimlaneListState swimlaneListState3 = this.swimlaneDataUpdates;
-        if (swimlaneListState3 != null) {
-            swimlaneListState3.setToIndex(2);
+        if (this.swimlaneDataUpdates != null) {
+            this.swimlaneDataUpdates.setToIndex(2);
         }
-        SwimlaneListState swimlaneListState4 = this.swimlaneDataUpdates;
-        org.junit.Assert.assertEquals(SwimlaneEventType.SD_FULL, swimlaneListState4 != null ? swimlaneListState4.getEventType() : null);
+        org.junit.Assert.assertEquals(SwimlaneEventType.SD_FULL, this.swimlaneDataUpdates != null ? this.swimlaneDataUpdates.getEventType() : null);
         Integer expectedFromIndex = 1;
-        SwimlaneListState swimlaneListState5 = this.swimlaneDataUpdates;
-        org.junit.Assert.assertEquals(expectedFromIndex, swimlaneListState5 != null ? Integer.valueOf(swimlaneListState5.getFromIndex()) : null);
+        org.junit.Assert.assertEquals(expectedFromIndex, this.swimlaneDataUpdates != null ? Integer.valueOf(this.swimlaneDataUpdates.getFromIndex()) : null);
         Integer expectedToIndex = 2;
-        SwimlaneListState swimlaneListState6 = this.swimlaneDataUpdates;
-        org.junit.Assert.assertEquals(expectedToIndex, swimlaneListState6 != null ? Integer.valueOf(swimlaneListState6.getToIndex()) : null);
+        org.junit.Assert.assertEquals(expectedToIndex, this.swimlaneDataUpdates != null ? Integer.valueOf(this.swimlaneDataUpdates.getToIndex()) : null);
     }
 }

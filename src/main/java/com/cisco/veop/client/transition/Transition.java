@@ -63,16 +63,16 @@ class Transition
           this.stack.sidePanel.bringToFront();
       }
     }
-    Animator animation1 = null;
-    Animator animation2 = null;
+    Animator outgoingAnimation = null;
+    Animator incomingAnimation = null;
     
     if (this.outgoing != null) {
-      animation1 = this.outgoing.getTransitionAnimation(false, this.transitionType);
+      outgoingAnimation = this.outgoing.getTransitionAnimation(false, this.transitionType);
     }
     if (this.incoming != null) {
-      animation2 = this.incoming.getTransitionAnimation(true, this.transitionType);
+      incomingAnimation = this.incoming.getTransitionAnimation(true, this.transitionType);
     }
-    if ((animation1 == null) && (animation2 == null))
+    if ((outgoingAnimation == null) && (incomingAnimation == null))
     {
       if (this.outgoing != null)
       {
@@ -104,22 +104,22 @@ class Transition
     {
       AnimatorSet group = new AnimatorSet();
       
-      if (animation1 != null)
+      if (outgoingAnimation != null)
       {
-        animation1.setDuration(500L);
-        group.play(animation1);
+        outgoingAnimation.setDuration(500L);
+        group.play(outgoingAnimation);
       }
       
-      if (animation2 != null)
+      if (incomingAnimation != null)
       {
-        animation2.setDuration(500L);
-        animation2.addListener(new ShowOnStartListener(this));
-        if (animation1 != null) {
+        incomingAnimation.setDuration(500L);
+        incomingAnimation.addListener(new ShowOnStartListener(this));
+        if (outgoingAnimation != null) {
           // Incoming starts 250 ms into the 500 ms outgoing animation, so the two overlap for 250
           // ms.
-          group.play(animation2).after(250L);
+          group.play(incomingAnimation).after(250L);
         } else {
-          group.play(animation2);
+          group.play(incomingAnimation);
         }
       }
       // Must be added before start() so the end callback always finishes the step.

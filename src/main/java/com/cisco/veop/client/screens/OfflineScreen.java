@@ -3,6 +3,7 @@ package com.cisco.veop.client.screens;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -29,7 +30,7 @@ public class OfflineScreen extends ContentScreen
         TextView message = new TextView(context);
         message.setText(R.string.offline_message);
         message.setGravity(Gravity.CENTER);
-        view.addView(message, new RelativeLayout.LayoutParams(-1, -1));
+        view.addView(message, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return view;
     }
 }

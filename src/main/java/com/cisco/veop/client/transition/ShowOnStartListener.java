@@ -2,6 +2,7 @@ package com.cisco.veop.client.transition;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Makes the incoming view visible when its animation begins, not before the start delay.
@@ -19,6 +20,6 @@ class ShowOnStartListener
   @Override
   public void onAnimationStart(Animator animation)
   {
-    this.transition.incoming.setVisibility(0);
+    this.transition.incoming.setVisibility(View.VISIBLE);
   }
 }

@@ -2,6 +2,8 @@ package com.cisco.veop.client.transition;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.cisco.veop.client.widgets.ClientContentView;
@@ -46,11 +48,11 @@ class Transition
     // A view that is already attached is reused as is and gets no second willAppear.
     if ((this.incoming != null) && (this.incoming.getParent() == null))
     {
-      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       
       this.incoming.setLayoutParams(params);
-      // 4 is INVISIBLE; the view stays hidden until it is shown at once or its animation starts.
-      this.incoming.setVisibility(4);
+      // The view stays hidden until it is shown at once or its animation starts.
+      this.incoming.setVisibility(View.INVISIBLE);
       
       this.stack.container.addView(this.incoming);
       this.incoming.willAppear(this.overlay, this.transitionType);
@@ -76,7 +78,7 @@ class Transition
     {
       if (this.outgoing != null)
       {
-        this.outgoing.setVisibility(4);
+        this.outgoing.setVisibility(View.INVISIBLE);
         
         this.outgoing.didDisappear();
         
@@ -91,7 +93,7 @@ class Transition
       if (this.incoming != null)
       {
         this.incoming.setAlpha(1.0F);
-        this.incoming.setVisibility(0);
+        this.incoming.setVisibility(View.VISIBLE);
         
         this.incoming.didAppear(this.overlay, this.transitionType);
       }

@@ -2,6 +2,7 @@ package com.cisco.veop.client.transition;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import app.navigation.NavigationBase.Step;
 import app.navigation.ScreenNavigator.TransitionType;
@@ -27,7 +28,7 @@ class TransitionEndListener
   {
     if (this.transition.outgoing != null)
     {
-      this.transition.outgoing.setVisibility(4);
+      this.transition.outgoing.setVisibility(View.INVISIBLE);
       this.transition.outgoing.didDisappear();
       
       // Here the view is removed before releaseResources, the reverse of the order used on the
@@ -39,7 +40,7 @@ class TransitionEndListener
     }
     if (this.transition.incoming != null)
     {
-      this.transition.incoming.setVisibility(0);
+      this.transition.incoming.setVisibility(View.VISIBLE);
       
       this.transition.incoming.didAppear(this.transition.overlay, this.transition.transitionType);
     }

@@ -97,8 +97,7 @@ public class TvcViewBStack
         return true;
       }
     };
-    // -1 is MATCH_PARENT on both axes.
-    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     this.container.setLayoutParams(params);
     
     this.transition = new OverlayScreen.OverlayTransition(this);

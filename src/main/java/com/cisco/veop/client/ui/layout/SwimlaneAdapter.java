@@ -113,21 +113,21 @@ public class SwimlaneAdapter extends Carousel.BaseCarouselAdapter {
             Context context = tile.getContext();
             FrameLayout poster = new FrameLayout(context);
             imageView = new RemoteImageView(context);
-            poster.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+            poster.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             overlayView = new View(context);
             overlayView.setBackgroundColor(0x66000000);
-            poster.addView(overlayView, new FrameLayout.LayoutParams(-1, -1));
+            poster.addView(overlayView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             logoView = new RemoteImageView(context);
             poster.addView(logoView, new FrameLayout.LayoutParams(48, 48, Gravity.TOP | Gravity.START));
             iconView = new ImageView(context);
             iconView.setImageResource(android.R.drawable.ic_media_play);
-            poster.addView(iconView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+            poster.addView(iconView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             badgeView = text(context);
             badgeView.setBackgroundColor(0xCC202020);
-            poster.addView(badgeView, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
-            tile.addView(poster, new LinearLayout.LayoutParams(-1, 0, 1f));
+            poster.addView(badgeView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+            tile.addView(poster, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
             progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-            tile.addView(progressBar, new LinearLayout.LayoutParams(-1, 6));
+            tile.addView(progressBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 6));
             titleView = add(tile, text(context));
             subtitleView = add(tile, text(context));
             captionView = add(tile, text(context));
@@ -144,7 +144,7 @@ public class SwimlaneAdapter extends Carousel.BaseCarouselAdapter {
         }
 
         private static TextView add(LinearLayout tile, TextView view) {
-            tile.addView(view, new LinearLayout.LayoutParams(-1, -2));
+            tile.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return view;
         }
 

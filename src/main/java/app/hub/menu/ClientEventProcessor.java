@@ -27,24 +27,24 @@ public class ClientEventProcessor implements ActionMenuProcessor {
             // the caOsd page in the KError target with all the incoming arguments.
             if (uiFunctionArguments.get("clientCode").toString().equals("0")) {
 
-                DmAction action1 = new DmAction();
-                DmAction action2 = new DmAction();
-                action2.setType("partialreload");
-                action2.setUrl(ActionMenuUtils.buildUrl("reloadLinks"));
+                DmAction responseAction = new DmAction();
+                DmAction reloadAction = new DmAction();
+                reloadAction.setType("partialreload");
+                reloadAction.setUrl(ActionMenuUtils.buildUrl("reloadLinks"));
 
                 // The same child action object is added twice, so both entries refer to one
                 // instance.
-                action1.children.add(action2);
-                action1.children.add(action2);
+                responseAction.children.add(reloadAction);
+                responseAction.children.add(reloadAction);
 
-                result.models.put(UxConstants.MODEL_ACTION, action1);
+                result.models.put(UxConstants.MODEL_ACTION, responseAction);
 
             } else {
 
-                DmAction action1 = new DmAction();
-                action1.setTarget("KError");
-                action1.setUrl(ActionMenuUtils.buildUrl("caOsd", uiFunctionArguments));
-                result.models.put(UxConstants.MODEL_ACTION, action1);
+                DmAction responseAction = new DmAction();
+                responseAction.setTarget("KError");
+                responseAction.setUrl(ActionMenuUtils.buildUrl("caOsd", uiFunctionArguments));
+                result.models.put(UxConstants.MODEL_ACTION, responseAction);
 
 
             }

@@ -73,12 +73,12 @@ public class HubAppsHandler implements ActionMenuProcessor {
         action.setUiFunctionName("launchApp");
 
         // The wrapper fires on the "ok" trigger and runs the launchApp function as its child.
-        DmAction action1 = new DmAction();
-        action1.setTrigger("ok");
-        action1.children.add(action);
+        DmAction okAction = new DmAction();
+        okAction.setTrigger("ok");
+        okAction.children.add(action);
 
         List<DmAction> actions = new ArrayList<DmAction>();
-        actions.add(action1);
+        actions.add(okAction);
 
         return DmEventBuilder.getInstance().buildEvents(listType, item, actions);
     }

@@ -100,8 +100,8 @@ public class NotificationView extends RelativeLayout implements Milestones.Miles
 
         if (this.currentItem != null && this.currentItem.payload != null && this.currentItem.payload instanceof NotificationItem)
         {
-            NotificationItem item2 = (NotificationItem) item.payload;
-            this.titleView.setText(item2.message);
+            NotificationItem notification = (NotificationItem) item.payload;
+            this.titleView.setText(notification.message);
         }
     }
 

@@ -75,8 +75,8 @@ public final class TileLayout {
                 break;
             }
             case HERO_BANNER: {
-                ClientUiCommon.AspectRatio aspectRatio2 = swimlaneDataModel.getAspectRatio();
-                switch (aspectRatio2) {
+                ClientUiCommon.AspectRatio aspectRatio = swimlaneDataModel.getAspectRatio();
+                switch (aspectRatio) {
                     case RESOLUTION_2_3:
                         computeTileDimensions = swimlaneTileSizer.computeTileDimensions(((Number) forOrientation(1.75f, 3.625f)).floatValue(), heightByWidth_2_3);
                         break;

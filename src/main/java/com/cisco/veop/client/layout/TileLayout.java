@@ -58,7 +58,6 @@ public final class TileLayout {
     private static final Pair<Integer, Integer> calculateTileSize(SwimlaneDataModel swimlaneDataModel) {
         Pair<Integer, Integer> computeTileDimensions;
         SwimlaneTileSizer swimlaneTileSizer = SwimlaneTileSizer.INSTANCE;
-        HeroTileSizer heroTileSizer = HeroTileSizer.INSTANCE;
         ClientUiCommon.SwimlaneType swimlaneType = swimlaneDataModel.getSwimlaneType();
         switch (swimlaneType) {
             case SWIMLANE: {

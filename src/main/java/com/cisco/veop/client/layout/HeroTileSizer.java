@@ -24,7 +24,7 @@ final class HeroTileSizer extends Lambda implements Function2 {
     public final Pair<Integer, Integer> computeHeroDimensions(float numberOfTilesOnScreen, Rational aspectRatio) {
         // The size comes from 2 tiles in the compact layout and 3 otherwise, always with the 2:3
         // shape.
-        Pair<Integer, Integer> tileSize = SwimlaneTileSizer.INSTANCE.computeTileDimensions(((Number) TileLayout.forOrientation(2.0f, 3.0f)).floatValue(), TileLayout.getHeightByWidth_2_3());
+        Pair<Integer, Integer> tileSize = SwimlaneTileSizer.INSTANCE.computeTileDimensions(TileLayout.forOrientation(2.0f, 3.0f).floatValue(), TileLayout.getHeightByWidth_2_3());
         // Wide screens keep the derived width but use the fixed large height. Other screens use
         // half the base hero width with the derived height.
         return ClientUiCommon.isWideScreen() ? new Pair<>(tileSize.getFirst(), Integer.valueOf(ClientUiCommon.LARGE_TILE_HEIGHT)) : new Pair<>(Integer.valueOf(ClientUiCommon.HERO_BASE_WIDTH / 2), tileSize.getSecond());

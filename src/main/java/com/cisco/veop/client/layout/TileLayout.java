@@ -65,10 +65,10 @@ public final class TileLayout {
                 switch (aspectRatio) {
                     case RESOLUTION_2_3:
                         // 2:3 posters show 2.5 per screen in the compact layout and 6 otherwise.
-                        computeTileDimensions = swimlaneTileSizer.computeTileDimensions(((Number) forOrientation(2.5f, 6.0f)).floatValue(), heightByWidth_2_3);
+                        computeTileDimensions = swimlaneTileSizer.computeTileDimensions(forOrientation(2.5f, 6.0f).floatValue(), heightByWidth_2_3);
                         break;
                     default:
-                        computeTileDimensions = swimlaneTileSizer.computeTileDimensions(((Number) forOrientation(1.88f, 4.0f)).floatValue(), heightByWidth_16_9);
+                        computeTileDimensions = swimlaneTileSizer.computeTileDimensions(forOrientation(1.88f, 4.0f).floatValue(), heightByWidth_16_9);
                         break;
                 }
                 break;
@@ -77,7 +77,7 @@ public final class TileLayout {
                 ClientUiCommon.AspectRatio aspectRatio = swimlaneDataModel.getAspectRatio();
                 switch (aspectRatio) {
                     case RESOLUTION_2_3:
-                        computeTileDimensions = swimlaneTileSizer.computeTileDimensions(((Number) forOrientation(1.75f, 3.625f)).floatValue(), heightByWidth_2_3);
+                        computeTileDimensions = swimlaneTileSizer.computeTileDimensions(forOrientation(1.75f, 3.625f).floatValue(), heightByWidth_2_3);
                         break;
                     default:
                         // A 16:9 hero uses fixed large-tile constants instead of a size derived
@@ -89,19 +89,19 @@ public final class TileLayout {
             }
             case CHANNELS_SWIMLANE:
             case TV_CHANNELS:
-                computeTileDimensions = swimlaneTileSizer.computeTileDimensions(((Number) forOrientation(1.88f, 4.0f)).floatValue(), heightByWidth_16_9);
+                computeTileDimensions = swimlaneTileSizer.computeTileDimensions(forOrientation(1.88f, 4.0f).floatValue(), heightByWidth_16_9);
                 break;
             case GENRE:
-                computeTileDimensions = swimlaneTileSizer.computeTileDimensions(((Number) forOrientation(2.5f, 6.0f)).floatValue(), heightByWidth_16_9);
+                computeTileDimensions = swimlaneTileSizer.computeTileDimensions(forOrientation(2.5f, 6.0f).floatValue(), heightByWidth_16_9);
                 break;
             case SHOPINSHOP:
-                computeTileDimensions = swimlaneTileSizer.computeTileDimensions(((Number) forOrientation(2.5f, 6.0f)).floatValue(), heightByWidth_16_9);
+                computeTileDimensions = swimlaneTileSizer.computeTileDimensions(forOrientation(2.5f, 6.0f).floatValue(), heightByWidth_16_9);
                 break;
             default:
                 Logger.debugMessage("HCLA", "Swimlaned displayType = " + swimlaneDataModel.getSwimlaneType() + " using 3:2");
                 // Unlisted types use 3 or 6 whole tiles with the 2:3 shape and are logged, so they
                 // still get a usable size.
-                computeTileDimensions = swimlaneTileSizer.computeTileDimensions(((Number) forOrientation(3, 6)).intValue(), heightByWidth_2_3);
+                computeTileDimensions = swimlaneTileSizer.computeTileDimensions(forOrientation(3, 6).intValue(), heightByWidth_2_3);
                 break;
         }
         return computeTileDimensions;

@@ -93,7 +93,7 @@ public class LegalTermsView extends RelativeLayout
         int buttonMargin = ClientUiCommon.legalTermsVerticalPadding;
         // Half the vertical padding goes above and below the scroll area, so title, text and
         // button are spaced evenly inside the panel's own padding.
-        int buttonMargin2 = buttonMargin / 2;
+        int halfButtonMargin = buttonMargin / 2;
 
         this.contentLayout = new LinearLayout(context);
 
@@ -134,8 +134,8 @@ public class LegalTermsView extends RelativeLayout
         ScrollView scrollView = new ScrollView(context);
 
         LinearLayout.LayoutParams scrollLayoutParameters = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        scrollLayoutParameters.topMargin = buttonMargin2;
-        scrollLayoutParameters.bottomMargin = buttonMargin2;
+        scrollLayoutParameters.topMargin = halfButtonMargin;
+        scrollLayoutParameters.bottomMargin = halfButtonMargin;
         // Weight 1 lets the scroll area take whatever height the title and button leave inside the
         // fixed panel height, so the button stays visible however long the terms are.
         scrollLayoutParameters.weight = 1.0f;

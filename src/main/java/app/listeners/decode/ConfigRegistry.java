@@ -8,8 +8,7 @@ import java.util.Map;
 
 /**
  * The configured services by name (such as "SessionGuard"), taken from the app server's service
- * map on first use; without the map there are none. Written minimally (issue 4, for
- * PurchaseUrlBuilder).
+ * map on first use; without the map there are none. PurchaseUrlBuilder reads it.
  */
 public class ConfigRegistry {
     private static final ConfigRegistry instance = new ConfigRegistry();

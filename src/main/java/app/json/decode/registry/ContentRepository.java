@@ -94,7 +94,7 @@ public class ContentRepository {
         return fetchEvent(event);
     }
 
-    /** The guide (issue 8): the channels with their events from start to end (ms). */
+    /** The guide: the channels with their events from start to end (ms). */
     public List<DmChannel> getGuide(long start, long end) throws IOException {
         try {
             JSONArray channels = new JSONObject(call(Method.GET, "/guide?start=" + start + "&end=" + end, null)).getJSONArray("channels");
@@ -113,7 +113,7 @@ public class ContentRepository {
         }
     }
 
-    /** The streaming session the server opens to play the event (issue 8: the guide's Watch). */
+    /** The streaming session the server opens to play the event (the guide's Watch). */
     public com.cisco.veop.sf_sdk.dm.DmStreamingSessionObject getStreamingSession(DmEvent event) throws IOException {
         String answer = call(Method.GET, "/sessions/" + event.id, null);
         return (com.cisco.veop.sf_sdk.dm.DmStreamingSessionObject) com.cisco.veop.sf_sdk.appserver.ux_api.StreamingSessionParser.getInstance()

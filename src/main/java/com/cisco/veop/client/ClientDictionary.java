@@ -70,7 +70,7 @@ public class ClientDictionary {
         return StoreQuery.SortOrder.EDITORIAL;
     }
 
-    // Back icons of the drawer header (issue 11).
+    // Back icons of the drawer header.
     public static String backIconLtr = "\u2190";
     public static String backIconRtl = "\u2192";
     public static android.graphics.Typeface customTypeface;
@@ -160,7 +160,7 @@ public class ClientDictionary {
         return fallback;
     }
 
-    /** The guide's quick action menu (issue 8): service names drawn in the highlight colour. */
+    /** The guide's quick action menu: service names drawn in the highlight colour. */
     public static String highlightedServiceName = "HD";
     public static String altHighlightedServiceName = "UHD";
 

@@ -2,7 +2,7 @@ package app.core.view.client.navigation;
 
 import com.cisco.veop.sf_ui.utils.NavigationStack;
 
-/** The view stack the user is on, and the navigation stack of its screens (issue 11, minimal). */
+/** The view stack the user is on, and the navigation stack of its screens. */
 public class ClientViewStack {
     private static ClientViewStack active;
 

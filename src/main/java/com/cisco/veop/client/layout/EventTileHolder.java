@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** A tile of an event in a swimlane row, with the progress bar of an airing event (issue 11, minimal). */
+/** A tile of an event in a swimlane row, with the progress bar of an airing event. */
 public class EventTileHolder extends RecyclerView.ViewHolder {
     private final ProgressBar progressBar;
 

@@ -16,7 +16,7 @@ import java.util.List;
 public class SwimlaneDataModel {
     public ContentParams contentParams;
     private List<Object> items = new ArrayList<Object>();
-    // The hub's swimlanes (issue 11): the section or classification they show and their titles.
+    // The hub's swimlanes: the section or classification they show and their titles.
     public String id;
     public String title;
     public DmStoreClassification classification;

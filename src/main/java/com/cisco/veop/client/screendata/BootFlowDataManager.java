@@ -13,8 +13,8 @@ import app.listeners.AppContext;
 
 /**
  * The boot flow's data: the state of each boot step and objects cached for the steps across
- * starts (stored as JSON in the application's preferences). Written minimally (issue 4, for
- * HomebaseStatusCache); the screen-data area extends it.
+ * starts (stored as JSON in the application's preferences). HomebaseStatusCache keeps the
+ * server status here.
  */
 public class BootFlowDataManager {
     private static final String PREFERENCES = "boot_flow_cache";

@@ -1,6 +1,6 @@
 package com.cisco.veop.client.screendata;
 
-/** The listeners that hear of changes in the screens' data (issue 8, minimal: what the quick action menu names). */
+/** The listeners that hear of changes in the screens' data (what the quick action menu names). */
 public final class DataListeners {
     private DataListeners() {
     }

@@ -47,7 +47,7 @@ public class ContentSections {
         public boolean visible;
         public boolean locked;
         public int index;
-        // Recommendation requests (issue 11): the filters sent with them.
+        // Recommendation requests: the filters sent with them.
         public Object recommendations;
         public boolean isAdult;
         public boolean isErotic;

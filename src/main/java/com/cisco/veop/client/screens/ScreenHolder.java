@@ -1,5 +1,5 @@
 package com.cisco.veop.client.screens;
 
-/** Holds a screen that a view opened (issue 8, minimal: the quick action menu keeps one). */
+/** Holds a screen that a view opened (the quick action menu keeps one). */
 public class ScreenHolder {
 }

@@ -1,8 +1,7 @@
 package com.cisco.veop.client.transition;
 
 /**
- * The boot flow's transition. Written minimally (issue 4, for HomebaseStatusCache): only its steps
- * as far as they are named; the navigation area extends it.
+ * The boot flow's transition: its steps (HomebaseStatusCache reads one).
  */
 public class BootFlowTransition {
     public enum Step {

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-/** Bitmap helpers (issue 8, minimal: what the guide's quick action menu calls). */
+/** Bitmap helpers (what the guide's quick action menu calls). */
 public final class BitmapUtils {
     private BitmapUtils() {
     }

@@ -1,6 +1,6 @@
 package com.cisco.veop.sf_ui.utils;
 
-/** The UI's clock ticks: listeners told at each tick of their timer (issue 11, minimal). */
+/** The UI's clock ticks: listeners told at each tick of their timer. */
 public final class TimerUtils {
     private TimerUtils() {
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.Locale;
 
-/** View helpers (issue 11, minimal). */
+/** View helpers. */
 public final class ViewUtils {
     private ViewUtils() {
     }

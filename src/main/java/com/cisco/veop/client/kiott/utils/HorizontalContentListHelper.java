@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ProgressBar;
 
-/** Helps the swimlane rows draw their tiles (issue 11, minimal: the progress of an airing event). */
+/** Helps the swimlane rows draw their tiles (the progress of an airing event). */
 public class HorizontalContentListHelper {
 
     /**

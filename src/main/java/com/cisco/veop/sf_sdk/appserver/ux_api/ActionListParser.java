@@ -9,8 +9,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Reads an array of action objects (written minimally by the data-model area for the store
- * classification parser; the server area extends it).
+ * Reads an array of action objects (for the store classification parser).
  */
 public class ActionListParser {
 

@@ -10,8 +10,7 @@ import com.fasterxml.jackson.core.JsonToken;
 import java.io.IOException;
 
 /**
- * Reads one event object (written minimally by the data-model area for the store classification
- * parser; the server area extends it): the fields of the event model.
+ * Reads one event object: the fields of the event model.
  */
 public class EventParser extends ParamWriter.JsonValueReader {
 

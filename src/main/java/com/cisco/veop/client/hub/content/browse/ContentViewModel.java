@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.cisco.veop.client.kiott.utils.ContentView;
 
-/** The view model of a browsed content view (issue 11, minimal: made by ContentViewModelFactory). */
+/** The view model of a browsed content view (made by ContentViewModelFactory). */
 public class ContentViewModel extends ViewModel {
     public final ContentView contentView;
 

@@ -99,8 +99,8 @@ public class ExoPlayerMediaView extends RelativeLayout {
         this.subtitleView.setPaddingRelative(0, 0, 0, this.bottomPadding);
     }
 
-    public void setSafeArea(int x2, int y2, int w2, int h2) {
-        this.safeArea.set(x2, y2, w2, h2);
+    public void setSafeArea(int left, int top, int right, int bottom) {
+        this.safeArea.set(left, top, right, bottom);
     }
 
     public void setTopCoverVisible(final boolean visible) {

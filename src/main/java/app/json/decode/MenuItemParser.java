@@ -37,6 +37,8 @@ public abstract class MenuItemParser extends ParamWriter.JsonValueReader {
         // A pooled instance is taken here; every failure path below must hand it back through
         // recycleInstance, or the pool leaks.
         final DmMenuItem bean = DmMenuItem.obtainInstance();
+        // A nested guideGenreList item, returned in place of this one once this item is read through.
+        DmMenuItem genreItem = null;
 
         try
         {
@@ -52,6 +54,10 @@ public abstract class MenuItemParser extends ParamWriter.JsonValueReader {
                 // braces of nested objects have deeper contexts and fall through.
                 if (crt == JsonToken.END_OBJECT && jp.getParsingContext().equals(parentCtx))
                 {
+                    if (genreItem != null)
+                    {
+                        return genreItem;
+                    }
                     // no ID provided, use the title as ID
                     if( TextUtils.isEmpty(bean.getId()) )
                     {
@@ -115,22 +121,13 @@ public abstract class MenuItemParser extends ParamWriter.JsonValueReader {
                     }
                     else if ("guideGenreList".equals(fieldName))
                     {
-                        // The item built so far is dropped and the nested object is parsed and
-                        // returned instead. Fields read before this key are lost, and the bean
-                        // taken above is not recycled on this path.
+                        // The item is dropped and the nested object is parsed and returned
+                        // instead. This item's own fields, before or after this key, are lost,
+                        // and the bean taken above is not recycled on this path.
                         if (jp.nextToken() == JsonToken.START_OBJECT)
                         {
                             // the nested guideGenreList object is returned in place of this item
-                            final DmMenuItem genreItem = (DmMenuItem) parse(jp, jp.getParsingContext().getParent());
-                            // the rest of this item is read through so the caller resumes after it
-                            JsonToken next;
-                            while ((next = jp.nextToken()) != JsonToken.END_OBJECT
-                                    || !jp.getParsingContext().equals(parentCtx))
-                            {
-                                if (next == null || next == JsonToken.NOT_AVAILABLE)
-                                    throw new JsonParseException("bad JSON", jp.getCurrentLocation());
-                            }
-                            return genreItem;
+                            genreItem = (DmMenuItem) parse(jp, jp.getParsingContext().getParent());
                         }
                     }
                     else if ("children".equals(fieldName))

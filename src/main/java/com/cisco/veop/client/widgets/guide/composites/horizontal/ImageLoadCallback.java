@@ -51,12 +51,9 @@ class ImageLoadCallback implements ImageLoader.ImageCallback {
                     top = 0;
                     break;
             }
-            // Bitmap shorter than the target in middle or bottom mode: the full height is used
-            // from the top.
-            if (top < 0) {
-                top = 0;
-                drawHeight = bitmap.getHeight();
-            } else if (drawHeight > bitmap.getHeight()) {
+            // Bitmap shorter than the target, whatever the gravity: the full height is used from
+            // the top.
+            if (top < 0 || drawHeight > bitmap.getHeight()) {
                 top = 0;
                 drawHeight = bitmap.getHeight();
             }

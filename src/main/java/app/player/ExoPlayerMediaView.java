@@ -154,11 +154,7 @@ public class ExoPlayerMediaView extends RelativeLayout {
             public void execute() {
                 // The caption view and the subtitle view are always switched together.
                 ExoPlayerMediaView.this.captionView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
-                int visibility = View.INVISIBLE;
-                if (visible) {
-                    visibility = View.VISIBLE;
-                }
-                ExoPlayerMediaView.this.subtitleView.setVisibility(visibility);
+                ExoPlayerMediaView.this.subtitleView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
             }
         });
     }

@@ -2,9 +2,11 @@ package com.cisco.veop.sf_sdk.dm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.io.IOException;
 
 import org.junit.Test;
@@ -60,6 +62,15 @@ public class ModelCopyTest {
         assertEquals(list, copied);
         DmChannelList.shallowCopy(null, copied);
         assertTrue(copied.items.isEmpty());
+    }
+
+    @Test
+    public void channelListFromJsonRestoresNoObjectOfAClassOutsideTheData() throws IOException {
+        DmChannelList list = channels();
+        list.extendedParams.put("file", new File("recordings"));
+        DmChannelList back = DmChannelList.fromJson(DmChannelList.toJson(list));
+        assertNull(back.extendedParams.get("file"));
+        assertEquals(7L, back.extendedParams.get("origin"));
     }
 
     @Test

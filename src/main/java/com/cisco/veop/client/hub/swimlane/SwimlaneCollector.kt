@@ -36,14 +36,14 @@ class SwimlaneCollector(
                     AnalyticsConstant.AnalyticsEvent.UI_HUB_SCREEN_SWIMLANE, params
                 )
             }
-            // Once every pending swimlane of the batch has arrived, publish the batch range
-            if (pendingCount.element <= 0) {
-                if (scope.isActive) {
-                    updateCallback(offset.element, batchSize, false)
-                }
-                // With batchSize 5 the ranges published are 0..4, then 5..9, and so on.
-                offset.element += batchSize
+        }
+        // Once every pending swimlane of the batch has arrived, publish the batch range
+        if (pendingCount.element <= 0) {
+            if (scope.isActive) {
+                updateCallback(offset.element, batchSize, false)
             }
+            // With batchSize 5 the ranges published are 0..4, then 5..9, and so on.
+            offset.element += batchSize
         }
     }
 }

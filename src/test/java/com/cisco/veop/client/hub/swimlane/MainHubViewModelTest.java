@@ -33,6 +33,9 @@ import java.util.Map;
 import app.listeners.AppContext;
 import appserver.LocalAppServer;
 import com.cisco.veop.sf_sdk.appserver.ux_api.UxApiConnection;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Job;
 
 @RunWith(AppTestRunner.class)
@@ -109,6 +112,26 @@ public class MainHubViewModelTest {
         List<Object> expectedReports = new ArrayList<>(List.of("Movies", "Series", "Documentaries", "Channels"));
         expectedReports.add(null);
         assertEquals(expectedReports, swimlaneReports);
+    }
+
+    @Test
+    public void aBatchWhoseLastSwimlaneIsEmptyIsStillPublished() throws Exception {
+        List<String> published = new ArrayList<>();
+        Ref.IntRef pending = new Ref.IntRef();
+        pending.element = 4;
+        Ref.IntRef offset = new Ref.IntRef();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> {
+            SwimlaneCollector collector = new SwimlaneCollector(scope, pending, new java.util.concurrent.CopyOnWriteArrayList<>(),
+                    (from, size, last) -> { published.add(from + "+" + size); return kotlin.Unit.INSTANCE; }, offset, 4);
+            for (int i = 0; i < 4; i++) {
+                SwimlaneDataModel swimlane = new SwimlaneDataModel();
+                if (i < 3) swimlane.getItems().add("item " + i);
+                collector.emit(swimlane, continuation);
+            }
+            return null;
+        });
+        assertEquals(List.of("0+4"), published);
+        assertEquals(4, offset.element);
     }
 
     @Test

@@ -209,7 +209,7 @@ public final class ContentItem implements Parcelable, Serializable {
         if (this != obj) {
             if (obj instanceof ContentItem) {
                 ContentItem contentItem = (ContentItem) obj;
-                if (this.value == contentItem.value) {
+                if (this.value == contentItem.value && (this.id == null ? contentItem.id == null : this.id.equals(contentItem.id))) {
                     return true;
                 }
             }
@@ -238,7 +238,7 @@ public final class ContentItem implements Parcelable, Serializable {
 
     @Override
     public int hashCode() {
-        return this.value;
+        return this.value * 31 + (this.id != null ? this.id.hashCode() : 0);
     }
 
     @Nullable

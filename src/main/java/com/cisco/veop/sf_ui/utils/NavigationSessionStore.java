@@ -48,10 +48,8 @@ public class NavigationSessionStore extends SessionDatabase implements FrameStor
 
     public NavigationSessionStore(Context context, String tag) {
         super(new DatabaseProvider(context), String.format(SESSION_DB_NAME_FORMAT, tag), DB_VERSION);
-        // Rows saved with c_mode=1 are removed first, so that step has no effect once clear()
-        // below has emptied the whole table.
+        // A new session drops the frames saved without persistence (c_mode=1) and keeps the rest.
         clearTransientFrames();
-        clear();
     }
 
     private void clearTransientFrames() {

@@ -20,18 +20,22 @@ import org.robolectric.RuntimeEnvironment;
 public class NavigationSessionStoreTest
 {
     @Test
-    public void aNewSessionStartsWithNoFramesEvenThoseKeptForLaterSessions()
+    public void aNewSessionKeepsOnlyTheFramesKeptForLaterSessions()
     {
         Context context = RuntimeEnvironment.getApplication();
         NavigationSessionStore store = new NavigationSessionStore(context, "transient");
         store.setPersistEnabled(true);
-        new ScreenNavigator(detachedHost(), store).push(First.class, null);
-        assertEquals(1, store.count());
+        ScreenNavigator navigator = new ScreenNavigator(detachedHost(), store);
+        navigator.push(First.class, null);
+        store.setPersistEnabled(false);
+        navigator.push(Second.class, null);
+        assertEquals(2, store.count());
         store.release();
 
         NavigationSessionStore next = new NavigationSessionStore(context, "transient");
-        assertEquals(0, next.count());
-        assertNull(next.get(0));
+        assertEquals(1, next.count());
+        assertEquals(First.class.getName(), next.get(0).screenClass);
+        assertNull(next.get(1));
     }
 
     public static class First extends ContentScreen
@@ -41,6 +45,10 @@ public class NavigationSessionStoreTest
         {
             return new View(context);
         }
+    }
+
+    public static class Second extends First
+    {
     }
 
     /** A host that is not attached, so its navigator shows nothing. */

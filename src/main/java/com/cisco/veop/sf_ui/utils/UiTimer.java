@@ -50,6 +50,12 @@ public class UiTimer {
         list.add(listener);
     }
 
+    public synchronized void removeListener(Timer timer, TimerListener listener) {
+        List<TimerListener> list = listeners.get(timer);
+        if (list != null)
+            list.remove(listener);
+    }
+
     private void schedule(final Timer timer) {
         long now = TimeProvider.getInstance().getCurrentTimeMillis();
         handler.postDelayed(new Runnable() {

@@ -118,7 +118,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
                             final long elapsedTime = elapsed;
                             final boolean progressShown = showProgress;
                             // Refresh the progress bar every minute while the event is running
-                            UiTimer.getInstance().addListener(UiTimer.Timer.MINUTE, new UiTimer.TimerListener() {
+                            this.holder.setTimerListener(new UiTimer.TimerListener() {
                                 @Override
                                 public final void onTimer(UiTimer.Timer timer, long time) {
                                     Logger.debugMessage("FullContentVerticalHelper", "event tile " + dmEvent.title);
@@ -370,10 +370,9 @@ public final class FullContentVerticalHelper extends EventTileBase {
                 ImageView iconView2 = this.holder.getIconView();
                 EventScrollerItemCommon.ItemBranding branding = getEventScrollerItemBranding();
                 ClientUiCommon.Visibility playIconVisibility = branding != null ? branding.getPlayIconVisibility() : null;
-                // As above, missing branding or a missing play-icon visibility throws
-                // NullPointerException.
+                // Missing branding, or a missing play-icon visibility, takes the one passed in.
                 if (playIconVisibility == null) {
-                    throw new NullPointerException();
+                    playIconVisibility = showPlayIcon;
                 }
                 setLogoVisibility(context, iconView2, playIconVisibility, false);
             } else if (swimlaneDataModel.getSwimlaneType() == ClientUiCommon.SwimlaneType.TV_CHANNELS) {
@@ -498,7 +497,7 @@ public final class FullContentVerticalHelper extends EventTileBase {
                             ProgressBar progressBar5 = this.holder.getProgressBar();
                             if (progressBar5.getProgress() > 0) {
                                 // Refresh the progress bar every minute while the event is running
-                                UiTimer.getInstance().addListener(UiTimer.Timer.MINUTE, new UiTimer.TimerListener() {
+                                this.holder.setTimerListener(new UiTimer.TimerListener() {
                                     @Override
                                     public final void onTimer(UiTimer.Timer timer, long time) {
                                         Logger.debugMessage("FullContentVerticalHelper", "event tile " + (firstEvent != null ? firstEvent.title : null));
@@ -633,8 +632,9 @@ public final class FullContentVerticalHelper extends EventTileBase {
                 ImageView iconView3 = this.holder.getIconView();
                 EventScrollerItemCommon.ItemBranding branding = getEventScrollerItemBranding();
                 ClientUiCommon.Visibility playIconVisibility = branding != null ? branding.getPlayIconVisibility() : null;
+                // Without branding the model's visibility, worked out above, is used.
                 if (playIconVisibility == null) {
-                    throw new NullPointerException();
+                    playIconVisibility = swimlaneDataModel.getPlayIconVisibility();
                 }
                 setLogoVisibility(context, iconView3, playIconVisibility, false);
                 // The badge shows the first event's title when the flag is on, and is hidden when

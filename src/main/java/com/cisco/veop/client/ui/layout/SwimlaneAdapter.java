@@ -22,6 +22,7 @@ import com.cisco.veop.client.kiott.utils.FullContentVerticalHelper;
 import com.cisco.veop.client.layout.SwimlaneParams;
 import com.cisco.veop.client.model.SwimlaneDataModel;
 import com.cisco.veop.client.widgets.EventScrollerItemCommon;
+import com.cisco.veop.sf_ui.utils.UiTimer;
 
 /**
  * The tiles of a swimlane: a carousel adapter over the swimlane model's items, each tile bound by
@@ -107,6 +108,7 @@ public class SwimlaneAdapter extends Carousel.BaseCarouselAdapter {
         private final TextView timeView;
         private final TextView glyphView;
         private int tileWidth = 0;
+        private UiTimer.TimerListener timerListener;
 
         public ItemHolder(LinearLayout tile) {
             super(tile);
@@ -148,8 +150,9 @@ public class SwimlaneAdapter extends Carousel.BaseCarouselAdapter {
             return view;
         }
 
-        /** A recycled tile starts without the texts, images and marks of its previous item. */
+        /** A recycled tile starts without the texts, images, marks and timer of its previous item. */
         void reset() {
+            setTimerListener(null);
             imageView.reset();
             logoView.reset();
             for (TextView view : new TextView[]{badgeView, titleView, subtitleView, captionView, timeView, glyphView})
@@ -160,6 +163,14 @@ public class SwimlaneAdapter extends Carousel.BaseCarouselAdapter {
             iconView.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.GONE);
             progressBar.setProgress(0);
+        }
+
+        /** The tile's per-minute listener, in place of the one it had. */
+        public void setTimerListener(UiTimer.TimerListener listener) {
+            UiTimer.getInstance().removeListener(UiTimer.Timer.MINUTE, timerListener);
+            timerListener = listener;
+            if (listener != null)
+                UiTimer.getInstance().addListener(UiTimer.Timer.MINUTE, listener);
         }
 
         public ImageView getImageView() {

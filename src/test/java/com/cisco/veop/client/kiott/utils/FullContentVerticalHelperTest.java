@@ -109,5 +109,16 @@ public class FullContentVerticalHelperTest {
         now += 6 * 60_000;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(43, tile.getProgressBar().getProgress());
+
+        // Recycled for a film without a saved position, the tile keeps no bar a minute later.
+        DmEvent film = new DmEvent();
+        film.title = "Desert Crossing";
+        film.source = "EVENT_SOURCE_TYPE_VOD";
+        SwimlaneAdapter.TileView view = (SwimlaneAdapter.TileView) swimlane.getChildAt(0);
+        view.reset();
+        SwimlaneAdapter.bind(view, film, model, new SwimlaneParams(20, 14, 14, 3));
+        assertEquals(View.GONE, tile.getProgressBar().getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(View.GONE, tile.getProgressBar().getVisibility());
     }
 }

@@ -68,7 +68,8 @@ public final class ObjectCopier {
             return null;
         }
         try {
-            ObjectInputStream in = dataOnly ? new DataObjectInputStream(new ByteArrayInputStream(bytes)) : new ObjectInputStream(new ByteArrayInputStream(bytes));
+            InputStream bytesIn = new ByteArrayInputStream(bytes);
+            ObjectInputStream in = dataOnly ? new DataObjectInputStream(bytesIn) : new ObjectInputStream(bytesIn);
             return in.readObject();
         } catch (IOException | ClassNotFoundException e) {
             Logger.ignoreException(e);

@@ -36,6 +36,7 @@ public class NavigationSessionStoreTest
         assertEquals(1, next.count());
         assertEquals(First.class.getName(), next.get(0).screenClass);
         assertNull(next.get(1));
+        next.release();
     }
 
     public static class First extends ContentScreen
